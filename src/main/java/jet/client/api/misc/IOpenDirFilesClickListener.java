@@ -1,0 +1,8 @@
+package jet.client.api.misc;
+
+/**
+ * Callback receiving the index of the row that was clicked.
+ */
+public interface IOpenDirFilesClickListener {
+	void onClicke(int row);
+}
