@@ -93,11 +93,10 @@ public class TextComp extends TComponent
     java.awt.Image buffer;
 
     /**
-     * Static, so the undo and redo history is shared by every TextComp in the JVM. clearStacks on
-     * any instance empties it for all of them.
+     * The undo and redo history of this TextComp.
      */
-    static final Stack undoStack = new Stack();
-    static final Stack redoStack = new Stack();
+    final Stack undoStack = new Stack();
+    final Stack redoStack = new Stack();
 
     public TextComp() {
 	this("");
@@ -114,9 +113,9 @@ public class TextComp extends TComponent
     public void reshape(int x, int y, int width, int height) {
 	java.awt.Dimension dim = getSize();
 	super.reshape(x, y, width, height);
-	// Positions, caret and back image are recomputed only when both width and height differ from
+	// Positions, caret and back image are recomputed when the width or the height differs from
 	// the old size.
-	if ((width != dim.width) && (dim.height != height)) {
+	if ((width != dim.width) || (dim.height != height)) {
 	    updateTextPos();
 	    updateCaretPos();
 	    updateBackImage();
@@ -145,8 +144,8 @@ public class TextComp extends TComponent
 
     public synchronized void setFont(java.awt.Font f) {
 	super.setFont(f);
-	// Metrics are refreshed only while showing. Otherwise they are dropped and layout waits.
-	if ((f != null) && isShowing()) {
+	// Metrics are refreshed once displayable. Before that they are dropped and addNotify makes them.
+	if ((f != null) && isDisplayable()) {
 	    if (f instanceof com.jinfonet.awt.JFont)
 		fontMetrics = ((com.jinfonet.awt.JFont)f).getFontMetrics();
 	    else
@@ -1082,11 +1081,9 @@ public class TextComp extends TComponent
             return;
 
 	char c = e.getKeyChar();
-	// Printable characters only. pushUndo inside insert already fires a text event, so listeners
-	// get two per typed character.
+	// Printable characters only. pushUndo inside insert fires the text event.
 	if (editable && !Character.isISOControl(c)) {
             insert(c + "");
-	    processEvent(new TextEvent(this, TextEvent.TEXT_VALUE_CHANGED));
 	}
     }
     
@@ -1249,9 +1246,11 @@ public class TextComp extends TComponent
      */
     protected int getPos(int ex) {
 	int width = getSize().width - 3;
-	int found = text.length();
+	// Measured on the shown text, which is masked when an echo char is set.
+	String s = displayText();
+	int found = s.length();
 	int pos = 0;
-	int newPos = fontMetrics.stringWidth(text);
+	int newPos = fontMetrics.stringWidth(s);
 	if (ex <= textX) {
 	    pos = 0;
 	}
@@ -1263,7 +1262,7 @@ public class TextComp extends TComponent
 	    int midPos;
 	    while (true) {
 		pos = (last + found) / 2;
-		midPos = textX + fontMetrics.stringWidth(text.substring(0, pos));
+		midPos = textX + fontMetrics.stringWidth(s.substring(0, pos));
 		if (midPos == ex) {
 		    break;
 		} else if (midPos > ex) {
@@ -1272,7 +1271,7 @@ public class TextComp extends TComponent
 		    last = pos + 1;
 		}
 		if (last == found) {
-		    int w_dist = fontMetrics.charWidth(text.charAt(pos));
+		    int w_dist = fontMetrics.charWidth(s.charAt(pos));
 		    if (midPos < ex) {
 			if ((ex - midPos <= w_dist / 2))
 			    break;
@@ -1348,8 +1347,8 @@ public class TextComp extends TComponent
 
     /**
      * A selection is replaced by s. In overcast mode with the caret inside the text, as many
-     * characters as s holds are overwritten. Example: "abc", caret 1, typing "x" gives "axc" with
-     * the caret at 2. Otherwise s is inserted at the caret.
+     * characters as s holds are overwritten, up to the end of the text. Example: "abc", caret 1,
+     * typing "x" gives "axc" with the caret at 2. Otherwise s is inserted at the caret.
      */
     protected void insert(String s) {
 	if (selStart != selEnd) {
@@ -1358,7 +1357,7 @@ public class TextComp extends TComponent
 	    pushUndo(replaceText(new TextDoAction(2, selection_start, selection_end, s)));
 	}
 	else if (overcast && (selEnd < text.length()))
-	    pushUndo(replaceText(new TextDoAction(2, selEnd, selEnd + s.length(), s)));
+	    pushUndo(replaceText(new TextDoAction(2, selEnd, Math.min(selEnd + s.length(), text.length()), s)));
 	else
 	    pushUndo(insertText(new TextDoAction(0, selEnd, selEnd + s.length(), s)));
     }
