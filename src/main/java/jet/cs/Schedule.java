@@ -693,7 +693,7 @@ public class Schedule implements Schedulable
                 case 1:
                     if(!isWeekdaySelected(next))
                     {
-                        next = nextSelectedWeekday(next);
+                        next = nextSelectedWeekday(next, curr);
                         continue;//validate the weekday again                      
                     }                   
                     break;                    
@@ -739,7 +739,7 @@ public class Schedule implements Schedulable
             }              
             
             // Once-a-day mode sets the time of day and accepts it only if it is strictly after
-            // curr. Otherwise it moves effectiveDay() days on to midnight, and the next pass
+            // curr. Otherwise it moves effectiveDay(next) days on to midnight, and the next pass
             // re-validates the date and sets the time again. A run exactly at curr is rejected, so
             // 9:00 AM daily with curr at 9:00:00.000 gives the next day.
             if(!is_hourly && !is_minutely)
@@ -754,7 +754,7 @@ public class Schedule implements Schedulable
                 }
                 else
                 {
-                    next.add(Calendar.DATE,  effectiveDay());
+                    next.add(Calendar.DATE,  effectiveDay(next));
                     next.set(Calendar.MILLISECOND, next.getMinimum(Calendar.MILLISECOND));
                     next.set(
                         next.get(Calendar.YEAR), next.get(Calendar.MONTH),
@@ -973,7 +973,7 @@ private boolean isInWindow(GregorianCalendar curr)
 
 /**
  * Before the start, moves to the start; for hourly runs, to the first at_min at or after it, so a
- * 9:30 start with at_min 15 gives 10:15. Past the end, moves effectiveDay() days on to the start
+ * 9:30 start with at_min 15 gives 10:15. Past the end, moves effectiveDay(gc) days on to the start
  * time and leaves the date check to the caller's loop. For a crossing window, only the gap
  * strictly between end and start is moved. The first case returns a clone; the second changes and
  * returns curr itself.
@@ -1002,7 +1002,7 @@ private GregorianCalendar adjustToWindow(GregorianCalendar curr)
             }
             else if(gc.after(to))
             {
-                gc.add(Calendar.DATE,  effectiveDay());
+                gc.add(Calendar.DATE,  effectiveDay(gc));
                 gc.set(
                     gc.get(Calendar.YEAR), gc.get(Calendar.MONTH),
                     gc.get(Calendar.DAY_OF_MONTH), toHour24(hour, is_pm),
@@ -1077,12 +1077,10 @@ private boolean isWeekdaySelected(GregorianCalendar gc)
  * Sunday, and resets the time to midnight. It needs at least one entry set, which
  * ensureWeekdaySelected provides.
  */
-private GregorianCalendar nextSelectedWeekday(GregorianCalendar gc)
+private GregorianCalendar nextSelectedWeekday(GregorianCalendar gc, GregorianCalendar curr)
 {
     gc.add(Calendar.DATE, 1);
     int w = gc.get(Calendar.DAY_OF_WEEK) - 1;
-
-    int w0 = w;
         
     for(; w > 0 && w < 7 && !weekdays[w]; w++)
     {
@@ -1097,8 +1095,15 @@ private GregorianCalendar nextSelectedWeekday(GregorianCalendar gc)
         }
     }
     
-    // Adds week - 1 further weeks when this holds; with the default week of 1, nothing is added.
-    if(w0 > gc.get(Calendar.DAY_OF_WEEK))
+    // A day in a later week than curr gets week - 1 further weeks; with the default week of 1,
+    // nothing is added.
+    GregorianCalendar nextWeek = (GregorianCalendar)curr.clone();
+    nextWeek.set(
+        curr.get(Calendar.YEAR), curr.get(Calendar.MONTH),
+        curr.get(Calendar.DAY_OF_MONTH) + 8 - curr.get(Calendar.DAY_OF_WEEK),
+        0, 0, 0);
+    nextWeek.set(Calendar.MILLISECOND, 0);
+    if(!gc.before(nextWeek))
     {
         gc.add(Calendar.WEEK_OF_MONTH, week - 1);
     }   
@@ -1315,21 +1320,20 @@ private int toHour24(int hour, boolean is_pm)
 }
 
 /**
- * Step used after a once-a-day run and past the window end. For monthly-by-day schedules it is
- * capped at 27 so the step stays inside the following month. A run on the 31st of a 31-day month
- * plus 27 days lands on the 27th of a following 28-day month, which then snaps to that month's
- * last day. Adding 31 days would reach the 3rd of the month after and skip the short month
- * entirely.
+ * Step in days used after a once-a-day run and past the window end. For monthly-by-day schedules
+ * it reaches the 1st of the month `month` months on, so a run on the 31st of January, every month,
+ * goes on to February 1st, which then snaps to that month's last day.
  */
-private int effectiveDay()
+private int effectiveDay(GregorianCalendar gc)
 {
-    // monthly by day: the step is capped at 27 days
-    if(days_id == 2) 
+    // monthly by day: the step goes to the 1st of the month `month` months later, where
+    // adjustDayOfMonth finds the day again
+    if(days_id == 2 && is_day)
     {
-        if(is_day && day > 27)
-        {
-            return 27;
-        }
+        GregorianCalendar first = (GregorianCalendar)gc.clone();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        first.add(Calendar.MONTH, month);
+        return (int)Math.round((first.getTimeInMillis() - gc.getTimeInMillis()) / 86400000.0);
     } 
     return day;
 }

@@ -110,8 +110,8 @@ public class ValueTrigger{
 	}
 	
 	/**
-	 * Any string key starting with "jrs.trigger" is read. Properties enumerates in hash order, so
-	 * the result need not follow the index suffixes.
+	 * Every string key "jrs.trigger" followed by its index is read. Properties enumerates in hash
+	 * order, so the result need not follow the index suffixes.
 	 */
 	public static Vector getTriggers(Properties p){
 		Vector ret = new Vector();
@@ -123,7 +123,7 @@ public class ValueTrigger{
 				if (o instanceof String){
 					String value	= (String)o;
 					if (ss != null && value != null){
-						if (value.trim().length() > 0  && ss.startsWith(PREFIX_TIGGER)){
+						if (value.trim().length() > 0  && ss.matches(java.util.regex.Pattern.quote(PREFIX_TIGGER) + "\\d+")){
 							ValueTrigger vt	= new ValueTrigger(value);
 							ret.addElement(vt);
 						}
