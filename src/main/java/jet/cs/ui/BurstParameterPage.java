@@ -140,6 +140,7 @@ public class BurstParameterPage extends JPanel implements ActionListener {
 			// The listener is added after the initial selection, so setting up the page never
 			// fires ParamChange.
 			comboBox.addActionListener(this);
+			initialValue = oldValue = displayValue;
 			Font font = comboBox.getFont();
 			FontMetrics fontMetrix = getFontMetrics(font);
 			// Three pixels more than the font's line height.
@@ -219,6 +220,7 @@ public class BurstParameterPage extends JPanel implements ActionListener {
 			values.addElement(oldValue);
 			values.removeElement(newValue);
 		}
+		oldValue = newValue;
 	}
 
 	public void setValue(String value) {
