@@ -1,0 +1,8 @@
+/*
+ * Stand-in of the report engine's type of the same name (the engine is not part of this project):
+ * the state of an export handed to a renderer. The viewer plug-ins only take it.
+ */
+package jet.export.util;
+
+public class ExportingInfo {
+}
