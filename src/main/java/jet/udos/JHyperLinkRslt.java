@@ -194,7 +194,7 @@ public class JHyperLinkRslt extends JRVisiableResult implements HtmlGeneratable 
         // create a hex string representing the value
         for (int i = 0; i < bb.length; i++) {
             int upchar = bb[i] & 0xFF;
-            hex = hex + ("%" + Integer.toHexString(upchar));
+            hex = hex + ((upchar < 0x10 ? "%0" : "%") + Integer.toHexString(upchar));
         }
         // return the hex
         return hex;
@@ -291,7 +291,7 @@ public class JHyperLinkRslt extends JRVisiableResult implements HtmlGeneratable 
                 if (link != null && link.matches("^\\s*$")) {
 
                     String str = html.toString();
-                    str = str.replaceAll("href\\s*=\\s*\"\\s*\"", "javascript:  window.location.reload()");
+                    str = str.replaceAll("href\\s*=\\s*\"\\s*\"", "href=\"javascript:window.location.reload()\"");
 
                     return str;
                 }
@@ -409,7 +409,7 @@ public class JHyperLinkRslt extends JRVisiableResult implements HtmlGeneratable 
                 css = boldCss;
             }
             if ((fontStyle & 2) == 2) {
-                css = italicCss;
+                css = (css == null ? "" : css) + italicCss;
             }
         }
         return css;
