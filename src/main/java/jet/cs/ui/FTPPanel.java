@@ -136,9 +136,9 @@ public class FTPPanel extends JPanel implements ActionListener, LayoutManager, S
         dD.show();
         newButton.setEnabled(true);
 
-        // Nothing is added unless Z is set. refresh then re-sorts, so the new entry's row comes
+        // Nothing is added unless OK was pressed. refresh then re-sorts, so the new entry's row comes
         // from the sort, not from the append.
-        if (dD.Z) {
+        if (dD.isOK()) {
             Hashtable h = dD.toHashtable(null);
             if (entries == null) entries = new Vector();
             entries.addElement(h);
@@ -174,7 +174,7 @@ public class FTPPanel extends JPanel implements ActionListener, LayoutManager, S
                 dD.show();
                 editButton.setEnabled(true);
 
-                if (dD.Z) {
+                if (dD.isOK()) {
                     // The returned value is ignored; refresh re-sorts because host or port may
                     // have changed, then reselects h.
                     dD.toHashtable(h);
