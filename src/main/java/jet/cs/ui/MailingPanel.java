@@ -127,9 +127,8 @@ public class MailingPanel
 
 		buttonGroup.add(firstRadio);
 		buttonGroup.add(secondRadio);
-		// Requires mails to hold at least one element when the append box was already selected
-		// before init.
-		if (appendCheckBox.isSelected() && mails != null)
+		// A task saved in append mode holds its one mail; one with none starts empty.
+		if (appendCheckBox.isSelected() && mails != null && mails.size() > 0)
 		{
 			initFromMail((JRMail)mails.elementAt(0));
 		}
@@ -721,6 +720,8 @@ public class MailingPanel
 			mails.addElement(mail);
 			p.put("jrs.mail_to_referuser", "true");
 		}
+		else
+			p.remove("jrs.mail_to_referuser");
 
 		// Requires mails to be non-null. With no mails the flag is removed, so a value left from
 		// earlier properties is not kept.

@@ -140,11 +140,11 @@ public class PdfPanel extends JPanel implements ActionListener
 		veCompressImage.setEnabled(_enabled&&chkCompressImage.isSelected());
 		labPercent.setEnabled(_enabled&&chkCompressImage.isSelected());
 		chkEncrypt.setEnabled(_enabled);
-		// Each Setting button follows only the state of its own checkbox.
-		bEncryptSet.setEnabled(chkEncrypt.isSelected());
+		// Each Setting button needs the panel enabled and its own checkbox checked.
+		bEncryptSet.setEnabled(_enabled&&chkEncrypt.isSelected());
 		encryptDlg.setEnabled(_enabled);	
 		chkSign.setEnabled(!restricted&&_enabled);
-		bSignSet.setEnabled(chkSign.isSelected());
+		bSignSet.setEnabled(!restricted&&_enabled&&chkSign.isSelected());
 		signDlg.setEnabled(_enabled);
 		chkRunLink.setEnabled(_enabled);
 	}
