@@ -1,7 +1,5 @@
 package jet.client.api.gui;
 
-import com.sun.java.swing.plaf.motif.MotifLookAndFeel;
-
 import guitools.toolkit.JDebug;
 
 import java.awt.BorderLayout;
@@ -198,7 +196,7 @@ public class CliOpenDirDlg
     }
 
     private void buildUi() {
-        if (this.getTitle() == null)
+        if (this.getTitle() == null || this.getTitle().length() == 0)
             this.setTitle(JCliResource.getDlgText("CliOpenDirDlg", "Title"));
         this.setBounds(100, 100, 550, 380);
         this.setModal(true);
@@ -263,7 +261,7 @@ public class CliOpenDirDlg
         addButton.setSize(90, 22);
 
         // Motif buttons get 33 px of preferred height, other look-and-feels 23 px.
-        if (UIManager.getLookAndFeel() instanceof MotifLookAndFeel) {
+        if ("Motif".equals(UIManager.getLookAndFeel().getID())) {
         	okButton.setPreferredSize(new Dimension(80, 33));
         	cancelButton.setPreferredSize(new Dimension(80, 33));
         	addButton.setPreferredSize(new Dimension(90, 33));

@@ -60,7 +60,7 @@ implements javax.swing.event.TreeSelectionListener
 	private OpenDirTreeNode userFolderNode = null;
 	private OpenDirTreeNode rootNode = null;
 	private OpenDirTreeNode prefixNode = null;
-    private static Vector subNodes = null;
+    private Vector subNodes = null;
     private Vector selectionListeners = new Vector();
 	protected DefaultTreeModel treeModel;
     private boolean readOnly = false;
@@ -85,10 +85,9 @@ implements javax.swing.event.TreeSelectionListener
         buildTree(); 
         try
         {   
-            // The folder is selected before folderPath is assigned, so the selection handler still
-            // sees the old folderPath and fetches this folder's children itself.
+            // Selecting the folder sets folderPath and loads its listing; a path the tree does not
+            // hold leaves the start selection (and its folderPath) as it is.
             setSelectedPath(initialPath);
-            folderPath = initialPath;
             if (initialPath != null && initialPath.trim().length() > 0)
             {
             	subNodes = loadSubNodes(initialPath);
@@ -320,7 +319,7 @@ implements javax.swing.event.TreeSelectionListener
 
 	    public void cancelCellEditing()
 	    {
-	    	applyEdit(getCellEditorValue());
+	    	super.cancelCellEditing();
 	    }
 
 	    /**
@@ -770,15 +769,15 @@ implements javax.swing.event.TreeSelectionListener
         }
 	}
 	/**
-	 * This stores its result in the static subNodes as well as returning it, so every panel
-	 * instance sees the most recent listing. In library mode, catalogs and reports are removed;
-	 * otherwise library resources are removed. The rest is sorted by name.
+	 * Returns the listing of path; the callers that load the selected folder keep it in subNodes.
+	 * In library mode, catalogs and reports are removed; otherwise library resources are removed.
+	 * The rest is sorted by name.
 	 */
 	private synchronized Vector loadSubNodes(String path)
 		throws MalformedURLException, IOException, JRResponseException
 	{	
 		Vector subNodeNames = new Vector();
-		subNodes = JRClient.getSubNodesInfo(parent, url, path);
+		Vector subNodes = JRClient.getSubNodesInfo(parent, url, path);
 	        
         int nodesToAdd = subNodes.size(); 
         // drop nodes that do not belong to the current kind of resources
@@ -831,8 +830,7 @@ implements javax.swing.event.TreeSelectionListener
 	}
 	
 	/**
-	 * This is the listing from the most recent loadSubNodes call in any panel, not necessarily the
-	 * selected node's.
+	 * The listing of the selected folder.
 	 */
 	public Vector getSubNodesInfo()
 	{
@@ -869,7 +867,7 @@ implements javax.swing.event.TreeSelectionListener
 	            // Other nodes are cut back to their parent with its trailing slash.
 	            if(rootNode != null && !parentPath.equalsIgnoreCase(rootNode.getCurrentPath()))
 	            {	            	
-	            	if(prefixNode != null && !parentPath.equalsIgnoreCase(prefixNode.getCurrentPath()))
+	            	if(prefixNode == null || !parentPath.equalsIgnoreCase(prefixNode.getCurrentPath()))
 	            	{
 	            		parentPath = path.substring(0, path.lastIndexOf("/") + 1);
 	            	}

@@ -1,0 +1,34 @@
+package testutil;
+
+import java.io.File;
+
+import org.junit.rules.ExternalResource;
+
+import jet.client.api.JRClient;
+import stubs.server.ReportServer;
+
+/**
+ * A JUnit rule: the stand-in report server on a free loopback port, with admin logged in.
+ */
+public class StandIn extends ExternalResource {
+	private ReportServer server;
+
+	protected void before() throws Throwable {
+		server = ReportServer.start(0);
+		JRClient.login("admin", "admin");
+	}
+
+	protected void after() {
+		Swing.disposeAll();
+		server.stop();
+	}
+
+	public String url() {
+		return server.getURL();
+	}
+
+	/** The file of a resource path in the server's state. */
+	public File resource(String path) {
+		return new File(server.getDataFolder(), "resources" + path);
+	}
+}

@@ -1,0 +1,112 @@
+package testutil;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+
+/**
+ * Drives Swing dialogs in tests the way a user would: open modal dialogs with later(), wait for
+ * windows, find components, click buttons, answer message boxes.
+ */
+public class Swing {
+	public static final long TIMEOUT = 10000;
+
+	/** Runs r on the event thread and waits for it (for steps that do not open a modal dialog). */
+	public static void edt(Runnable r) {
+		try {
+			EventQueue.invokeAndWait(r);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** Runs r on the event thread without waiting (for steps that open a modal dialog). */
+	public static void later(Runnable r) {
+		EventQueue.invokeLater(r);
+	}
+
+	public static void waitFor(String what, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + TIMEOUT;
+		while (true) {
+			final boolean[] ok = new boolean[1];
+			edt(() -> ok[0] = condition.getAsBoolean());
+			if (ok[0])
+				return;
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("Timed out waiting for " + what);
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	/** The showing window of the given type. */
+	public static <T extends Window> T window(Class<T> type) {
+		final Object[] found = new Object[1];
+		waitFor(type.getSimpleName(), () -> {
+			for (Window w : Window.getWindows())
+				if (type.isInstance(w) && w.isShowing())
+					found[0] = w;
+			return found[0] != null;
+		});
+		return type.cast(found[0]);
+	}
+
+	/** The first component of the type in root that matches. */
+	public static <T extends Component> T find(Container root, Class<T> type, Predicate<T> match) {
+		for (Component c : root.getComponents()) {
+			if (type.isInstance(c) && match.test(type.cast(c)))
+				return type.cast(c);
+			if (c instanceof Container) {
+				T t = find((Container) c, type, match);
+				if (t != null)
+					return t;
+			}
+		}
+		return null;
+	}
+
+	public static <T extends Component> T find(Container root, Class<T> type) {
+		return find(root, type, c -> true);
+	}
+
+	/** Clicks the button with the text, later (the click may open a modal dialog). */
+	public static void click(Container root, String text) {
+		AbstractButton b = find(root, AbstractButton.class, x -> text.equals(x.getText()));
+		if (b == null)
+			throw new AssertionError("No button " + text);
+		later(b::doClick);
+	}
+
+	/** Waits for a message box, presses its first button and gives its message. */
+	public static String answerMessage() {
+		final JOptionPane[] pane = new JOptionPane[1];
+		waitFor("a message box", () -> {
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing()
+						&& (pane[0] = find((Container) w, JOptionPane.class)) != null)
+					return true;
+			return false;
+		});
+		String message = String.valueOf(pane[0].getMessage());
+		edt(() -> find(pane[0], AbstractButton.class).doClick());
+		return message;
+	}
+
+	/** Closes every window. */
+	public static void disposeAll() {
+		edt(() -> {
+			for (Window w : Window.getWindows())
+				w.dispose();
+		});
+	}
+}

@@ -1,0 +1,254 @@
+/*
+ * STAND-IN: a small stand-in for the report server, which cannot be had here. It answers the
+ * commands of jet.client.api.JRClient from its own state (a copy of stubs/repository/).
+ */
+package stubs.server;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Enumeration;
+import java.util.Properties;
+import java.util.Vector;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+/**
+ * The stand-in report server: HTTP on 127.0.0.1, context /jrserver. Every request is a POST whose
+ * form body holds jrs.cmd and the command's jrs.* keys, with HTTP Basic authorization of a user
+ * of users.properties (else 401). The answer is 200 with a UTF-8 text (a value, one item a line,
+ * or one record a line as k=v&amp;k=v), or an error status with the error text.
+ * <p>
+ * To add a command: a case in {@link #dispatch} calling a small handler method.
+ * <p>
+ * Run: java -cp target/classes stubs.server.ReportServer &lt;port&gt; [repository folder]
+ */
+public class ReportServer {
+	public static final String CONTEXT = "/jrserver";
+
+	private HttpServer http;
+	private File data;
+	private Users users;
+	private Repository repository;
+
+	/** An error answer: its HTTP status and text. */
+	static class Failure extends Exception {
+		int status;
+
+		Failure(int status, String text) {
+			super(text);
+			this.status = status;
+		}
+	}
+
+	/** One request: the user who sent it and its form keys. */
+	static class Request {
+		String user;
+		Properties keys;
+
+		Request(String user, Properties keys) {
+			this.user = user;
+			this.keys = keys;
+		}
+
+		String get(String key) throws Failure {
+			String v = keys.getProperty(key);
+			if (v == null)
+				throw new Failure(400, "Missing " + key);
+			return v;
+		}
+	}
+
+	public static void main(String[] args) throws IOException {
+		int port = args.length > 0 ? Integer.parseInt(args[0]) : 8888;
+		File repo = new File(args.length > 1 ? args[1] : "stubs/repository");
+		ReportServer server = start(port, repo);
+		System.out.println("Stand-in report server at " + server.getURL() + " (data in " + server.data + ")");
+	}
+
+	/** Starts a server on port (0 for a free one) with a copy of stubs/repository. */
+	public static ReportServer start(int port) throws IOException {
+		return start(port, new File("stubs/repository"));
+	}
+
+	public static ReportServer start(int port, File repo) throws IOException {
+		ReportServer server = new ReportServer();
+		server.data = java.nio.file.Files.createTempDirectory("jrserver").toFile();
+		Repository.copy(repo, server.data);
+		server.users = new Users(new File(server.data, "users.properties"));
+		server.repository = new Repository(new File(server.data, "resources"), server.users);
+		server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		server.http.createContext(CONTEXT, server::handle);
+		server.http.start();
+		return server;
+	}
+
+	public int getPort() {
+		return http.getAddress().getPort();
+	}
+
+	/** The server URL, e.g. http://127.0.0.1:8888/jrserver. */
+	public String getURL() {
+		return "http://127.0.0.1:" + getPort() + CONTEXT;
+	}
+
+	/** The folder of the server's state. */
+	public File getDataFolder() {
+		return data;
+	}
+
+	public void stop() {
+		http.stop(0);
+		Repository.delete(data);
+	}
+
+	private void handle(HttpExchange ex) throws IOException {
+		int status = 200;
+		String answer;
+		try {
+			String user = users.authenticate(ex.getRequestHeaders().getFirst("Authorization"));
+			if (user == null) {
+				ex.getResponseHeaders().add("WWW-Authenticate", "Basic realm=\"jrserver\"");
+				throw new Failure(401, "Wrong user or password");
+			}
+			Properties keys = parseQuery(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
+			String cmd = keys.getProperty("jrs.cmd");
+			synchronized (this) {
+				answer = dispatch(cmd, new Request(user, keys));
+			}
+		} catch (Failure f) {
+			status = f.status;
+			answer = f.getMessage();
+		} catch (RuntimeException e) {
+			status = 500;
+			answer = String.valueOf(e);
+		}
+		byte[] body = answer.getBytes(StandardCharsets.UTF_8);
+		ex.getResponseHeaders().add("Content-Type", "text/plain; charset=UTF-8");
+		ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+		OutputStream out = ex.getResponseBody();
+		out.write(body);
+		out.close();
+	}
+
+	/** Runs the command named cmd and gives the text of its answer. */
+	String dispatch(String cmd, Request r) throws Failure {
+		if (cmd == null)
+			throw new Failure(400, "Missing jrs.cmd");
+		switch (cmd) {
+		case "jrs.get_servlet_path":
+			return CONTEXT;
+		case "jrs.get_sub_nodes":
+			return records(repository.list(r.user, r.get("jrs.path")));
+		case "jrs.check_permission":
+			return String.valueOf(users.hasPermission(r.get("jrs.user"), r.get("jrs.path"), r.get("jrs.permission")));
+		case "jrs.import_resource":
+			return importResource(r);
+		case "jrs.get_node_prop":
+			return record(repository.getNodeProperties(r.get("jrs.path")));
+		case "jrs.save_resource_prop":
+			return saveResourceProp(r);
+		default:
+			throw new Failure(400, "Unknown command " + cmd);
+		}
+	}
+
+	/**
+	 * Creates the folders that a jrs.import_resource request deploys: each jrs.node_prop$&lt;path&gt;
+	 * key of node type 3 whose path is the bare separator is a folder jrs.node_name in jrs.path.
+	 */
+	private String importResource(Request r) throws Failure {
+		String parent = r.get("jrs.path");
+		String sep = r.keys.getProperty("FileSeparator", "/");
+		if (!users.hasPermission(r.user, parent, "jrs.write"))
+			throw new Failure(403, "User " + r.user + " may not write in " + parent);
+		int made = 0;
+		for (Enumeration e = r.keys.propertyNames(); e.hasMoreElements();) {
+			String key = (String) e.nextElement();
+			if (!key.startsWith("jrs.node_prop$"))
+				continue;
+			Properties node = parseQuery(r.keys.getProperty(key));
+			if (!"3".equals(node.getProperty("jrs.node_type")) || !key.substring("jrs.node_prop$".length()).equals(sep))
+				throw new Failure(400, "The stand-in imports only new folders: " + key);
+			repository.createFolder(parent, node.getProperty("jrs.node_name"), node);
+			made++;
+		}
+		if (made == 0)
+			throw new Failure(400, "Nothing to import");
+		return "";
+	}
+
+	private String saveResourceProp(Request r) throws Failure {
+		String path = r.get("jrs.path");
+		if (!users.hasPermission(r.user, path, "jrs.write"))
+			throw new Failure(403, "User " + r.user + " may not change " + path);
+		Properties props = (Properties) r.keys.clone();
+		props.remove("jrs.cmd");
+		props.remove("jrs.path");
+		repository.saveNodeProperties(path, props);
+		return "";
+	}
+
+	static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		for (int n; (n = in.read(buf)) > 0;)
+			out.write(buf, 0, n);
+		in.close();
+		return out.toByteArray();
+	}
+
+	/** The form keys of a body k=v&amp;k=v. */
+	static Properties parseQuery(String query) {
+		Properties p = new Properties();
+		for (String pair : query.split("&")) {
+			if (pair.length() == 0)
+				continue;
+			int eq = pair.indexOf('=');
+			p.put(decode(eq < 0 ? pair : pair.substring(0, eq)), decode(eq < 0 ? "" : pair.substring(eq + 1)));
+		}
+		return p;
+	}
+
+	/** One record as k=v&amp;k=v. */
+	static String record(Properties p) {
+		StringBuffer sb = new StringBuffer();
+		for (Enumeration e = p.propertyNames(); e.hasMoreElements();) {
+			String k = (String) e.nextElement();
+			sb.append(sb.length() > 0 ? "&" : "").append(encode(k)).append('=').append(encode(p.getProperty(k)));
+		}
+		return sb.toString();
+	}
+
+	/** Records, one a line. */
+	static String records(Vector v) {
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < v.size(); i++)
+			sb.append(record((Properties) v.elementAt(i))).append('\n');
+		return sb.toString();
+	}
+
+	private static String decode(String s) {
+		try {
+			return URLDecoder.decode(s, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static String encode(String s) {
+		try {
+			return URLEncoder.encode(s, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}
