@@ -14,11 +14,14 @@ import java.util.Vector;
 import java.util.function.Supplier;
 
 import javax.swing.AbstractButton;
+import javax.swing.JEditorPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
+
+import html.HelpFrame;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -85,10 +88,13 @@ public class CliOpenDirDlgTest {
 	}
 
 	@Test
-	public void folderOnlyChooserHasNoAddAndCancelGivesNull() {
+	public void folderOnlyChooserHasNoAddShowsHelpAndCancelGivesNull() {
 		CliOpenDirDlg dlg = open(() -> new CliOpenDirDlg(null, server.url(), "/SampleReports", null, true));
 		String add = JCliResource.getDlgText("CliOpenDirDlg", "btnAdd");
 		assertNull(find(dlg, AbstractButton.class, b -> add.equals(b.getText())));
+		click(dlg, JCliResource.getMessage("CLI_MSG_3_HELP"));
+		JEditorPane page = find(window(HelpFrame.class), JEditorPane.class);
+		waitFor("the help page", () -> page.getText().contains("Opening a Resource"));
 		click(dlg, JCliResource.getDlgText("CliOpenDirDlg", "btnCancel"));
 		waitFor("the dialog to close", () -> !dlg.isShowing());
 		assertTrue(dlg.isCancel());
