@@ -9,10 +9,10 @@ import java.util.Properties;
  * jrs.node_modified and jrs.node_desc (display texts).
  */
 public class NodeInfo {
-	public static final int TYPE_REPORT = 0;
-	public static final int TYPE_RESULT = 1;
-	public static final int TYPE_CATALOG = 2;
-	public static final int TYPE_FOLDER = 3;
+	private static final int TYPE_REPORT = 0;
+	private static final int TYPE_RESULT = 1;
+	private static final int TYPE_CATALOG = 2;
+	private static final int TYPE_FOLDER = 3;
 
 	private String name;
 	private boolean self;
