@@ -17,6 +17,9 @@ import jet.client.api.gui.CliOpenDirDlg;
  *   open <path> <0|2|3>         choose a schedulable report (0), a catalog (2) or a folder (3)
  *                               starting at path (folder + "/" + file name), print it
  *   catalog [folder [catalog]]  choose a catalog (CliOpenCatDlg), print it
+ *   textfield                   a TextComp in a frame; Enter prints its text
+ *   formula <text>              compile a spreadsheet formula, print its BIFF8 bytes or the errors
+ *   hyperlink <url>             a hyperlink object in a frame (a click follows the link), print its HTML
  */
 public class ClientExample {
     public static void main(String[] args) throws Exception {
@@ -25,8 +28,85 @@ public class ClientExample {
             System.exit(2);
         }
         JRClient.login(args[1], args[2]);
-        EventQueue.invokeAndWait(() -> run(args[0], args[3], args));
+        switch (args[3]) {
+        case "formula":
+            formula(java.util.Arrays.copyOfRange(args, 4, args.length));
+            break;
+        case "textfield":
+            EventQueue.invokeAndWait(ClientExample::textfield);
+            return;
+        case "hyperlink":
+            EventQueue.invokeAndWait(() -> hyperlink(arg(args, 4, args[0])));
+            return;
+        default:
+            EventQueue.invokeAndWait(() -> run(args[0], args[3], args));
+        }
         System.exit(0);
+    }
+
+    /** formula <text>: the BIFF8 bytes of a formula, or the errors. */
+    static void formula(String[] args) throws Exception {
+        jet.export.excel.imp.xls.Script script = new jet.export.excel.imp.xls.Script();
+        byte[] bytes = script.compile(String.join(" ", args), new jet.export.excel.imp.xls.Biff());
+        String errors = script.getErrors().toString();
+        if (bytes == null || !errors.endsWith("Total errors: 0")) {
+            System.out.println(errors);
+            return;
+        }
+        StringBuilder hex = new StringBuilder();
+        for (byte b : bytes)
+            hex.append(String.format("%02X ", b));
+        System.out.println(hex.toString().trim());
+    }
+
+    /** textfield: a TextComp in a frame; Enter prints its text. */
+    static void textfield() {
+        final java.awt.Frame frame = new java.awt.Frame("textfield");
+        java.awt.Panel panel = new java.awt.Panel(null);
+        final guitools.toolkit.TextComp field = new guitools.toolkit.TextComp("Type here, then press Enter");
+        field.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 14));
+        field.setBackground(java.awt.Color.white);
+        field.setBounds(10, 10, 300, 26);
+        field.addActionListener(e -> System.out.println(field.getText()));
+        panel.add(field);
+        frame.add(panel);
+        frame.setSize(340, 100);
+        frame.addWindowListener(new java.awt.event.WindowAdapter() {
+            public void windowClosing(java.awt.event.WindowEvent e) {
+                frame.dispose();
+            }
+        });
+        frame.setVisible(true);
+        field.requestFocus();
+    }
+
+    /** hyperlink <url>: a report hyperlink object shown in a frame (a click follows the link); prints its HTML. */
+    static void hyperlink(String url) {
+        jet.udos.JHyperLinkRslt link = new jet.udos.JHyperLinkRslt();
+        link.setBounds(0, 0, 4800, 300);
+        Object[] props = { "URL", url, "displayValue", url, "toolTipText", url, "name", "hyperlink",
+                "ExecClassName", url.contains("/jrserver/") ? "jet.udos.RPTExecuter" : "jet.udos.IEExecuter",
+                "enabled", Boolean.TRUE,
+                "foreground", java.awt.Color.blue, "background", java.awt.Color.white,
+                "fontFace", "Dialog", "fontBold", Boolean.FALSE, "fontItalic", Boolean.FALSE,
+                "fontSize", Integer.valueOf(150), "EnableHyperlinkOnPDF", Boolean.TRUE,
+                "EnableHyperlinkOnExcel", Boolean.TRUE, "EnableHyperlinkOnHTML", Boolean.TRUE,
+                "original", Boolean.TRUE, "wordWrap", Boolean.FALSE, "alignment", Integer.valueOf(1) };
+        for (int i = 0; i < props.length; i += 2)
+            link.setPropertyByName((String) props[i], props[i + 1]);
+        System.out.println(link.toHTML());
+
+        jet.udo.JRObjectRender render = jet.thinviewer.JReportViewer.createViewObject(link);
+        render.setProperty(link);
+        java.awt.Component field = (java.awt.Component) render;
+        field.setBounds(10, 10, guitools.toolkit.Unit.convertUnitToPixel(link.getWidth()),
+                guitools.toolkit.Unit.convertUnitToPixel(link.getHeight()));
+        javax.swing.JFrame frame = new javax.swing.JFrame("hyperlink");
+        frame.setDefaultCloseOperation(javax.swing.JFrame.DISPOSE_ON_CLOSE);
+        frame.getContentPane().setLayout(null);
+        frame.getContentPane().add(field);
+        frame.setSize(field.getWidth() + 40, field.getHeight() + 80);
+        frame.setVisible(true);
     }
 
     private static String arg(String[] args, int i, String dflt) {
