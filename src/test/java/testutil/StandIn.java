@@ -6,6 +6,7 @@ import org.junit.rules.ExternalResource;
 
 import jet.client.api.JRClient;
 import stubs.server.ReportServer;
+import stubs.server.Tasks;
 
 /**
  * A JUnit rule: the stand-in report server on a free loopback port, with admin logged in.
@@ -25,6 +26,11 @@ public class StandIn extends ExternalResource {
 
 	public String url() {
 		return server.getURL();
+	}
+
+	/** The server's scheduled tasks. */
+	public Tasks tasks() {
+		return server.getTasks();
 	}
 
 	/** The file of a resource path in the server's state. */

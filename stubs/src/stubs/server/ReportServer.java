@@ -38,6 +38,8 @@ public class ReportServer {
 	private File data;
 	private Users users;
 	private Repository repository;
+	private ReportInfo info;
+	private Tasks tasks = new Tasks();
 
 	/** An error answer: its HTTP status and text. */
 	static class Failure extends Exception {
@@ -85,6 +87,7 @@ public class ReportServer {
 		Repository.copy(repo, server.data);
 		server.users = new Users(new File(server.data, "users.properties"));
 		server.repository = new Repository(new File(server.data, "resources"), server.users);
+		server.info = new ReportInfo(server.repository, server.users, new File(server.data, "server.properties"));
 		server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.http.createContext(CONTEXT, server::handle);
 		server.http.start();
@@ -98,6 +101,11 @@ public class ReportServer {
 	/** The server URL, e.g. http://127.0.0.1:8888/jrserver. */
 	public String getURL() {
 		return "http://127.0.0.1:" + getPort() + CONTEXT;
+	}
+
+	/** The scheduled tasks and condition triggers. */
+	public Tasks getTasks() {
+		return tasks;
 	}
 
 	/** The folder of the server's state. */
@@ -156,6 +164,59 @@ public class ReportServer {
 			return record(repository.getNodeProperties(r.get("jrs.path")));
 		case "jrs.save_resource_prop":
 			return saveResourceProp(r);
+		case "jrs.is_no_burst_rpt":
+			return info.isNoBurstRpt(r);
+		case "jrs.is_cluster_enabled":
+			return info.setting("cluster");
+		case "jrs.get_report_sheets":
+			return info.sheets(r);
+		case "jrs.get_param_desc":
+			return info.paramDesc(r);
+		case "jrs.get_boolean_names":
+			return info.booleanNames(r);
+		case "jrs.get_max_version_limit":
+			return info.maxVersionLimit(r);
+		case "jrs.has_page_security":
+			return info.hasPageSecurity(r);
+		case "jrs.get_languages":
+			return info.languages(r);
+		case "jrs.get_style_groups":
+			return info.styleGroups(r);
+		case "jrs.get_rpt_versions":
+		case "jrs.get_cat_versions":
+			return info.versions(r);
+		case "jrs.get_printers":
+			return ReportInfo.lines(ReportInfo.list(info.setting("printers")));
+		case "jrs.get_media_tray":
+			return info.mediaTray();
+		case "jrs.get_paper_list":
+			return ReportInfo.lines(ReportInfo.list(info.setting("papers")));
+		case "jrs.get_jdk_version":
+			return System.getProperty("java.version");
+		case "jrs.can_export_dhtml":
+			return info.canExportDhtml(r);
+		case "jrs.get_condition_triggers":
+			return tasks.triggerNames();
+		case "jrs.create_condition_trigger":
+			return tasks.createTrigger(r);
+		case "jrs.is_split_pdf":
+			return info.setting("splitPdf");
+		case "jrs.get_mail_config":
+			return info.mailConfig();
+		case "jrs.ftp_param_validation":
+			return info.ftpValidation(r);
+		case "jrs.get_resource_path_info":
+			return info.resourcePathInfo(r);
+		case "jrs.get_refer_users":
+			return info.referUsers(r);
+		case "jrs.get_refer_roles":
+			return info.referPrincipals(r, "roles");
+		case "jrs.get_refer_groups":
+			return info.referPrincipals(r, "groups");
+		case "jrs.get_display_permissions":
+			return info.displayPermissions();
+		case "jrs.submit_task":
+			return tasks.submit(r.user, r.keys);
 		default:
 			throw new Failure(400, "Unknown command " + cmd);
 		}

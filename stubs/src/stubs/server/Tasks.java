@@ -1,0 +1,122 @@
+/*
+ * STAND-IN: the scheduled tasks and the condition triggers of the stand-in report server (see
+ * ReportServer), kept in memory.
+ */
+package stubs.server;
+
+import java.util.Collections;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.Hashtable;
+import java.util.Properties;
+import java.util.TimeZone;
+import java.util.Vector;
+
+import jet.cs.Schedule;
+
+/**
+ * The task store. A task is the Properties a client submitted (jrs.submit_task), stored under its
+ * jrs.task_id, plus jrs.next_exe_time (ms): for a repeating task (jrs.launch_type 8) the next
+ * run of its schedule (jet.cs.Schedule), for a one-time task its jrs.launch_time.
+ * <p>
+ * For the parts that list, run or change tasks: {@link #list()} and {@link #get(String)} give
+ * the stored Properties themselves (change them only while holding this object's lock, as the
+ * server's requests do), {@link #remove(String)} drops one, and
+ * {@link #nextRunTime(Properties, long)} gives the run of a task after a moment.
+ */
+public class Tasks {
+	private Hashtable tasks = new Hashtable();
+	private int lastId = 0;
+	/** Condition trigger name -&gt; its description, and the names in the order they were made. */
+	private Hashtable triggers = new Hashtable();
+	private Vector triggerNames = new Vector();
+
+	/**
+	 * Stores a task of user: under its own jrs.task_id (replacing a stored one), or a new id.
+	 * A task without jrs.uid gets user as its owner.
+	 *
+	 * @return the task's id
+	 */
+	public synchronized String submit(String user, Properties task) throws ReportServer.Failure {
+		task = (Properties) task.clone();
+		task.remove("jrs.cmd");
+		String id = task.getProperty("jrs.task_id", "").trim();
+		if (id.length() == 0)
+			id = String.valueOf(++lastId);
+		else
+			try {
+				lastId = Math.max(lastId, Integer.parseInt(id));
+			} catch (NumberFormatException e) {
+				// an id that is not a number keeps the numbering as it is
+			}
+		task.put("jrs.task_id", id);
+		if (task.getProperty("jrs.uid", "").length() == 0)
+			task.put("jrs.uid", user);
+		long next = nextRunTime(task, System.currentTimeMillis());
+		if (next < 0)
+			throw new ReportServer.Failure(400, jet.JCliResource.getMessage("CS_ERR_71"));
+		task.put("jrs.next_exe_time", String.valueOf(next));
+		tasks.put(id, task);
+		return id;
+	}
+
+	/** The stored task with the id, or null. */
+	public synchronized Properties get(String id) {
+		return (Properties) tasks.get(id);
+	}
+
+	/** The stored tasks, by id. */
+	public synchronized Vector list() {
+		Vector ids = new Vector(tasks.keySet());
+		Collections.sort(ids, (a, b) -> ((String) a).length() != ((String) b).length()
+			? ((String) a).length() - ((String) b).length() : ((String) a).compareTo((String) b));
+		Vector v = new Vector();
+		for (int i = 0; i < ids.size(); i++)
+			v.addElement(tasks.get(ids.elementAt(i)));
+		return v;
+	}
+
+	/** Drops the task with the id; gives it, or null. */
+	public synchronized Properties remove(String id) {
+		return (Properties) tasks.remove(id);
+	}
+
+	/**
+	 * The next run of the task after the moment after (ms): the next time of its schedule for a
+	 * repeating task, its jrs.launch_time for a one-time task (whenever that is); -1 when the
+	 * schedule has none.
+	 *
+	 * @throws ReportServer.Failure when the repeating schedule is invalid
+	 */
+	public static long nextRunTime(Properties task, long after) throws ReportServer.Failure {
+		if (!"8".equals(task.getProperty("jrs.launch_type")))
+			return Long.parseLong(task.getProperty("jrs.launch_time", String.valueOf(after)).trim());
+		Schedule schedule = new Schedule(task.getProperty("jrs.timezone"));
+		String message = schedule.setSchedule(task);
+		if (message != null && message.equals(jet.JCliResource.getMessage("CS_ERR_72")))
+			throw new ReportServer.Failure(400, message);
+		String tz = schedule.getTimeZone();
+		GregorianCalendar gc = new GregorianCalendar(tz == null ? TimeZone.getDefault() : TimeZone.getTimeZone(tz));
+		gc.setTime(new Date(after));
+		Date next = schedule.getNextTime(gc);
+		return next == null ? -1 : next.getTime();
+	}
+
+	/** The names of the condition triggers, in the order they were made. */
+	synchronized String triggerNames() {
+		return ReportInfo.lines(triggerNames);
+	}
+
+	/** Makes the condition trigger jrs.trigger_name with jrs.trigger_desc. */
+	synchronized String createTrigger(ReportServer.Request r) throws ReportServer.Failure {
+		String name = r.get("jrs.trigger_name").trim();
+		if (name.length() == 0)
+			throw new ReportServer.Failure(400, "A condition trigger needs a name");
+		for (int i = 0; i < triggerNames.size(); i++)
+			if (name.equalsIgnoreCase((String) triggerNames.elementAt(i)))
+				throw new ReportServer.Failure(409, "The condition trigger " + name + " already exists");
+		triggerNames.addElement(name);
+		triggers.put(name, r.keys.getProperty("jrs.trigger_desc", ""));
+		return "";
+	}
+}
