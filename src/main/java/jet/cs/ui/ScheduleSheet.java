@@ -236,11 +236,11 @@ public void init() {
 	this.add(helpButton);
 
 	if(hasReportPanel){
-		reportPanel.D.addActionListener(this);
-		reportPanel.F.addActionListener(this);
-		reportPanel.E.addActionListener(this);
-		reportPanel.I.addActionListener(this);
-		reportPanel.Z.addItemListener(this);
+		reportPanel.selectTabsRadio.addActionListener(this);
+		reportPanel.selectBurstRadio.addActionListener(this);
+		reportPanel.nonBurstResultCheck.addActionListener(this);
+		reportPanel.catalogCombo.addActionListener(this);
+		reportPanel.reportCombo.addItemListener(this);
 		conditionPanel.addTimeTaskTypeListener(this);
 	}
 	okButton.addActionListener(this);
@@ -249,7 +249,7 @@ public void init() {
 	
 	// The publish tabs are built before enablement is computed, so updateEnabledState acts on the
 	// final tab set.
-	updatePublishTabs(reportPanel.F.isSelected());
+	updatePublishTabs(reportPanel.selectBurstRadio.isSelected());
 	updateCatalogReport();
 	updateEnabledState();
 }
@@ -264,29 +264,29 @@ public void actionPerformed(ActionEvent e) {
 	// catalog and report.
 	updateEnabledState();
 	int state = 0;
-	if(source==reportPanel.D && reportPanel.D.isSelected()) {//publish sheet
-		// W is read and cleared in onTabChanged. Setting it makes the next switch to tab 1 call
+	if(source==reportPanel.selectTabsRadio && reportPanel.selectTabsRadio.isSelected()) {//publish sheet
+		// changed is read and cleared in onTabChanged. Setting it makes the next switch to tab 1 call
 		// taskPanel.updateForTabChanged once.
-		reportPanel.W=true;
+		reportPanel.changed=true;
 		reportPanel.onBtnSelectSheet();
 		updatePublishTabs(false);
 	}
-	else if(source==reportPanel.F && reportPanel.F.isSelected() ||
-	source==reportPanel.E && reportPanel.E.isSelected()) {//publish burst
-		reportPanel.W=true;
+	else if(source==reportPanel.selectBurstRadio && reportPanel.selectBurstRadio.isSelected() ||
+	source==reportPanel.nonBurstResultCheck && reportPanel.nonBurstResultCheck.isSelected()) {//publish burst
+		reportPanel.changed=true;
 		reportPanel.onBtnSelectBurstSheet();
 		updatePublishTabs(true);
 	}
 	else if(source==okButton) {
-		if(reportPanel.F.isSelected())
-			reportPanel.A.putSchemas();
+		if(reportPanel.selectBurstRadio.isSelected())
+			reportPanel.schemaCombo.putSchemas();
 		if(hasReportPanel){
 			boolean b;
 			// b is assigned inside the condition, and the else-if is reached exactly when the
 			// check returned false. A name failure and a path failure together give Msg2, a name
 			// failure alone gives Msg3, a path failure alone gives Msg4, and anything else gives
 			// Msg1.
-			if(b=taskPanel.checkRptTask(reportPanel.F.isSelected())){
+			if(b=taskPanel.checkRptTask(reportPanel.selectBurstRadio.isSelected())){
 				okPressed = true;
 				doOk();		
 			}else if(!b) {
@@ -342,151 +342,151 @@ public void updatePublishTabs(boolean burst){
 	}
 	if(burst && reportPanel != null){
 		boolean hasSchema = false;
-		if(reportPanel.N != null)
-			hasSchema = reportPanel.N[reportPanel.V] && !clusterEnabled;
-		if(reportPanel.E.isSelected()){
-			taskPanel.L.removeAll();
-			taskPanel.M.removeAll();
-			taskPanel.N.removeAll();
-			// In this branch the full list in N is also added under CS_MSG_279, and the
+		if(reportPanel.hasDiskRecipient != null)
+			hasSchema = reportPanel.hasDiskRecipient[reportPanel.currentSheet] && !clusterEnabled;
+		if(reportPanel.nonBurstResultCheck.isSelected()){
+			taskPanel.tabs.removeAll();
+			taskPanel.unusedTabsA.removeAll();
+			taskPanel.unusedTabsB.removeAll();
+			// In this branch the full list in unusedTabsB is also added under CS_MSG_279, and the
 			// hasNonBurst flags are set.
 			taskPanel.hasNonBurst = true;
-			((MailingPanel)taskPanel.J).hasNonBurst = true;
-			((FTPPanel)taskPanel.S).hasNonBurst = true;
-			if(reportPanel.P!=null && reportPanel.P[reportPanel.V]){
-				if(!hasSchema && !reportPanel.O[reportPanel.V] && !reportPanel.Q[reportPanel.V])
-					taskPanel.L.addTab(JCliResource.getMessage("CS_MSG_281"), taskPanel.E);
+			((MailingPanel)taskPanel.mailPanel).hasNonBurst = true;
+			((FTPPanel)taskPanel.ftpPanel).hasNonBurst = true;
+			if(reportPanel.hasVersionRecipient!=null && reportPanel.hasVersionRecipient[reportPanel.currentSheet]){
+				if(!hasSchema && !reportPanel.hasEmailRecipient[reportPanel.currentSheet] && !reportPanel.hasFtpRecipient[reportPanel.currentSheet])
+					taskPanel.tabs.addTab(JCliResource.getMessage("CS_MSG_281"), taskPanel.burstVersionPanel);
 				else{
-					taskPanel.M.addTab(JCliResource.getMessage("CS_MSG_199"), taskPanel.E);
-					// Adding M again when it is already a tab of L replaces that tab, because
-					// JTabbedPane removes an existing component before inserting it. L therefore
+					taskPanel.unusedTabsA.addTab(JCliResource.getMessage("CS_MSG_199"), taskPanel.burstVersionPanel);
+					// Adding unusedTabsA again when it is already a tab of tabs replaces that tab, because
+					// JTabbedPane removes an existing component before inserting it. tabs therefore
 					// ends up with a single CS_MSG_281 tab. That tab holds the lone panel when
-					// only one of P, O, Q and hasSchema holds at index V, and otherwise M with one
+					// only one of the version, email and FTP flags and hasSchema holds at currentSheet, and otherwise unusedTabsA with one
 					// tab per flag that holds.
-					taskPanel.L.addTab(JCliResource.getMessage("CS_MSG_281"), taskPanel.M);
+					taskPanel.tabs.addTab(JCliResource.getMessage("CS_MSG_281"), taskPanel.unusedTabsA);
 				}
 			}
 			if(hasSchema){
-				if(reportPanel.P!=null && !reportPanel.P[reportPanel.V] && !reportPanel.O[reportPanel.V] && !reportPanel.Q[reportPanel.V])
-					taskPanel.L.addTab(JCliResource.getMessage("CS_MSG_281"), taskPanel.G);
+				if(reportPanel.hasVersionRecipient!=null && !reportPanel.hasVersionRecipient[reportPanel.currentSheet] && !reportPanel.hasEmailRecipient[reportPanel.currentSheet] && !reportPanel.hasFtpRecipient[reportPanel.currentSheet])
+					taskPanel.tabs.addTab(JCliResource.getMessage("CS_MSG_281"), taskPanel.burstDiskPanel);
 				else{
-					taskPanel.M.addTab(JCliResource.getMessage("CS_MSG_200"), taskPanel.G);
-					taskPanel.L.addTab(JCliResource.getMessage("CS_MSG_281"), taskPanel.M);	
+					taskPanel.unusedTabsA.addTab(JCliResource.getMessage("CS_MSG_200"), taskPanel.burstDiskPanel);
+					taskPanel.tabs.addTab(JCliResource.getMessage("CS_MSG_281"), taskPanel.unusedTabsA);	
 				}
 			}
-			if(reportPanel.O!=null && (reportPanel.O)[reportPanel.V]){
-				if(!reportPanel.P[reportPanel.V] && !hasSchema && !reportPanel.Q[reportPanel.V])
-					taskPanel.L.addTab(JCliResource.getMessage("CS_MSG_281"), taskPanel.H);
+			if(reportPanel.hasEmailRecipient!=null && (reportPanel.hasEmailRecipient)[reportPanel.currentSheet]){
+				if(!reportPanel.hasVersionRecipient[reportPanel.currentSheet] && !hasSchema && !reportPanel.hasFtpRecipient[reportPanel.currentSheet])
+					taskPanel.tabs.addTab(JCliResource.getMessage("CS_MSG_281"), taskPanel.burstMailPanel);
 				else{
-					taskPanel.M.addTab(JCliResource.getMessage("CS_MSG_201"), taskPanel.H);
-					taskPanel.L.addTab(JCliResource.getMessage("CS_MSG_281"), taskPanel.M);
+					taskPanel.unusedTabsA.addTab(JCliResource.getMessage("CS_MSG_201"), taskPanel.burstMailPanel);
+					taskPanel.tabs.addTab(JCliResource.getMessage("CS_MSG_281"), taskPanel.unusedTabsA);
 				}
 			}
-			if(reportPanel.Q!=null && (reportPanel.Q)[reportPanel.V]){
-				if(reportPanel.P!=null && !reportPanel.P[reportPanel.V] && !hasSchema && !reportPanel.O[reportPanel.V])
-					taskPanel.L.addTab(JCliResource.getMessage("CS_MSG_281"), taskPanel.K);
+			if(reportPanel.hasFtpRecipient!=null && (reportPanel.hasFtpRecipient)[reportPanel.currentSheet]){
+				if(reportPanel.hasVersionRecipient!=null && !reportPanel.hasVersionRecipient[reportPanel.currentSheet] && !hasSchema && !reportPanel.hasEmailRecipient[reportPanel.currentSheet])
+					taskPanel.tabs.addTab(JCliResource.getMessage("CS_MSG_281"), taskPanel.burstFtpPanel);
 				else{
-					taskPanel.M.addTab(JCliResource.getMessage("CS_MSG_257"), taskPanel.K);
-					taskPanel.L.addTab(JCliResource.getMessage("CS_MSG_281"), taskPanel.M);
+					taskPanel.unusedTabsA.addTab(JCliResource.getMessage("CS_MSG_257"), taskPanel.burstFtpPanel);
+					taskPanel.tabs.addTab(JCliResource.getMessage("CS_MSG_281"), taskPanel.unusedTabsA);
 				}
 			}
 			
-			taskPanel.N.addTab(JCliResource.getMessage("CS_MSG_199"), taskPanel.B);
+			taskPanel.unusedTabsB.addTab(JCliResource.getMessage("CS_MSG_199"), taskPanel.versionPanel);
 			if (!clusterEnabled) {
-				taskPanel.N.addTab(JCliResource.getMessage("CS_MSG_200"), taskPanel.D);
+				taskPanel.unusedTabsB.addTab(JCliResource.getMessage("CS_MSG_200"), taskPanel.diskPanel);
 			}
 			
-			taskPanel.N.addTab(JCliResource.getMessage("CS_MSG_201"), taskPanel.J);
-			taskPanel.N.addTab(JCliResource.getMessage("CS_MSG_202"), taskPanel.F);
-			taskPanel.N.addTab(JCliResource.getMessage("CLI_MSG_240_TOFAX"), taskPanel.A);
-			taskPanel.N.addTab(JCliResource.getMessage("CS_MSG_257"), taskPanel.S);
-			taskPanel.L.add(JCliResource.getMessage("CS_MSG_279"), taskPanel.N);
-			if(taskPanel.L.getTabCount() > 0)
-				taskPanel.L.setSelectedIndex(0);	
+			taskPanel.unusedTabsB.addTab(JCliResource.getMessage("CS_MSG_201"), taskPanel.mailPanel);
+			taskPanel.unusedTabsB.addTab(JCliResource.getMessage("CS_MSG_202"), taskPanel.printPanel);
+			taskPanel.unusedTabsB.addTab(JCliResource.getMessage("CLI_MSG_240_TOFAX"), taskPanel.faxPanel);
+			taskPanel.unusedTabsB.addTab(JCliResource.getMessage("CS_MSG_257"), taskPanel.ftpPanel);
+			taskPanel.tabs.add(JCliResource.getMessage("CS_MSG_279"), taskPanel.unusedTabsB);
+			if(taskPanel.tabs.getTabCount() > 0)
+				taskPanel.tabs.setSelectedIndex(0);	
 		}else{
-			taskPanel.L.removeAll();
-			taskPanel.M.removeAll();
-			if(reportPanel.P!=null && reportPanel.P[reportPanel.V]){
-				if(!hasSchema && !reportPanel.O[reportPanel.V] && !reportPanel.Q[reportPanel.V])
-					taskPanel.L.addTab(JCliResource.getMessage("CS_MSG_281"), taskPanel.E);
+			taskPanel.tabs.removeAll();
+			taskPanel.unusedTabsA.removeAll();
+			if(reportPanel.hasVersionRecipient!=null && reportPanel.hasVersionRecipient[reportPanel.currentSheet]){
+				if(!hasSchema && !reportPanel.hasEmailRecipient[reportPanel.currentSheet] && !reportPanel.hasFtpRecipient[reportPanel.currentSheet])
+					taskPanel.tabs.addTab(JCliResource.getMessage("CS_MSG_281"), taskPanel.burstVersionPanel);
 				else{
-					taskPanel.M.addTab(JCliResource.getMessage("CS_MSG_199"), taskPanel.E);
-					taskPanel.L.addTab(JCliResource.getMessage("CS_MSG_281"), taskPanel.M);
+					taskPanel.unusedTabsA.addTab(JCliResource.getMessage("CS_MSG_199"), taskPanel.burstVersionPanel);
+					taskPanel.tabs.addTab(JCliResource.getMessage("CS_MSG_281"), taskPanel.unusedTabsA);
 				}
 			}
 			if(hasSchema){
-				if(reportPanel.P!=null && !reportPanel.P[reportPanel.V] && !reportPanel.O[reportPanel.V] &&!(reportPanel.Q[reportPanel.V]))
-					taskPanel.L.addTab(JCliResource.getMessage("CS_MSG_281"), taskPanel.G);
+				if(reportPanel.hasVersionRecipient!=null && !reportPanel.hasVersionRecipient[reportPanel.currentSheet] && !reportPanel.hasEmailRecipient[reportPanel.currentSheet] &&!(reportPanel.hasFtpRecipient[reportPanel.currentSheet]))
+					taskPanel.tabs.addTab(JCliResource.getMessage("CS_MSG_281"), taskPanel.burstDiskPanel);
 				else{
-					taskPanel.M.addTab(JCliResource.getMessage("CS_MSG_200"), taskPanel.G);
-					taskPanel.L.addTab(JCliResource.getMessage("CS_MSG_281"), taskPanel.M);	
+					taskPanel.unusedTabsA.addTab(JCliResource.getMessage("CS_MSG_200"), taskPanel.burstDiskPanel);
+					taskPanel.tabs.addTab(JCliResource.getMessage("CS_MSG_281"), taskPanel.unusedTabsA);	
 				}
 			}
-			if(reportPanel.O!=null && (reportPanel.O)[reportPanel.V]){
-				if(reportPanel.P!=null && !reportPanel.P[reportPanel.V] && !hasSchema && !reportPanel.Q[reportPanel.V])
-					taskPanel.L.addTab(JCliResource.getMessage("CS_MSG_281"), taskPanel.H);
+			if(reportPanel.hasEmailRecipient!=null && (reportPanel.hasEmailRecipient)[reportPanel.currentSheet]){
+				if(reportPanel.hasVersionRecipient!=null && !reportPanel.hasVersionRecipient[reportPanel.currentSheet] && !hasSchema && !reportPanel.hasFtpRecipient[reportPanel.currentSheet])
+					taskPanel.tabs.addTab(JCliResource.getMessage("CS_MSG_281"), taskPanel.burstMailPanel);
 				else{
-					taskPanel.M.addTab(JCliResource.getMessage("CS_MSG_201"), taskPanel.H);
-					taskPanel.L.addTab(JCliResource.getMessage("CS_MSG_281"), taskPanel.M);
+					taskPanel.unusedTabsA.addTab(JCliResource.getMessage("CS_MSG_201"), taskPanel.burstMailPanel);
+					taskPanel.tabs.addTab(JCliResource.getMessage("CS_MSG_281"), taskPanel.unusedTabsA);
 				}
 			}
-			if(reportPanel.Q!=null && reportPanel.Q[reportPanel.V]){
-				if(!reportPanel.P[reportPanel.V] && !hasSchema && !reportPanel.O[reportPanel.V])
-					taskPanel.L.addTab(JCliResource.getMessage("CS_MSG_281"), taskPanel.K);
+			if(reportPanel.hasFtpRecipient!=null && reportPanel.hasFtpRecipient[reportPanel.currentSheet]){
+				if(!reportPanel.hasVersionRecipient[reportPanel.currentSheet] && !hasSchema && !reportPanel.hasEmailRecipient[reportPanel.currentSheet])
+					taskPanel.tabs.addTab(JCliResource.getMessage("CS_MSG_281"), taskPanel.burstFtpPanel);
 				else{
-					taskPanel.M.addTab(JCliResource.getMessage("CS_MSG_257"), taskPanel.K);
-					taskPanel.L.addTab(JCliResource.getMessage("CS_MSG_281"), taskPanel.M);
+					taskPanel.unusedTabsA.addTab(JCliResource.getMessage("CS_MSG_257"), taskPanel.burstFtpPanel);
+					taskPanel.tabs.addTab(JCliResource.getMessage("CS_MSG_281"), taskPanel.unusedTabsA);
 				}
 			}
-			if(taskPanel.L.getTabCount() > 0)
-				taskPanel.L.setSelectedIndex(0);
+			if(taskPanel.tabs.getTabCount() > 0)
+				taskPanel.tabs.setSelectedIndex(0);
 		}
 		// The listener is detached while the combo is refilled so that removeAllItems and addItem
 		// do not fire taskPanel's item handler for each change. It is attached again afterwards.
-		taskPanel.I.removeItemListener(taskPanel);
-		taskPanel.I.removeAllItems();
+		taskPanel.taskCombo.removeItemListener(taskPanel);
+		taskPanel.taskCombo.removeAllItems();
 		// In burst mode the combo holds only this one entry.
-		taskPanel.I.addItem("Publish to Rpt Task");
-		taskPanel.I.addItemListener(taskPanel);
+		taskPanel.taskCombo.addItem("Publish to Rpt Task");
+		taskPanel.taskCombo.addItemListener(taskPanel);
 	}else{
-		taskPanel.L.removeAll();
-		taskPanel.L.addTab(JCliResource.getMessage("CS_MSG_199"), taskPanel.B);
+		taskPanel.tabs.removeAll();
+		taskPanel.tabs.addTab(JCliResource.getMessage("CS_MSG_199"), taskPanel.versionPanel);
 		if (!clusterEnabled) {
-			taskPanel.L.addTab(JCliResource.getMessage("CS_MSG_200"), taskPanel.D);
+			taskPanel.tabs.addTab(JCliResource.getMessage("CS_MSG_200"), taskPanel.diskPanel);
 		}
-		taskPanel.L.addTab(JCliResource.getMessage("CS_MSG_201"), taskPanel.J);
-		taskPanel.L.addTab(JCliResource.getMessage("CS_MSG_202"), taskPanel.F);
-		taskPanel.L.addTab(JCliResource.getMessage("CLI_MSG_240_TOFAX"), taskPanel.A);
-		taskPanel.L.addTab(JCliResource.getMessage("CS_MSG_257"), taskPanel.S);
-		taskPanel.L.setSelectedIndex(0);
+		taskPanel.tabs.addTab(JCliResource.getMessage("CS_MSG_201"), taskPanel.mailPanel);
+		taskPanel.tabs.addTab(JCliResource.getMessage("CS_MSG_202"), taskPanel.printPanel);
+		taskPanel.tabs.addTab(JCliResource.getMessage("CLI_MSG_240_TOFAX"), taskPanel.faxPanel);
+		taskPanel.tabs.addTab(JCliResource.getMessage("CS_MSG_257"), taskPanel.ftpPanel);
+		taskPanel.tabs.setSelectedIndex(0);
 		
-		taskPanel.I.removeItemListener(taskPanel);
-		taskPanel.I.removeAllItems();
+		taskPanel.taskCombo.removeItemListener(taskPanel);
+		taskPanel.taskCombo.removeAllItems();
 		try {
 			CSGuiUtil.loadToComboBox(CustomTaskManager.getDisplayNames(),
-				taskPanel.I);
+				taskPanel.taskCombo);
 			// Items are removed by display text, so the strings must match the names from
 			// CustomTaskManager exactly.
 			if (scheduleOnly) {
-				taskPanel.I.removeItem("Value-based Trigger");
+				taskPanel.taskCombo.removeItem("Value-based Trigger");
 			}
 			if (clusterEnabled) {
-				taskPanel.I.removeItem("Publish to File System");
+				taskPanel.taskCombo.removeItem("Publish to File System");
 			}
 		} catch (Exception ex) {
 			JDebug.WARNING(ex);
 		}
 		// The listener is attached again before the preselection below, so setSelectedItem does
 		// reach taskPanel.
-		taskPanel.I.addItemListener(taskPanel);
+		taskPanel.taskCombo.addItemListener(taskPanel);
 		String taskClass = (String)taskProperties.get("jrs.task_class");
-		// An existing task class is preselected only when taskPanel.O holds. Otherwise
+		// An existing task class is preselected only when taskPanel.taskIdLocked holds. Otherwise
 		// PublishRptTask's display name is preselected if it has one.
-		if(taskPanel.O && taskClass != null) {
+		if(taskPanel.taskIdLocked && taskClass != null) {
 			try {
 				String displayName = CustomTaskManager.getDisplayName(taskClass);
 				if (displayName != null) {
-					taskPanel.I.setSelectedItem(displayName);
+					taskPanel.taskCombo.setSelectedItem(displayName);
 				}
 			} catch (Exception ex) {
 				JDebug.WARNING(ex);
@@ -496,7 +496,7 @@ public void updatePublishTabs(boolean burst){
 				String displayName = CustomTaskManager.getDisplayName(
 					"jet.server.schedule.jrtasks.PublishRptTask");
 				if (displayName != null) {
-					taskPanel.I.setSelectedItem(displayName);
+					taskPanel.taskCombo.setSelectedItem(displayName);
 				}
 			} catch (Exception ex) {
 				JDebug.WARNING(ex);
@@ -513,7 +513,7 @@ public void updatePublishTabs(boolean burst){
 public void doOk() {
 	try {
 		Properties props = taskPanel.toProperties(null);
-		props = taskPanel.getValues(props, reportPanel.F.isSelected());
+		props = taskPanel.getValues(props, reportPanel.selectBurstRadio.isSelected());
 		props = conditionPanel.toProperties(props);
 		String taskClass = (String)props.get("jrs.task_class");
 		boolean valueTrigger = true;
@@ -547,7 +547,7 @@ public void doOk() {
 			try{
 				// The text must parse as an integer of 0 or more. Blank or non-numeric text leaves
 				// rptValid false, and that blocks OK unless the class is a user task.
-				Integer i = new Integer(reportPanel.K.getText().trim());
+				Integer i = new Integer(reportPanel.maxVersionField.getText().trim());
 				if(i.intValue() >= 0)
 					rptValid = true;
 			}catch(NumberFormatException e){};
@@ -612,10 +612,10 @@ public void doOk() {
 					Vector[] resultVector = Param.parseParamDescStream(reader, values);					
 					reader.close();
 					int total = resultVector[0].size();
-					// The dialogs below run when the report has parameters or when reportPanel.F
+					// The dialogs below run when the report has parameters or when reportPanel.selectBurstRadio
 					// is selected. The burst parameter query needs the second case even with no
 					// report parameters.
-					if(total>0 || reportPanel.F.isSelected()){
+					if(total>0 || reportPanel.selectBurstRadio.isSelected()){
 						String language = (String)paramProps.get("jrs.rpt_language");
 						String country = (String)paramProps.get("jrs.rpt_country");						
 						Locale locale = null;
@@ -630,9 +630,9 @@ public void doOk() {
 							locale = new Locale(language, country);
 						}
 						
-						// Versions chosen in B and C override those read from the task properties.
+						// Versions chosen in the report and catalog version combos override those read from the task properties.
 						// A non-numeric version number throws and ends up in the catch below.
-						VersionRecordForDisplay vrd = (VersionRecordForDisplay)reportPanel.B.getSelectedItem();
+						VersionRecordForDisplay vrd = (VersionRecordForDisplay)reportPanel.reportVersionCombo.getSelectedItem();
 						String verNum = null;
 						if (vrd != null) {
 							verNum = vrd.getVersionNumber();
@@ -640,7 +640,7 @@ public void doOk() {
 								rptVersion = Integer.parseInt(verNum);	
 							}
 						}
-						VersionRecordForDisplay catvrd = (VersionRecordForDisplay)reportPanel.C.getSelectedItem();
+						VersionRecordForDisplay catvrd = (VersionRecordForDisplay)reportPanel.catalogVersionCombo.getSelectedItem();
 						if (catvrd != null) {
 							verNum = catvrd.getVersionNumber();
 							if (verNum != null) {
@@ -798,21 +798,21 @@ public Properties getSchedule() {
 }
 
 /**
- * When the condition panel's task type changes, H and K are shown only for UpdateRptTask. Any
+ * When the condition panel's task type changes, maxVersionCheck and maxVersionField are shown only for UpdateRptTask. Any
  * failure, including a type with no class name, is logged and leaves their visibility unchanged.
  */
 public void itemStateChanged(ItemEvent e) {
 	Object source = e.getSource();
 	if (hasReportPanel) {
-		if (source == reportPanel.Z) {
+		if (source == reportPanel.reportCombo) {
 			updateCatalogReport();
 		} else if (conditionPanel.isTaskTypeComponent(source)) {
 			try {
 				boolean isUpdate = CustomTaskManager.getClassName(
 					(String) conditionPanel.getSelectedTaskTypeItem()).
 					equals("jet.server.schedule.jrtasks.UpdateRptTask");
-				reportPanel.H.setVisible(isUpdate);
-				reportPanel.K.setVisible(isUpdate);
+				reportPanel.maxVersionCheck.setVisible(isUpdate);
+				reportPanel.maxVersionField.setVisible(isUpdate);
 			} catch (Throwable th) {
 				JDebug.WARNING(th);
 			}
@@ -823,7 +823,7 @@ public void itemStateChanged(ItemEvent e) {
 public void textValueChanged(TextEvent e){
 	Object source = e.getSource();
 	if(hasReportPanel){
-		if(source == reportPanel.I)
+		if(source == reportPanel.catalogCombo)
 			updateCatalogReport();
 	}
 }
@@ -853,21 +853,21 @@ public void stateChanged(ChangeEvent e) {
 
 private void onTabChanged() {
 	if (tabbedPane.getSelectedIndex() == 1) {
-		if (reportPanel.F.isSelected() && !reportPanel.E.isSelected() && reportPanel.A.noSelected()) {
+		if (reportPanel.selectBurstRadio.isSelected() && !reportPanel.nonBurstResultCheck.isSelected() && reportPanel.schemaCombo.noSelected()) {
 			JOptionPane.showMessageDialog(this, JCliResource.getMessage("CS_MSG_282"),
 				JCliResource.getDlgText("Public", "warning"), JOptionPane.INFORMATION_MESSAGE);
 			// Selecting tab 0 fires stateChanged again. With index 0 onTabChanged does nothing, so
 			// this does not loop.
 			tabbedPane.setSelectedIndex(0);
 		} else {
-			if(reportPanel.F.isSelected()) {
-				reportPanel.A.doTaskTypes();
-				updatePublishTabs(reportPanel.F.isSelected());
+			if(reportPanel.selectBurstRadio.isSelected()) {
+				reportPanel.schemaCombo.doTaskTypes();
+				updatePublishTabs(reportPanel.selectBurstRadio.isSelected());
 			}
-			// W is cleared before the update runs, so a failed update is not retried on the next
+			// changed is cleared before the update runs, so a failed update is not retried on the next
 			// switch.
-			if (reportPanel.W == true) {
-				reportPanel.W = false;
+			if (reportPanel.changed == true) {
+				reportPanel.changed = false;
 				try {
 					taskPanel.updateForTabChanged();
 				} catch (Exception ex) {

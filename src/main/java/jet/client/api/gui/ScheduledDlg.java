@@ -12,7 +12,7 @@ import javax.swing.JOptionPane;
 
 import jet.JCliResource;
 import jet.client.api.JRClient;
-import jet.client.api.misc.CliScheduledListPanel;
+// import jet.client.api.misc.CliScheduledListPanel; (not in the build yet: restore with the call below)
 import jet.client.api.misc.ReportListImpl;
 import jet.cs.ui.ScheduleSheet;
 
@@ -62,24 +62,23 @@ public class ScheduledDlg
         this.getContentPane().setLayout(null);
 
         reportList = new ReportListImpl(parent, reportUri);
-        CliScheduledListPanel.registerJRTaskEditor(reportList);
+        // CliScheduledListPanel.registerJRTaskEditor(reportList);
         boolean bParameterMode = true;
         try{
 			String userName = JRClient.getUser();
 			props.put("jrs.user", userName);
 
-			// Indexes used here: 2 adds ALLUSERS, 0 adds ALLROLES, 1 adds ALLGROUPS. Each list is
-			// added only for a non-empty user name.
+			// [0] roles, [1] users, [2] groups. Each list is added only for a non-empty user name.
 			boolean[] permissions = JRClient.getEnableDisplayPermissions(parent, reportUri);
 		
             if (userName != null && userName.length() > 0) {
-				if (permissions[2]){
+				if (permissions[1]){
 					props.put("ALLUSERS", JRClient.getReferUsers(parent, reportUri, userName));
 				}
 				if (permissions[0]){
 					props.put("ALLROLES", JRClient.getReferRoles(parent, reportUri, userName));
 				}
-				if (permissions[1]){
+				if (permissions[2]){
 					props.put("ALLGROUPS", JRClient.getReferGroups(parent, reportUri, userName));
 				}
             }
