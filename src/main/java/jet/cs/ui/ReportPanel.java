@@ -501,6 +501,8 @@ public class ReportPanel extends JPanel implements ItemListener, ActionListener
 	        report = (String)props.get("jrs.report");
 	        catalog = (String)props.get("jrs.catalog");
 		}
+		int catVersion = props == null ? -1 : CSUtil.parseInt((String)props.get("jrs.cat_version"), -1);
+		int rptVersion = props == null ? -1 : CSUtil.parseInt((String)props.get("jrs.rpt_version"), -1);
 		updateCatRpt(catalog, report);
 		updateSheets(catalog, report);
 		
@@ -519,8 +521,6 @@ public class ReportPanel extends JPanel implements ItemListener, ActionListener
 		
 		if(props != null)
 		{
-			int catVersion = CSUtil.parseInt((String)props.get("jrs.cat_version"), -1);
-			int rptVersion = CSUtil.parseInt((String)props.get("jrs.rpt_version"), -1);		
 			for(int i = 0; i < catalogVersionCombo.getItemCount(); i ++)
 			{
 				VersionRecordForDisplay 	vr = (VersionRecordForDisplay)catalogVersionCombo.getItemAt(i);
@@ -533,7 +533,7 @@ public class ReportPanel extends JPanel implements ItemListener, ActionListener
 			for(int i = 0; i < reportVersionCombo.getItemCount(); i ++)
 			{
 				VersionRecordForDisplay 	vr = (VersionRecordForDisplay)reportVersionCombo.getItemAt(i);
-				if(CSUtil.parseInt(vr.getVersionNumber()) == catVersion)
+				if(CSUtil.parseInt(vr.getVersionNumber()) == rptVersion)
 				{
 					reportVersionCombo.setSelectedIndex(i);
 					break;
@@ -616,9 +616,6 @@ public class ReportPanel extends JPanel implements ItemListener, ActionListener
         
         if(encoding != null && EncodingSupport.getEncodingDescriptionByName(encoding) != null)
 			encodingCombo.setSelectedItem(EncodingSupport.getEncodingDescriptionByName(encoding));
-		
-		updateCatVersion();
-		updateRptVersion();
     }
     
     
@@ -2262,6 +2259,7 @@ public class ReportPanel extends JPanel implements ItemListener, ActionListener
 		       
 		props.put("jrs.has_style", String.valueOf(hasStyleCheck.isSelected()));
 		
+		reportCountry = null;
 		if(styleGroupCombo.getSelectedItem() != null)
 			reportCountry = (String)styleGroupCombo.getSelectedItem().toString();
 		if(reportCountry != null && hasStyleCheck.isSelected())
@@ -2432,7 +2430,7 @@ public class ReportPanel extends JPanel implements ItemListener, ActionListener
 			String report = (String)reportCombo.getSelectedItem();
 			if(report != null)
             {
-				String rel = report.substring(report.lastIndexOf("/"));
+				String rel = report.substring(0, report.lastIndexOf("."));
 			
 				if(rel.startsWith("/USERFOLDERPATH"))
 				{
@@ -2441,14 +2439,15 @@ public class ReportPanel extends JPanel implements ItemListener, ActionListener
 				 	if(path.endsWith("/"))
 				 		path = path.substring(0, path.length() - 1);
 				 	props.put( "jrs.archive_my_destination", 
-				 		path + "/" + report.substring(0, report.lastIndexOf(".")));
+				 		path);
+				 	rel = rel.substring(rel.lastIndexOf("/"));
 				}
 				else
 				{
-					props.put( "jrs.archive_my_destination", "/" + report.substring(0, report.lastIndexOf(".")));
+					props.put( "jrs.archive_my_destination", rel.substring(rel.lastIndexOf("/")));
 				}
 				props.put( "jrs.archive_public_destination", 
-					rel + "/" + report.substring(0, report.lastIndexOf(".")));
+					rel);
 			}    
 		}
 	}
