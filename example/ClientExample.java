@@ -17,6 +17,8 @@ import jet.client.api.gui.CliOpenDirDlg;
  *   open <path> <0|2|3>         choose a schedulable report (0), a catalog (2) or a folder (3)
  *                               starting at path (folder + "/" + file name), print it
  *   catalog [folder [catalog]]  choose a catalog (CliOpenCatDlg), print it
+ *   schedule [report]           the new-schedule dialog (ScheduledDlg), for the report path given
+ *                               or one chosen in it; prints the submitted task's id
  *   textfield                   a TextComp in a frame; Enter prints its text
  *   formula <text>              compile a spreadsheet formula, print its BIFF8 bytes or the errors
  *   hyperlink <url>             a hyperlink object in a frame (a click follows the link), print its HTML
@@ -109,6 +111,32 @@ public class ClientExample {
         frame.setVisible(true);
     }
 
+    /**
+     * The new-schedule dialog for a report, built as JRClientGUI.getNewScheduledDlgForReport builds
+     * it (JRClientGUI is not in the build yet): the report's catalog and archive destinations, the
+     * user and the principals the user may name.
+     */
+    static jet.client.api.gui.ScheduledDlg scheduleReport(JFrame frame, String url, String report) {
+        java.util.Hashtable params = new java.util.Hashtable();
+        String serviceURL = url;
+        try {
+            jet.client.api.ResourcePathInfo info = JRClient.getResourcePathInfo(frame, url + report);
+            String rpt = info.getReport();
+            params.put("jrs.report", rpt);
+            params.put("jrs.catalog", info.getCatalog());
+            params.put("jrs.archive_my_destination", rpt.substring(rpt.lastIndexOf("/"), rpt.lastIndexOf(".")));
+            params.put("jrs.archive_public_destination", rpt.substring(0, rpt.lastIndexOf(".")));
+            params.put("jrs.user", JRClient.getUser());
+            serviceURL = jet.client.api.APIUtil.addURLPath(jet.client.api.APIUtil.getHostAndPath(url)[0], info.getServletPath());
+            params.put("jrs.uid", JRClient.getUser());
+            params.put("ALLUSERS", JRClient.getReferUsers(frame, serviceURL, JRClient.getUser()));
+            params.put("ALLROLES", JRClient.getReferRoles(frame, serviceURL, JRClient.getUser()));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return new jet.client.api.gui.ScheduledDlg(frame, serviceURL, params, report);
+    }
+
     private static String arg(String[] args, int i, String dflt) {
         return args.length > i ? args[i] : dflt;
     }
@@ -135,6 +163,13 @@ public class ClientExample {
         case "catalog": {
             CliOpenCatDlg dlg = new CliOpenCatDlg(frame, url, arg(args, 4, "/"), arg(args, 5, null));
             System.out.println("Chosen: " + (dlg.isCancel() ? null : dlg.getCatalog()));
+            break;
+        }
+        case "schedule": {
+            jet.client.api.gui.ScheduledDlg dlg = args.length > 4 ? scheduleReport(frame, url, args[4])
+                    : new jet.client.api.gui.ScheduledDlg(frame, jet.client.api.APIUtil.formatServerURL(url), "New schedule");
+            dlg.show();
+            System.out.println("Task id: " + dlg.getSubmitedTaskID());
             break;
         }
         default:

@@ -1,0 +1,160 @@
+package jet.client.api.gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static testutil.Swing.*;
+
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+import java.util.Hashtable;
+import java.util.Properties;
+
+import javax.swing.AbstractButton;
+import javax.swing.JList;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
+
+import org.junit.Rule;
+import org.junit.Test;
+
+import jet.JCliResource;
+import jet.client.api.JRClient;
+import jet.cs.ui.ParamsDialog;
+import jet.cs.ui.VersionPanel;
+import jet.cs.ui.schedule.CheckList;
+import testutil.StandIn;
+
+/** The new-schedule and edit-schedule dialog against the stand-in server, driven like a user. */
+public class ScheduledDlgTest {
+	@Rule
+	public StandIn server = new StandIn();
+
+	private static final String OK = JCliResource.getMessage("CS_MSG_106");
+	private static final String INVOICE = "/SampleReports/Invoice.cls";
+
+	private ScheduledDlg dlg;
+
+	/** Shows the dialog for the task table, built as JRClientGUI builds it for a report. */
+	private ScheduledDlg open(Hashtable params) {
+		later(() -> {
+			dlg = new ScheduledDlg(null, server.url(), params, "Invoice");
+			dlg.show();
+		});
+		return window(ScheduledDlg.class);
+	}
+
+	private Hashtable newTask() {
+		Hashtable params = new Hashtable();
+		params.put("jrs.report", INVOICE);
+		params.put("jrs.catalog", "/SampleReports/SampleReports.cat");
+		params.put("jrs.archive_my_destination", "/Invoice");
+		params.put("jrs.archive_public_destination", "/SampleReports/Invoice");
+		params.put("jrs.uid", "admin");
+		return params;
+	}
+
+	/** Selects the sheet's tab with the title, as a click on it does. */
+	private void tab(String title) {
+		JTabbedPane tabs = find(dlg, JTabbedPane.class);
+		edt(() -> tabs.setSelectedIndex(tabs.indexOfTab(title)));
+	}
+
+	/** Checks the first format (Result) on the version tab by a click on its box. */
+	private void checkResult() {
+		JList rows = (JList) find(find(dlg, VersionPanel.class), CheckList.class).getViewport().getView();
+		edt(() -> {
+			Rectangle r = rows.getCellBounds(0, 0);
+			rows.dispatchEvent(new MouseEvent(rows, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 3, r.y + r.height / 2, 1, false));
+		});
+	}
+
+	/** OK, then the report's parameter Customer given in the parameter dialog; the task stored. */
+	private Properties submit(String customer) {
+		click(dlg, OK);
+		ParamsDialog params = window(ParamsDialog.class);
+		edt(() -> find(params, JTextField.class).setText(customer));
+		click(params, OK);
+		waitFor("the sheet to close", () -> !dlg.isShowing());
+		return server.tasks().get(dlg.getSubmitedTaskID());
+	}
+
+	@Test
+	public void publishToVersionsAtOneTime() {
+		open(newTask());
+		tab(JCliResource.getDlgText("ScheduleSheet", "task"));
+		checkResult();
+		tab(JCliResource.getDlgText("ScheduleSheet", "condition"));
+		AbstractButton at = find(dlg, AbstractButton.class, b -> b.getText().startsWith(JCliResource.getMessage("CS_MSG_41")));
+		edt(at::doClick);
+		Properties task = submit("Globex");
+
+		assertEquals("jet.server.schedule.jrtasks.PublishRptTask", task.get("jrs.task_class"));
+		assertEquals(INVOICE, task.get("jrs.report"));
+		assertEquals("/SampleReports/SampleReports.cat", task.get("jrs.catalog"));
+		assertEquals("true", task.get("jrs.to_version"));
+		assertEquals("true", task.get("jrs.to_version_rst"));
+		assertEquals("/SampleReports/Invoice", task.get("jrs.archive_public_destination"));
+		assertEquals("Globex", task.get("jrs.param$Customer"));
+		assertEquals("admin", task.get("jrs.uid"));
+		assertEquals("1", task.get("jrs.launch_type"));
+		assertTrue(Long.parseLong(task.getProperty("jrs.launch_time")) > System.currentTimeMillis());
+		assertEquals(task.get("jrs.launch_time"), task.get("jrs.next_exe_time"));
+		assertNull(task.get("ALLUSERS"));
+	}
+
+	@Test
+	public void repeatingScheduleGetsItsNextRunTime() {
+		long before = System.currentTimeMillis();
+		open(newTask());
+		tab(JCliResource.getDlgText("ScheduleSheet", "task"));
+		checkResult();
+		tab(JCliResource.getDlgText("ScheduleSheet", "condition"));
+		edt(find(dlg, AbstractButton.class, b -> "Repeatedly".equals(b.getText()))::doClick);
+		Properties task = submit("Globex");
+
+		assertEquals("8", task.get("jrs.launch_type"));
+		assertNull(task.get("jrs.launch_time"));
+		long next = Long.parseLong(task.getProperty("jrs.next_exe_time"));
+		assertTrue(next > before && next < before + 2 * 24 * 3600 * 1000L);
+	}
+
+	@Test
+	public void editedTaskIsSavedUnderItsIdKeepingItsVersions() throws Exception {
+		Hashtable stored = newTask();
+		stored.put("jrs.task_class", "jet.server.schedule.jrtasks.PublishRptTask");
+		stored.put("jrs.to_version", "true");
+		stored.put("jrs.to_version_rst", "true");
+		stored.put("jrs.report_sheet$Invoice", "true");
+		stored.put("jrs.rpt_version", "1");
+		stored.put("jrs.cat_version", "1");
+		stored.put("jrs.schedule_name", "Invoices");
+		stored.put("jrs.launch_type", "1");
+		stored.put("jrs.launch_time", String.valueOf(System.currentTimeMillis() + 3600000));
+		stored.put("jrs.param$Customer", "Globex");
+		stored.put("jrs.param_file", "true");
+		String id = JRClient.submitTask(null, server.url(), stored);
+
+		// as getEditScheduledDlg: the dialog on the stored task's properties
+		open(new Hashtable(server.tasks().get(id)));
+		edt(() -> find(dlg, JTextField.class, f -> "Invoices".equals(f.getText())).setText("Monthly invoices"));
+		Properties task = submit("Initech");
+
+		assertEquals(id, dlg.getSubmitedTaskID());
+		assertEquals(1, server.tasks().list().size());
+		assertEquals("Monthly invoices", task.get("jrs.schedule_name"));
+		assertEquals("Initech", task.get("jrs.param$Customer"));
+		// the versions the task was made for, not "always the latest"
+		assertEquals("1", task.get("jrs.rpt_version"));
+		assertEquals("1", task.get("jrs.cat_version"));
+	}
+
+	@Test
+	public void okWithNoOutputShowsTheMessageAndSubmitsNothing() {
+		open(newTask());
+		click(dlg, OK);
+		assertEquals(JCliResource.getMessage("ScheduleSheet.Msg1"), answerMessage());
+		assertTrue(dlg.isShowing());
+		assertTrue(server.tasks().list().isEmpty());
+	}
+}
