@@ -23,8 +23,8 @@ import com.sun.net.httpserver.HttpServer;
 
 /**
  * The stand-in report server: HTTP on 127.0.0.1, context /jrserver. Every request is a POST whose
- * form body holds jrs.cmd and the command's jrs.* keys, with HTTP Basic authorization of a user
- * of users.properties (else 401). The answer is 200 with a UTF-8 text (a value, one item a line,
+ * form body holds jrs.cmd and the command's jrs.* keys (or a GET of a result URL with them in its
+ * query), with HTTP Basic authorization of a user of users.properties (else 401). The answer is 200 with a UTF-8 text (a value, one item a line,
  * or one record a line as k=v&amp;k=v), or an error status with the error text.
  * <p>
  * To add a command: a case in {@link #dispatch} calling a small handler method.
@@ -38,6 +38,7 @@ public class ReportServer {
 	private File data;
 	private Users users;
 	private Repository repository;
+	private Results results;
 
 	/** An error answer: its HTTP status and text. */
 	static class Failure extends Exception {
@@ -49,10 +50,15 @@ public class ReportServer {
 		}
 	}
 
-	/** One request: the user who sent it and its form keys. */
+	/**
+	 * One request: the user who sent it, its form keys (of the body and the URL's query), the
+	 * resource path of its URL after /jrserver, and the content type of its answer.
+	 */
 	static class Request {
 		String user;
 		Properties keys;
+		String path = "";
+		String type = "text/plain; charset=UTF-8";
 
 		Request(String user, Properties keys) {
 			this.user = user;
@@ -85,6 +91,7 @@ public class ReportServer {
 		Repository.copy(repo, server.data);
 		server.users = new Users(new File(server.data, "users.properties"));
 		server.repository = new Repository(new File(server.data, "resources"), server.users);
+		server.results = new Results(server.data, server.repository, server.users);
 		server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.http.createContext(CONTEXT, server::handle);
 		server.http.start();
@@ -113,6 +120,7 @@ public class ReportServer {
 	private void handle(HttpExchange ex) throws IOException {
 		int status = 200;
 		String answer;
+		Request r = null;
 		try {
 			String user = users.authenticate(ex.getRequestHeaders().getFirst("Authorization"));
 			if (user == null) {
@@ -120,9 +128,13 @@ public class ReportServer {
 				throw new Failure(401, "Wrong user or password");
 			}
 			Properties keys = parseQuery(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
+			if (ex.getRequestURI().getRawQuery() != null)
+				keys.putAll(parseQuery(ex.getRequestURI().getRawQuery()));
 			String cmd = keys.getProperty("jrs.cmd");
+			r = new Request(user, keys);
+			r.path = ex.getRequestURI().getPath().substring(CONTEXT.length());
 			synchronized (this) {
-				answer = dispatch(cmd, new Request(user, keys));
+				answer = dispatch(cmd, r);
 			}
 		} catch (Failure f) {
 			status = f.status;
@@ -132,7 +144,7 @@ public class ReportServer {
 			answer = String.valueOf(e);
 		}
 		byte[] body = answer.getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().add("Content-Type", "text/plain; charset=UTF-8");
+		ex.getResponseHeaders().add("Content-Type", status == 200 ? r.type : "text/plain; charset=UTF-8");
 		ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
 		OutputStream out = ex.getResponseBody();
 		out.write(body);
@@ -156,6 +168,22 @@ public class ReportServer {
 			return record(repository.getNodeProperties(r.get("jrs.path")));
 		case "jrs.save_resource_prop":
 			return saveResourceProp(r);
+		case "jrs.get_param_desc":
+			return results.paramDesc(r);
+		case "jrs.run_and_view":
+			return results.runAndView(r);
+		case "jrs.get_temp_rst":
+			return results.viewTemp(r);
+		case "jrs.get_ver_rst":
+			return results.viewVersion(r);
+		case "jrs.get_rst_vers":
+			return results.listVersions(r);
+		case "jrs.get_ver_params":
+			return results.versionParams(r);
+		case "jrs.get_resource_path_info":
+			return results.resourcePathInfo(r);
+		case "jrs.change_password":
+			return results.changePassword(r);
 		default:
 			throw new Failure(400, "Unknown command " + cmd);
 		}

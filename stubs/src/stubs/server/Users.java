@@ -58,6 +58,14 @@ class Users {
 		return password != null && password.equals(pair.substring(i + 1)) ? user : null;
 	}
 
+	/** Gives user the password newPassword when oldPassword is his password. */
+	void changePassword(String user, String oldPassword, String newPassword) throws ReportServer.Failure {
+		String password = props.getProperty("user." + user);
+		if (password == null || !password.equals(oldPassword))
+			throw new ReportServer.Failure(403, "The old password is wrong.");
+		props.setProperty("user." + user, newPassword);
+	}
+
 	/** The comma separated values of key. */
 	Vector list(String key) {
 		Vector v = new Vector();

@@ -1,20 +1,34 @@
 package jet.client.api;
 
 import java.awt.Frame;
+import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.util.Base64;
+import java.util.Collections;
+import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Locale;
 import java.util.Properties;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
+import jet.JCliResource;
 import jet.cs.CSUtil;
+import jet.cs.InvalidReportURLException;
+import jet.cs.Param;
+import jet.cs.ParamCanceledException;
+import jet.cs.ParseParamValuesException;
+import jet.cs.ui.ParamsDialog;
 import jet.net2.URL;
 
 /**
@@ -170,5 +184,217 @@ public class JRClient {
 		InputStream in = con.getResponseCode() < 400 ? con.getInputStream() : con.getErrorStream();
 		if (in != null)
 			in.close();
+	}
+
+	// ---- Results: running and viewing reports, result versions, parameter values, password
+
+	/**
+	 * {server URL, resource path} of a resource URL (the path with %XX decoded); a URL that names
+	 * no resource is a MalformedURLException.
+	 */
+	private static String[] splitReportURL(String url)
+		throws MalformedURLException
+	{
+		try {
+			String[] su = APIUtil.parseReportURL(url);
+			su[1] = decodePath(su[1]);
+			return su;
+		} catch (InvalidReportURLException e) {
+			throw new MalformedURLException(e.getMessage());
+		}
+	}
+
+	private static String decodePath(String path) {
+		try {
+			return new URI(path).getPath();
+		} catch (URISyntaxException e) {
+			return path;
+		}
+	}
+
+	/** The server URL of a server or resource URL: up to the servlet path. */
+	private static String serverOf(String url) {
+		int i = url.indexOf(APIUtil.SERVLET_PATH);
+		return i < 0 ? url : url.substring(0, i + APIUtil.SERVLET_PATH.length());
+	}
+
+	/**
+	 * The parameter description stream (see jet.cs.Param) of the report at resourceURL, asked
+	 * for with the keys of props (jrs.catalog, jrs.report_sheet$&lt;sheet&gt;, the current values as
+	 * jrs.param$&lt;name&gt;, ...).
+	 */
+	public static InputStream getParamDescStream(Frame parent, String resourceURL, Properties props)
+		throws MalformedURLException, IOException, JRResponseException
+	{
+		String[] su = splitReportURL(resourceURL);
+		Hashtable table = props == null ? new Hashtable() : (Hashtable) props.clone();
+		table.put("jrs.report", su[1]);
+		return new ByteArrayInputStream(request(su[0], "jrs.get_param_desc", table).getBytes("UTF-8"));
+	}
+
+	/**
+	 * Asks the user for the parameter values of the report at url in a ParamsDialog in the
+	 * given locale, starting from the jrs.param$&lt;name&gt; values of params and those of
+	 * redefParams ("name=value&amp;name=value", may be null). Returns the values as
+	 * jrs.param$&lt;name&gt; keys, or null when the report has no parameters; Cancel throws
+	 * ParamCanceledException.
+	 */
+	public static Hashtable getParamValues(Frame parent, String url, String redefParams, Locale locale, Hashtable params)
+		throws ParseParamValuesException, ParamCanceledException, MalformedURLException, IOException, JRResponseException
+	{
+		Properties request = new Properties();
+		Hashtable values = new Hashtable();
+		for (Enumeration e = params.keys(); e.hasMoreElements();) {
+			String key = (String) e.nextElement();
+			if (key.startsWith("jrs.report_sheet$") || key.equals("jrs.catalog"))
+				request.put(key, params.get(key));
+			else if (key.startsWith("jrs.param$"))
+				values.put(key.substring("jrs.param$".length()), params.get(key));
+		}
+		if (redefParams != null)
+			values.putAll(CSUtil.parseQuery(redefParams));
+		for (Enumeration e = values.keys(); e.hasMoreElements();) {
+			String name = (String) e.nextElement();
+			request.put("jrs.param$" + name, values.get(name).toString());
+		}
+		BufferedReader reader = new BufferedReader(new InputStreamReader(getParamDescStream(parent, url, request), "UTF-8"));
+		Vector[] desc;
+		try {
+			desc = Param.parseParamDescStream(reader, values);
+		} finally {
+			reader.close();
+		}
+		if (desc[0].size() == 0)
+			return null;
+		String report = splitReportURL(url)[1];
+		ParamsDialog dialog = new ParamsDialog(parent, report.substring(report.lastIndexOf('/') + 1) + " - "
+			+ JCliResource.getMessage("CS_MSG_100"), desc[0], desc[2], true, locale, null);
+		if (dialog.isCanceled())
+			throw new ParamCanceledException();
+		return dialog.getParamValuesInHashtable();
+	}
+
+	/**
+	 * Runs the report at url with all the keys of params and gives the id of its temporary
+	 * result (null when the server gives none). The key jrs.to_version=true also keeps the
+	 * result as a new version of the report.
+	 */
+	public static String sendCmdRunAndViewEx(Frame parent, String url, Hashtable params)
+		throws MalformedURLException, IOException, JRResponseException
+	{
+		String[] su = splitReportURL(url);
+		Hashtable table = (Hashtable) params.clone();
+		table.put("jrs.report", su[1]);
+		String id = request(su[0], "jrs.run_and_view", table).trim();
+		return id.length() == 0 ? null : id;
+	}
+
+	private static String addQuery(String url, String cmd, String key, String value) {
+		return url + (url.indexOf('?') < 0 ? "?" : "&") + "jrs.cmd=" + cmd + "&" + CSUtil.makeNoHeadQuery(keys(key, value));
+	}
+
+	/** The URL that a viewer opens to show the temporary result viewID. */
+	public static String makeViewTempResultURL(String url, String viewID) {
+		return makeViewTempResultURL(url, null, viewID);
+	}
+
+	/** The same for one sheet of the result (null: the first sheet). */
+	public static String makeViewTempResultURL(String url, String sheetID, String viewID) {
+		String tempURL = addQuery(url, "jrs.get_temp_rst", "jrs.result_id", viewID);
+		return sheetID == null ? tempURL : tempURL + "&" + CSUtil.makeNoHeadQuery(keys("jrs.report_sheet", sheetID));
+	}
+
+	/** The URL that a viewer opens to show the version versionID of the report at url. */
+	public static String makeViewVersionURL(String url, String versionID) {
+		return addQuery(url, "jrs.get_ver_rst", "jrs.file", versionID);
+	}
+
+	/** The same in a format (e.g. "html"). */
+	public static String makeViewVersionURL(String url, String versionID, String format) {
+		return makeViewVersionURL(url, versionID) + "&" + CSUtil.makeNoHeadQuery(keys("jrs.format", format));
+	}
+
+	/**
+	 * The versions (VersionRecord) of the results of the report at path; with paramValues
+	 * (jrs.param$&lt;name&gt; keys) only those made with these values.
+	 */
+	public static Vector getResultVersions(Frame parent, String url, String report, String catalog, Hashtable paramValues)
+		throws MalformedURLException, IOException, JRResponseException
+	{
+		Hashtable table = keys("jrs.report", report);
+		if (catalog != null)
+			table.put("jrs.catalog", catalog);
+		if (paramValues != null) {
+			for (Enumeration e = paramValues.keys(); e.hasMoreElements();) {
+				String key = (String) e.nextElement();
+				if (key.startsWith("jrs.param$"))
+					table.put(key, paramValues.get(key));
+			}
+		}
+		Vector records = toRecords(request(serverOf(url), "jrs.get_rst_vers", table));
+		Vector versions = new Vector();
+		for (int i = 0; i < records.size(); i++) {
+			Properties p = (Properties) records.elementAt(i);
+			versions.addElement(new VersionRecord(p.getProperty("jrs.file"), CSUtil.parseLong(p.getProperty("jrs.created_time"), 0)));
+		}
+		return versions;
+	}
+
+	/** The parameter values of the version versionID of the report at url, one "name=value" a line. */
+	public static String getVersionParamValuesString(Frame parent, String url, String versionID)
+		throws MalformedURLException, IOException, JRResponseException
+	{
+		return getVersionParamValuesString(parent, url, versionID, null);
+	}
+
+	/** The same, with the password of the report's database (null: none). */
+	public static String getVersionParamValuesString(Frame parent, String url, String versionID, String dbPswd)
+		throws MalformedURLException, IOException, JRResponseException
+	{
+		String[] su = splitReportURL(url);
+		Hashtable table = keys("jrs.report", su[1]);
+		table.put("jrs.file", versionID);
+		if (dbPswd != null)
+			table.put("jrs.db_pswd", dbPswd);
+		return request(su[0], "jrs.get_ver_params", table);
+	}
+
+	/** The jrs.param$&lt;name&gt; values of usrValues as text, one "name=value" a line, by name. */
+	public static String getVersionParamValuesString(Frame parent, String url, Hashtable usrValues) {
+		Vector lines = new Vector();
+		for (Enumeration e = usrValues.keys(); e.hasMoreElements();) {
+			String key = (String) e.nextElement();
+			if (key.startsWith("jrs.param$"))
+				lines.addElement(key.substring("jrs.param$".length()) + "=" + usrValues.get(key));
+		}
+		Collections.sort(lines);
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < lines.size(); i++)
+			sb.append(lines.elementAt(i)).append('\n');
+		return sb.toString();
+	}
+
+	/** The servlet path, catalog and report of the resource at url. */
+	public static ResourcePathInfo getResourcePathInfo(Frame parent, String url)
+		throws InvalidReportURLException, IOException, JRResponseException
+	{
+		String[] su = APIUtil.parseReportURL(url);
+		Properties p = CSUtil.parseQuery(request(su[0], "jrs.get_resource_path_info", keys("jrs.path", decodePath(su[1]))).trim());
+		return new ResourcePathInfo(p.getProperty("jrs.servlet_path"), p.getProperty("jrs.catalog"), p.getProperty("jrs.report"));
+	}
+
+	/**
+	 * Changes the password of user from oldPassword to newPassword; the session then uses the
+	 * new one when user is its user.
+	 */
+	public static void changePassword(Frame parent, String url, String user, String oldPassword, String newPassword)
+		throws MalformedURLException, IOException, JRResponseException
+	{
+		Hashtable table = keys("jrs.user", user);
+		table.put("jrs.old_password", oldPassword);
+		table.put("jrs.new_password", newPassword);
+		request(serverOf(url), "jrs.change_password", table);
+		if (user.equals(JRClient.user))
+			password = newPassword;
 	}
 }

@@ -10,6 +10,7 @@ import java.net.MalformedURLException;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Locale;
+import java.util.Vector;
 
 import javax.swing.JOptionPane;
 
@@ -384,7 +385,7 @@ public class JRClientGUI extends JRClient {
 
 
   public static ViewerThread viewTempResult( String url, String temp_result, String sheet ) {
-      ViewerThread thread = createViewResultThread( url, temp_result, sheet );
+      ViewerThread thread = createViewResultThread( url, temp_result, sheet, null );
       if (thread != null) {
         // The thread is started only when one was created, and the same reference is returned
         // either way.
@@ -610,7 +611,7 @@ public class JRClientGUI extends JRClient {
   public static ViewerThread createViewResultThread( Frame parent, String url, String paramvalues, String report,
     String pre, String post, String dbConnection, String dbUser, String dbPswd )throws
           MalformedURLException, IOException, JRResponseException {
-    return createViewResultThread( parent, url, report, paramvalues, pre, post, dbConnection, dbUser, dbPswd, null, null );
+    return createViewResultThread( parent, url, paramvalues, report, pre, post, dbConnection, dbUser, dbPswd, null, null );
   }
 
   public static ViewerThread createViewResultThread( Frame parent, String url, String paramvalues, String report,
@@ -967,15 +968,15 @@ public class JRClientGUI extends JRClient {
                 boolean[] enableFunctions = getEnableDisplayPermissions(parent, serviceURL);
                 
                 if(enableFunctions[1]){
-                    String allUsers = getReferUsers(parent, serviceURL,user);
+                    Vector allUsers = getReferUsers(parent, serviceURL,user);
                     defaults.put("ALLUSERS",allUsers);
                 }
                 if(enableFunctions[0]){
-                    String allRoles = getReferRoles(parent, serviceURL,user);
+                    Vector allRoles = getReferRoles(parent, serviceURL,user);
                     defaults.put("ALLROLES",allRoles);
                 }
                 if(enableFunctions[2]){
-                    String allGroups = getReferGroups(parent, serviceURL,user);
+                    Vector allGroups = getReferGroups(parent, serviceURL,user);
                     defaults.put("ALLGROUPS",allGroups);
                 }
             } catch (Exception e) {

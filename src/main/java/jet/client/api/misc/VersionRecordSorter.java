@@ -5,6 +5,7 @@ import java.util.Comparator;
 import java.util.Vector;
 
 import jet.client.api.VersionRecord;
+import jet.cs.CSUtil;
 
 public class VersionRecordSorter implements Comparator {
    /**
@@ -24,6 +25,6 @@ public class VersionRecordSorter implements Comparator {
 	   VersionRecord vo2 = (VersionRecord) o2;
 
       // Arguments are swapped for descending order: versions 1, 3, 2 sort to 3, 2, 1.
-      return vo2.getVersionNumber().compareTo(vo1.getVersionNumber());
+      return Integer.compare(CSUtil.parseInt(vo2.getVersionNumber(), 0), CSUtil.parseInt(vo1.getVersionNumber(), 0));
    }
 }
