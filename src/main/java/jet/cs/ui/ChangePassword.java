@@ -58,15 +58,15 @@ public class ChangePassword extends JDialog {
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		setResizable(false);
 		getContentPane().setLayout(null);
-		labOld.setBounds(10, 15, 150, 25);
-		pfOld.setBounds(165, 15, 190, 25);
-		labNew.setBounds(10, 50, 150, 25);
-		pfNew.setBounds(165, 50, 190, 25);
-		labConfirm.setBounds(10, 85, 150, 25);
-		pfConfirm.setBounds(165, 85, 190, 25);
-		btnOK.setBounds(85, 130, 85, 25);
-		btnCancel.setBounds(177, 130, 85, 25);
-		btnHelp.setBounds(270, 130, 85, 25);
+		labOld.setBounds(10, 15, 165, 25);
+		pfOld.setBounds(180, 15, 190, 25);
+		labNew.setBounds(10, 50, 165, 25);
+		pfNew.setBounds(180, 50, 190, 25);
+		labConfirm.setBounds(10, 85, 165, 25);
+		pfConfirm.setBounds(180, 85, 190, 25);
+		btnOK.setBounds(100, 130, 85, 25);
+		btnCancel.setBounds(192, 130, 85, 25);
+		btnHelp.setBounds(285, 130, 85, 25);
 		btnOK.addActionListener(new ChangePassword_btnOK_actionAdapter(this));
 		btnHelp.addActionListener(new ChangePassword_btnHelp_actionAdapter(this));
 		btnCancel.addActionListener(new ActionListener() {
@@ -84,7 +84,7 @@ public class ChangePassword extends JDialog {
 		getContentPane().add(btnCancel);
 		getContentPane().add(btnHelp);
 		getRootPane().setDefaultButton(btnOK);
-		setSize(375, 200);
+		setSize(390, 200);
 		setLocationRelativeTo(parent);
 	}
 

@@ -2,6 +2,7 @@ package jet.client.api.gui;
 
 import guitools.toolkit.JDebug;
 
+import java.awt.Dialog;
 import java.awt.EventQueue;
 
 import javax.swing.JEditorPane;
@@ -47,12 +48,16 @@ public class ViewerThread extends Thread {
         } catch (Throwable e) {
             JDebug.WARNING(e);
             final String message = e.getMessage() == null ? e.toString() : e.getMessage();
-            EventQueue.invokeLater(new Runnable() {
-                public void run() {
-                    JOptionPane.showMessageDialog(null, message,
-                            JCliResource.getDlgText("Public", "error"), JOptionPane.ERROR_MESSAGE);
-                }
-            });
+            try {
+                EventQueue.invokeAndWait(new Runnable() {
+                    public void run() {
+                        JOptionPane.showMessageDialog(null, message,
+                                JCliResource.getDlgText("Public", "error"), JOptionPane.ERROR_MESSAGE);
+                    }
+                });
+            } catch (Exception ex) {
+                JDebug.WARNING(ex);
+            }
             return;
         }
         final String page = communicator.getPage();
@@ -64,6 +69,8 @@ public class ViewerThread extends Thread {
                     pane.setCaretPosition(0);
                     frame = new JFrame(label);
                     frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+                    // A viewer opened from a modal dialog (e.g. the version list) stays usable.
+                    frame.setModalExclusionType(Dialog.ModalExclusionType.APPLICATION_EXCLUDE);
                     frame.getContentPane().add(new JScrollPane(pane));
                     frame.setBounds(80, 60, 700, 500);
                     frame.setVisible(true);

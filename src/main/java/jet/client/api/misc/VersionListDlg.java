@@ -82,10 +82,10 @@ public class VersionListDlg implements ActionListener, ListSelectionListener {
 		table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		table.getSelectionModel().addListSelectionListener(this);
 		JScrollPane scrollPane = new JScrollPane(table);
-		scrollPane.setBounds(10, 10, 360, 220);
-		viewButton.setBounds(10, 240, 110, 25);
-		paramsButton.setBounds(135, 240, 110, 25);
-		closeButton.setBounds(260, 240, 110, 25);
+		scrollPane.setBounds(10, 10, 370, 220);
+		viewButton.setBounds(10, 240, 120, 25);
+		paramsButton.setBounds(135, 240, 120, 25);
+		closeButton.setBounds(260, 240, 120, 25);
 		viewButton.addActionListener(this);
 		paramsButton.addActionListener(this);
 		closeButton.addActionListener(this);
@@ -95,7 +95,7 @@ public class VersionListDlg implements ActionListener, ListSelectionListener {
 		dialog.getContentPane().add(paramsButton);
 		dialog.getContentPane().add(closeButton);
 		dialog.setResizable(false);
-		dialog.setSize(390, 310);
+		dialog.setSize(400, 310);
 		dialog.setLocationRelativeTo(parent);
 		refresh();
 	}
