@@ -38,6 +38,7 @@ public class ReportServer {
 	private File data;
 	private Users users;
 	private Repository repository;
+	private Permissions permissions;
 
 	/** An error answer: its HTTP status and text. */
 	static class Failure extends Exception {
@@ -85,6 +86,7 @@ public class ReportServer {
 		Repository.copy(repo, server.data);
 		server.users = new Users(new File(server.data, "users.properties"));
 		server.repository = new Repository(new File(server.data, "resources"), server.users);
+		server.permissions = new Permissions(new File(server.data, "users.properties"), server.users, server.repository);
 		server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.http.createContext(CONTEXT, server::handle);
 		server.http.start();
@@ -156,6 +158,16 @@ public class ReportServer {
 			return record(repository.getNodeProperties(r.get("jrs.path")));
 		case "jrs.save_resource_prop":
 			return saveResourceProp(r);
+		case "jrs.get_refer_principals":
+			return permissions.getReferPrincipals(r);
+		case "jrs.get_enable_display_permissions":
+			return permissions.getEnableDisplayPermissions();
+		case "jrs.get_action_edit_permissions":
+			return permissions.getActionEditPermissions(r);
+		case "jrs.get_permissions":
+			return permissions.getPermissions(r);
+		case "jrs.get_inherited_permissions":
+			return permissions.getInheritedPermissions(r);
 		default:
 			throw new Failure(400, "Unknown command " + cmd);
 		}

@@ -171,4 +171,120 @@ public class JRClient {
 		if (in != null)
 			in.close();
 	}
+
+	// ---- Permissions: the permission editor (jet.client.ui.permission) and the principals ----
+
+	/**
+	 * {server URL, resource path} of a resource URL or id (server URL + path); a server URL
+	 * alone names the root "/".
+	 */
+	private static String[] splitResource(String url) {
+		try {
+			return APIUtil.parseReportURL(APIUtil.formatServerURL(url));
+		} catch (jet.cs.InvalidReportURLException e) {
+			return new String[] {url, "/"};
+		}
+	}
+
+	/** Three booleans, one a line, of an answer. */
+	private static boolean[] toFlags(String body) {
+		Vector lines = toLines(body);
+		boolean[] flags = new boolean[3];
+		for (int i = 0; i < flags.length && i < lines.size(); i++)
+			flags[i] = CSUtil.getBoolean((String) lines.elementAt(i), false);
+		return flags;
+	}
+
+	/** The names of the principals of a kind (role, user, group) that user may refer to. */
+	private static Vector getRefer(String url, String kind, String user)
+		throws MalformedURLException, IOException, JRResponseException
+	{
+		Hashtable table = keys("jrs.user", user);
+		table.put("jrs.principal_type", kind);
+		return toLines(request(splitResource(url)[0], "jrs.get_refer_principals", table));
+	}
+
+	/** The user names that user may refer to (a Vector of String); url is a server or resource URL. */
+	public static Vector getReferUsers(Frame parent, String url, String user)
+		throws MalformedURLException, IOException, JRResponseException
+	{
+		return getRefer(url, "user", user);
+	}
+
+	/** The role names that user may refer to (a Vector of String). */
+	public static Vector getReferRoles(Frame parent, String url, String user)
+		throws MalformedURLException, IOException, JRResponseException
+	{
+		return getRefer(url, "role", user);
+	}
+
+	/** The group names that user may refer to (a Vector of String). */
+	public static Vector getReferGroups(Frame parent, String url, String user)
+		throws MalformedURLException, IOException, JRResponseException
+	{
+		return getRefer(url, "group", user);
+	}
+
+	/**
+	 * Whether the server shows the permissions of roles [0], users [1] and groups [2]; url is a
+	 * server or resource URL.
+	 */
+	public static boolean[] getEnableDisplayPermissions(Frame parent, String url)
+		throws MalformedURLException, IOException, JRResponseException
+	{
+		return toFlags(request(splitResource(url)[0], "jrs.get_enable_display_permissions", null));
+	}
+
+	/**
+	 * Whether the user of the session may edit the permissions of roles [0], users [1] and groups
+	 * [2] on the resource resourceId (server URL + path).
+	 */
+	public static boolean[] getActionEditPermissions(Frame parent, String resourceId)
+		throws MalformedURLException, IOException, JRResponseException
+	{
+		String[] sp = splitResource(resourceId);
+		return toFlags(request(sp[0], "jrs.get_action_edit_permissions", keys("jrs.path", sp[1])));
+	}
+
+	/**
+	 * The permissions of roles [0], users [1] and groups [2] on the resource resourceId
+	 * (server URL + path) in permission group groupId: each a Hashtable of principal name to
+	 * permission string. The resource's own ones; when it defines none, those it inherits from
+	 * the folder inheritedFrom.
+	 */
+	public static Hashtable[] getPermissions(Frame parent, String resourceId, String inheritedFrom, int groupId)
+		throws MalformedURLException, IOException, JRResponseException
+	{
+		return getPermissions(resourceId, inheritedFrom, groupId, "jrs.get_permissions");
+	}
+
+	/**
+	 * The permissions that the resource resourceId inherits from the folder inheritedFrom (or the
+	 * nearest folder above it that defines some), in the form of getPermissions.
+	 */
+	public static Hashtable[] getInheritedPermissions(Frame parent, String resourceId, String inheritedFrom, int groupId)
+		throws MalformedURLException, IOException, JRResponseException
+	{
+		return getPermissions(resourceId, inheritedFrom, groupId, "jrs.get_inherited_permissions");
+	}
+
+	/** The answer is one record a line: jrs.principal_type (role, user, group), jrs.principal, jrs.permission. */
+	private static Hashtable[] getPermissions(String resourceId, String inheritedFrom, int groupId, String cmd)
+		throws MalformedURLException, IOException, JRResponseException
+	{
+		String[] sp = splitResource(resourceId);
+		Hashtable table = keys("jrs.path", sp[1]);
+		if (inheritedFrom != null)
+			table.put("jrs.inherited_from", inheritedFrom);
+		table.put("jrs.group_id", String.valueOf(groupId));
+		Vector records = toRecords(request(sp[0], cmd, table));
+		Hashtable[] permissions = {new Hashtable(), new Hashtable(), new Hashtable()};
+		for (int i = 0; i < records.size(); i++) {
+			Properties r = (Properties) records.elementAt(i);
+			String type = r.getProperty("jrs.principal_type");
+			int kind = "role".equals(type) ? 0 : "user".equals(type) ? 1 : 2;
+			permissions[kind].put(r.getProperty("jrs.principal"), r.getProperty("jrs.permission"));
+		}
+		return permissions;
+	}
 }
