@@ -217,7 +217,6 @@ public class PermissionsPanel extends JPanel implements ListSelectionListener, A
     public void setValues(Hashtable permissions, Vector keys, boolean filterByKeys){
 
         this.filterByKeys = filterByKeys;
-        this.keys = keys;
         Vector listData = new Vector();
 
         // A null map becomes empty so later lookups have a map to read.
@@ -225,10 +224,11 @@ public class PermissionsPanel extends JPanel implements ListSelectionListener, A
 
         if(keys == null)
             keys = new Vector();
+        this.keys = keys;
 
         if(filterByKeys){
 
-            listData = filterKeys(keys, permissions);
+            listData = filterKeys(keys, this.permissions);
 
         }else{
 

@@ -59,9 +59,11 @@ class PermissionsTableModel extends DefaultTableModel {
 
                 if (compact == false) {
 
-                    // One column per character, in string order.
+                    // One column per character, in column order: Delete (column 3) reads character
+                    // 5, Execute and Schedule (columns 4, 5) characters 3 and 4, as reorderBits.
                     for (int i = 0; i < bits.length; i++) {
-                        if (bits[i] == '1') {
+                        int c = (i == 3) ? 5 : (i == 4 || i == 5) ? i - 1 : i;
+                        if (c < bits.length && bits[c] == '1') {
                             row.add(i + 2, Boolean.valueOf("true"));
                         } else {
                             row.add(i + 2, Boolean.valueOf("false"));
@@ -225,7 +227,7 @@ class PermissionsTableModel extends DefaultTableModel {
                         bits[0] = '0';
                     }
 
-                    bits[1] = 0;
+                    bits[1] = '0';
 
                     if (this.getValueAt(i, 3) == Boolean.valueOf("true")) {
                         bits[2] = '1';
@@ -233,7 +235,7 @@ class PermissionsTableModel extends DefaultTableModel {
                         bits[2] = '0';
                     }
 
-                    for (int m = 3; m < 6; m++) {
+                    for (int m = 3; m < bits.length; m++) {
                         bits[m] = '0';
                     }
 
