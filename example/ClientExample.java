@@ -20,6 +20,8 @@ import jet.client.api.gui.CliOpenDirDlg;
  *   textfield                   a TextComp in a frame; Enter prints its text
  *   formula <text>              compile a spreadsheet formula, print its BIFF8 bytes or the errors
  *   hyperlink <url>             a hyperlink object in a frame (a click follows the link), print its HTML
+ *   permissions <resource>      edit the permissions of a resource path (PermissionsPage in a dialog),
+ *                               print its values on OK
  */
 public class ClientExample {
     public static void main(String[] args) throws Exception {
@@ -109,6 +111,35 @@ public class ClientExample {
         frame.setVisible(true);
     }
 
+    /** permissions <resource>: the permission page of a resource in a dialog; prints its values on OK. */
+    static void permissions(JFrame frame, String url, String path) {
+        final javax.swing.JDialog dlg = new javax.swing.JDialog(frame, "Permissions of " + path, true);
+        String folder = path.lastIndexOf('/') > 0 ? path.substring(0, path.lastIndexOf('/')) : "/";
+        jet.client.ui.permission.PermissionsPage page =
+            new jet.client.ui.permission.PermissionsPage(frame, url + path, folder, true, true, true);
+        final boolean[] ok = new boolean[1];
+        javax.swing.JButton okButton = new javax.swing.JButton("OK");
+        javax.swing.JButton cancelButton = new javax.swing.JButton("Cancel");
+        okButton.addActionListener(e -> { ok[0] = true; dlg.dispose(); });
+        cancelButton.addActionListener(e -> dlg.dispose());
+        dlg.getContentPane().setLayout(null);
+        page.setLocation(10, 10);
+        okButton.setBounds(page.getWidth() - 180, page.getHeight() + 20, 90, 25);
+        cancelButton.setBounds(page.getWidth() - 80, page.getHeight() + 20, 90, 25);
+        dlg.getContentPane().add(page);
+        dlg.getContentPane().add(okButton);
+        dlg.getContentPane().add(cancelButton);
+        dlg.setSize(page.getWidth() + 30, page.getHeight() + 95);
+        dlg.setLocationRelativeTo(frame);
+        dlg.setVisible(true);
+        if (!ok[0])
+            return;
+        java.util.Hashtable values = new java.util.Hashtable();
+        page.getValues(values);
+        for (Object key : new java.util.TreeMap(values).keySet())
+            System.out.println(key + "=" + values.get(key));
+    }
+
     private static String arg(String[] args, int i, String dflt) {
         return args.length > i ? args[i] : dflt;
     }
@@ -137,6 +168,9 @@ public class ClientExample {
             System.out.println("Chosen: " + (dlg.isCancel() ? null : dlg.getCatalog()));
             break;
         }
+        case "permissions":
+            permissions(frame, url, arg(args, 4, "/"));
+            break;
         default:
             System.err.println("Unknown job " + job);
         }
