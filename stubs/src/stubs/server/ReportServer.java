@@ -24,8 +24,9 @@ import com.sun.net.httpserver.HttpServer;
 /**
  * The stand-in report server: HTTP on 127.0.0.1, context /jrserver. Every request is a POST whose
  * form body holds jrs.cmd and the command's jrs.* keys (or a GET of a result URL with them in its
- * query), with HTTP Basic authorization of a user of users.properties (else 401). The answer is 200 with a UTF-8 text (a value, one item a line,
- * or one record a line as k=v&amp;k=v), or an error status with the error text.
+ * query), with HTTP Basic authorization of a user of users.properties (else 401). The answer is
+ * 200 with a UTF-8 text (a value, one item a line, or one record a line as k=v&amp;k=v), or an
+ * error status with the error text.
  * <p>
  * To add a command: a case in {@link #dispatch} calling a small handler method.
  * <p>
@@ -39,6 +40,7 @@ public class ReportServer {
 	private Users users;
 	private Repository repository;
 	private Results results;
+	private Permissions permissions;
 
 	/** An error answer: its HTTP status and text. */
 	static class Failure extends Exception {
@@ -92,6 +94,7 @@ public class ReportServer {
 		server.users = new Users(new File(server.data, "users.properties"));
 		server.repository = new Repository(new File(server.data, "resources"), server.users);
 		server.results = new Results(server.data, server.repository, server.users);
+		server.permissions = new Permissions(new File(server.data, "users.properties"), server.users, server.repository);
 		server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.http.createContext(CONTEXT, server::handle);
 		server.http.start();
@@ -184,6 +187,16 @@ public class ReportServer {
 			return results.resourcePathInfo(r);
 		case "jrs.change_password":
 			return results.changePassword(r);
+		case "jrs.get_refer_principals":
+			return permissions.getReferPrincipals(r);
+		case "jrs.get_enable_display_permissions":
+			return permissions.getEnableDisplayPermissions();
+		case "jrs.get_action_edit_permissions":
+			return permissions.getActionEditPermissions(r);
+		case "jrs.get_permissions":
+			return permissions.getPermissions(r);
+		case "jrs.get_inherited_permissions":
+			return permissions.getInheritedPermissions(r);
 		default:
 			throw new Failure(400, "Unknown command " + cmd);
 		}
