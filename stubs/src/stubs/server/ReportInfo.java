@@ -33,12 +33,10 @@ import java.util.Vector;
  */
 class ReportInfo {
 	private Repository repository;
-	private Users users;
 	private Properties settings = new Properties();
 
-	ReportInfo(Repository repository, Users users, File settingsFile) throws IOException {
+	ReportInfo(Repository repository, File settingsFile) throws IOException {
 		this.repository = repository;
-		this.users = users;
 		InputStream in = new FileInputStream(settingsFile);
 		settings.load(in);
 		in.close();
@@ -105,31 +103,27 @@ class ReportInfo {
 	}
 
 	/**
-	 * The descriptions of the report's parameters, or with jrs.recipient_params=true those of the
-	 * recipient parameters of the requested sheets (jrs.report_sheet$) and schemas
-	 * (jrs.bursting_schema$).
+	 * The descriptions of the recipient parameters of the requested sheets (jrs.report_sheet$)
+	 * and schemas (jrs.bursting_schema$) of the report (a jrs.get_param_desc request with
+	 * jrs.recipient_params=true).
 	 */
-	String paramDesc(ReportServer.Request r) throws ReportServer.Failure {
+	String recipientParamDesc(ReportServer.Request r) throws ReportServer.Failure {
 		Properties rpt = report(r);
 		Vector names = new Vector();
-		if (Boolean.valueOf(r.keys.getProperty("jrs.recipient_params")).booleanValue()) {
-			for (Enumeration e = r.keys.propertyNames(); e.hasMoreElements();) {
-				String sheet = (String) e.nextElement();
-				if (!sheet.startsWith("jrs.report_sheet$"))
+		for (Enumeration e = r.keys.propertyNames(); e.hasMoreElements();) {
+			String sheet = (String) e.nextElement();
+			if (!sheet.startsWith("jrs.report_sheet$"))
+				continue;
+			sheet = sheet.substring("jrs.report_sheet$".length());
+			Vector schemas = list(rpt.getProperty("sheet." + sheet + ".schemas"));
+			for (int i = 0; i < schemas.size(); i++) {
+				if (!"true".equals(r.keys.getProperty("jrs.bursting_schema$" + schemas.elementAt(i))))
 					continue;
-				sheet = sheet.substring("jrs.report_sheet$".length());
-				Vector schemas = list(rpt.getProperty("sheet." + sheet + ".schemas"));
-				for (int i = 0; i < schemas.size(); i++) {
-					if (!"true".equals(r.keys.getProperty("jrs.bursting_schema$" + schemas.elementAt(i))))
-						continue;
-					Vector params = list(rpt.getProperty("sheet." + sheet + ".schema." + schemas.elementAt(i) + ".params"));
-					for (int j = 0; j < params.size(); j++)
-						if (!names.contains(params.elementAt(j)))
-							names.addElement(params.elementAt(j));
-				}
+				Vector params = list(rpt.getProperty("sheet." + sheet + ".schema." + schemas.elementAt(i) + ".params"));
+				for (int j = 0; j < params.size(); j++)
+					if (!names.contains(params.elementAt(j)))
+						names.addElement(params.elementAt(j));
 			}
-		} else {
-			names = list(rpt.getProperty("parameters"));
 		}
 		Vector records = new Vector();
 		for (int i = 0; i < names.size(); i++) {
@@ -207,16 +201,6 @@ class ReportInfo {
 		return ReportServer.records(records);
 	}
 
-	/** The servlet path, and the catalog of the report at jrs.path. */
-	String resourcePathInfo(ReportServer.Request r) throws ReportServer.Failure {
-		String path = Repository.normalize(r.get("jrs.path"));
-		Properties p = new Properties();
-		p.put("jrs.servlet_path", ReportServer.CONTEXT);
-		p.put("jrs.report", path);
-		p.put("jrs.catalog", file(path).getProperty("catalog", ""));
-		return ReportServer.record(p);
-	}
-
 	String setting(String key) {
 		return settings.getProperty(key, "").trim();
 	}
@@ -269,48 +253,5 @@ class ReportInfo {
 				return "400";
 		}
 		return "200";
-	}
-
-	/** The organisation of a user ("" for none). */
-	private static String org(String user) {
-		int i = user.lastIndexOf('@');
-		return i > 0 ? user.substring(i + 1) : "";
-	}
-
-	/** The users of the organisation of jrs.user. */
-	String referUsers(ReportServer.Request r) throws ReportServer.Failure {
-		String org = org(r.get("jrs.user"));
-		Vector names = users.names();
-		Vector v = new Vector();
-		for (int i = 0; i < names.size(); i++)
-			if (org((String) names.elementAt(i)).equals(org))
-				v.addElement(names.elementAt(i));
-		java.util.Collections.sort(v);
-		return lines(v);
-	}
-
-	/** The roles (kind "roles") or groups ("groups") of the users of the organisation of jrs.user. */
-	String referPrincipals(ReportServer.Request r, String kind) throws ReportServer.Failure {
-		String org = org(r.get("jrs.user"));
-		Vector names = users.names();
-		Vector v = new Vector();
-		for (int i = 0; i < names.size(); i++) {
-			if (!org((String) names.elementAt(i)).equals(org))
-				continue;
-			Vector of = users.list(kind + "." + names.elementAt(i));
-			for (int j = 0; j < of.size(); j++)
-				if (!v.contains(of.elementAt(j)))
-					v.addElement(of.elementAt(j));
-		}
-		java.util.Collections.sort(v);
-		return lines(v);
-	}
-
-	String displayPermissions() {
-		Properties p = new Properties();
-		p.put("jrs.roles", setting("display.roles"));
-		p.put("jrs.users", setting("display.users"));
-		p.put("jrs.groups", setting("display.groups"));
-		return ReportServer.record(p);
 	}
 }

@@ -23,9 +23,10 @@ import com.sun.net.httpserver.HttpServer;
 
 /**
  * The stand-in report server: HTTP on 127.0.0.1, context /jrserver. Every request is a POST whose
- * form body holds jrs.cmd and the command's jrs.* keys, with HTTP Basic authorization of a user
- * of users.properties (else 401). The answer is 200 with a UTF-8 text (a value, one item a line,
- * or one record a line as k=v&amp;k=v), or an error status with the error text.
+ * form body holds jrs.cmd and the command's jrs.* keys (or a GET of a result URL with them in its
+ * query), with HTTP Basic authorization of a user of users.properties (else 401). The answer is
+ * 200 with a UTF-8 text (a value, one item a line, or one record a line as k=v&amp;k=v), or an
+ * error status with the error text.
  * <p>
  * To add a command: a case in {@link #dispatch} calling a small handler method.
  * <p>
@@ -40,6 +41,8 @@ public class ReportServer {
 	private Repository repository;
 	private ReportInfo info;
 	private Tasks tasks = new Tasks();
+	private Results results;
+	private Permissions permissions;
 
 	/** An error answer: its HTTP status and text. */
 	static class Failure extends Exception {
@@ -51,10 +54,15 @@ public class ReportServer {
 		}
 	}
 
-	/** One request: the user who sent it and its form keys. */
+	/**
+	 * One request: the user who sent it, its form keys (of the body and the URL's query), the
+	 * resource path of its URL after /jrserver, and the content type of its answer.
+	 */
 	static class Request {
 		String user;
 		Properties keys;
+		String path = "";
+		String type = "text/plain; charset=UTF-8";
 
 		Request(String user, Properties keys) {
 			this.user = user;
@@ -87,7 +95,9 @@ public class ReportServer {
 		Repository.copy(repo, server.data);
 		server.users = new Users(new File(server.data, "users.properties"));
 		server.repository = new Repository(new File(server.data, "resources"), server.users);
-		server.info = new ReportInfo(server.repository, server.users, new File(server.data, "server.properties"));
+		server.info = new ReportInfo(server.repository, new File(server.data, "server.properties"));
+		server.results = new Results(server.data, server.repository, server.users);
+		server.permissions = new Permissions(new File(server.data, "users.properties"), server.users, server.repository);
 		server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.http.createContext(CONTEXT, server::handle);
 		server.http.start();
@@ -121,6 +131,7 @@ public class ReportServer {
 	private void handle(HttpExchange ex) throws IOException {
 		int status = 200;
 		String answer;
+		Request r = null;
 		try {
 			String user = users.authenticate(ex.getRequestHeaders().getFirst("Authorization"));
 			if (user == null) {
@@ -128,9 +139,13 @@ public class ReportServer {
 				throw new Failure(401, "Wrong user or password");
 			}
 			Properties keys = parseQuery(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
+			if (ex.getRequestURI().getRawQuery() != null)
+				keys.putAll(parseQuery(ex.getRequestURI().getRawQuery()));
 			String cmd = keys.getProperty("jrs.cmd");
+			r = new Request(user, keys);
+			r.path = ex.getRequestURI().getPath().substring(CONTEXT.length());
 			synchronized (this) {
-				answer = dispatch(cmd, new Request(user, keys));
+				answer = dispatch(cmd, r);
 			}
 		} catch (Failure f) {
 			status = f.status;
@@ -140,7 +155,7 @@ public class ReportServer {
 			answer = String.valueOf(e);
 		}
 		byte[] body = answer.getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().add("Content-Type", "text/plain; charset=UTF-8");
+		ex.getResponseHeaders().add("Content-Type", status == 200 ? r.type : "text/plain; charset=UTF-8");
 		ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
 		OutputStream out = ex.getResponseBody();
 		out.write(body);
@@ -164,14 +179,38 @@ public class ReportServer {
 			return record(repository.getNodeProperties(r.get("jrs.path")));
 		case "jrs.save_resource_prop":
 			return saveResourceProp(r);
+		case "jrs.get_param_desc":
+			return "true".equals(r.keys.getProperty("jrs.recipient_params")) ? info.recipientParamDesc(r) : results.paramDesc(r);
+		case "jrs.run_and_view":
+			return results.runAndView(r);
+		case "jrs.get_temp_rst":
+			return results.viewTemp(r);
+		case "jrs.get_ver_rst":
+			return results.viewVersion(r);
+		case "jrs.get_rst_vers":
+			return results.listVersions(r);
+		case "jrs.get_ver_params":
+			return results.versionParams(r);
+		case "jrs.get_resource_path_info":
+			return results.resourcePathInfo(r);
+		case "jrs.change_password":
+			return results.changePassword(r);
+		case "jrs.get_refer_principals":
+			return permissions.getReferPrincipals(r);
+		case "jrs.get_enable_display_permissions":
+			return permissions.getEnableDisplayPermissions();
+		case "jrs.get_action_edit_permissions":
+			return permissions.getActionEditPermissions(r);
+		case "jrs.get_permissions":
+			return permissions.getPermissions(r);
+		case "jrs.get_inherited_permissions":
+			return permissions.getInheritedPermissions(r);
 		case "jrs.is_no_burst_rpt":
 			return info.isNoBurstRpt(r);
 		case "jrs.is_cluster_enabled":
 			return info.setting("cluster");
 		case "jrs.get_report_sheets":
 			return info.sheets(r);
-		case "jrs.get_param_desc":
-			return info.paramDesc(r);
 		case "jrs.get_boolean_names":
 			return info.booleanNames(r);
 		case "jrs.get_max_version_limit":
@@ -205,16 +244,6 @@ public class ReportServer {
 			return info.mailConfig();
 		case "jrs.ftp_param_validation":
 			return info.ftpValidation(r);
-		case "jrs.get_resource_path_info":
-			return info.resourcePathInfo(r);
-		case "jrs.get_refer_users":
-			return info.referUsers(r);
-		case "jrs.get_refer_roles":
-			return info.referPrincipals(r, "roles");
-		case "jrs.get_refer_groups":
-			return info.referPrincipals(r, "groups");
-		case "jrs.get_display_permissions":
-			return info.displayPermissions();
 		case "jrs.submit_task":
 			return tasks.submit(r.user, r.keys);
 		default:
