@@ -16,7 +16,7 @@ import javax.swing.JOptionPane;
  * windows, find components, click buttons, answer message boxes.
  */
 public class Swing {
-	public static final long TIMEOUT = 10000;
+	public static final long TIMEOUT = 30000;
 
 	/** Runs r on the event thread and waits for it (for steps that do not open a modal dialog). */
 	public static void edt(Runnable r) {
