@@ -41,10 +41,12 @@ public class AutoDelete extends JPanel implements ActionListener {
 	/**
 	 * Calendar.MONTH counts from zero. March is 2 and is shown as 3.
 	 */
-	SIntSpin monthSpin = new SIntSpin(calendar.get(Calendar.MONTH) + 1, 12, false);
-	SIntSpin daySpin = new SIntSpin(calendar.get(Calendar.DAY_OF_MONTH), 31, true);
+	SIntSpin monthSpin = new SIntSpin(1, 12, false);
+	SIntSpin daySpin = new SIntSpin(1, 31, true);
 	
 	public AutoDelete() {
+		monthSpin.setValue(calendar.get(Calendar.MONTH) + 1);
+		daySpin.setValue(calendar.get(Calendar.DAY_OF_MONTH));
 		initLayout();
 	}
 	

@@ -64,19 +64,19 @@ public class BurstTaskFTPPanel extends JPanel implements
 		checkListItems = new CheckListItem[7];
 
 		int index = 0;
-		checkListItems[index++] = new CheckListItem("jrs.to_html",
+		checkListItems[index++] = new CheckListItem("jrs.ftpHtml",
 				JCliResource.getMessage("CS_MSG_34"), new FTPHtml(), false);
-		checkListItems[index++] = new CheckListItem("jrs.to_pdf",
+		checkListItems[index++] = new CheckListItem("jrs.ftpPdf",
 				JCliResource.getMessage("CS_MSG_35"), new FTPPdf(frame), false);
-		checkListItems[index++] = new CheckListItem("jrs.to_excel",
+		checkListItems[index++] = new CheckListItem("jrs.ftpExl",
 				JCliResource.getMessage("CS_MSG_37"), new FTPExcel(), false);
-		checkListItems[index++] = new CheckListItem("jrs.to_text",
+		checkListItems[index++] = new CheckListItem("jrs.ftpTxt",
 				JCliResource.getMessage("CS_MSG_36"), new FTPText(), false);
-		checkListItems[index++] = new CheckListItem("jrs.to_rtf", JCliResource
+		checkListItems[index++] = new CheckListItem("jrs.ftpRtf", JCliResource
 				.getMessage("CS_MSG_127"), new FTPRtf(), false);
-		checkListItems[index++] = new CheckListItem("jrs.to_xml", JCliResource
+		checkListItems[index++] = new CheckListItem("jrs.ftpXml", JCliResource
 				.getMessage("CS_MSG_142"), new FTPXml(), false);
-		checkListItems[index++] = new CheckListItem("jrs.to_ps",
+		checkListItems[index++] = new CheckListItem("jrs.ftpPs",
 				JCliResource.getMessage("CS_MSG_38"), new FTPPostScript(), false);
 
 		checkList = new CheckList(checkListItems);

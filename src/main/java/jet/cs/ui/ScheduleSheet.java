@@ -323,7 +323,6 @@ private void updateEnabledState() {
 	durationPanel.setEnabled(hasReport);
 	taskPanel.setEnabled(hasReport);
 	conditionPanel.setEnabled(hasReport);	
-	tabbedPane.setEnabledAt(0, true);
 	tabbedPane.setEnabledAt(1, hasReport);
 	tabbedPane.setEnabledAt(2, hasReport);
 	tabbedPane.setEnabledAt(3, hasReport);

@@ -66,7 +66,7 @@ public class BurstTargetEditor extends JPanel {
 		Properties data = new Properties();
 		String text = textField.getText();
 		// For targetName "jrs.text" and sheet "Sales", this writes key "jrs.text$Sales".
-		values.put(targetName + "$" + sheetName, text);
+		data.put(targetName + "$" + sheetName, text);
 		return data;
 	}
 
