@@ -43,6 +43,8 @@ public class ReportServer {
 	private Tasks tasks = new Tasks();
 	private Results results;
 	private Permissions permissions;
+	private Runner runner;
+	private TaskList taskList;
 
 	/** An error answer: its HTTP status and text. */
 	static class Failure extends Exception {
@@ -98,6 +100,8 @@ public class ReportServer {
 		server.info = new ReportInfo(server.repository, new File(server.data, "server.properties"));
 		server.results = new Results(server.data, server.repository, server.users);
 		server.permissions = new Permissions(new File(server.data, "users.properties"), server.users, server.repository);
+		server.runner = new Runner(server, server.data, server.tasks, server.results, server.info, server.users, server.repository);
+		server.taskList = new TaskList(server.tasks, server.runner, server.repository);
 		server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.http.createContext(CONTEXT, server::handle);
 		server.http.start();
@@ -124,6 +128,7 @@ public class ReportServer {
 	}
 
 	public void stop() {
+		runner.stop();
 		http.stop(0);
 		Repository.delete(data);
 	}
@@ -246,6 +251,38 @@ public class ReportServer {
 			return info.ftpValidation(r);
 		case "jrs.submit_task":
 			return tasks.submit(r.user, r.keys);
+		case "jrs.get_scheduled":
+			return taskList.list(r);
+		case "jrs.delete_scheduled":
+			return taskList.delete(r);
+		case "jrs.enable_scheduled":
+			return taskList.setEnabled(r, true);
+		case "jrs.disable_scheduled":
+			return taskList.setEnabled(r, false);
+		case "jrs.export_scripts":
+			return taskList.exportScripts(r);
+		case "jrs.parse_scripts":
+			return taskList.parseScripts(r);
+		case "jrs.get_sched_params":
+			return taskList.paramValues(r);
+		case "jrs.is_report_exist":
+			return taskList.isReportExist(r);
+		case "jrs.run_task":
+			return runner.runNow(r);
+		case "jrs.get_active":
+			return runner.active(r);
+		case "jrs.stop_active":
+			return runner.stop(r);
+		case "jrs.get_active_params":
+			return runner.activeParams(r);
+		case "jrs.get_completed":
+			return runner.completed(r);
+		case "jrs.delete_completed":
+			return runner.deleteCompleted(r);
+		case "jrs.delete_all_completed":
+			return runner.deleteAllCompleted(r);
+		case "jrs.get_completed_publish_records":
+			return runner.publishRecords(r);
 		default:
 			throw new Failure(400, "Unknown command " + cmd);
 		}

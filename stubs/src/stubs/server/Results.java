@@ -278,7 +278,7 @@ class Results {
 	}
 
 	/** Writes the page of each sheet of a run's record into the folder pages. */
-	private static void writePages(File pages, Properties record) {
+	static void writePages(File pages, Properties record) {
 		pages.mkdirs();
 		Vector params = new Vector();
 		for (Enumeration e = record.propertyNames(); e.hasMoreElements();) {
