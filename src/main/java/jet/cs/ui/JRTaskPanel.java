@@ -832,12 +832,18 @@ public class JRTaskPanel extends JPanel implements ItemListener, ActionListener
 
 	public boolean isDiskNameValid()
 	{
-		return ((DiskPanel)diskPanel).isDiskNameValid();
+		return getDiskPanel() == null || getDiskPanel().isDiskNameValid();
 	}
 	
 	public boolean isDiskPathValid()
 	{
-		return ((DiskPanel)diskPanel).isDiskPathValid();
+		return getDiskPanel() == null || getDiskPanel().isDiskPathValid();
+	}
+
+	// the disk panel of the task shown: a disk task's own, else the publish tab's (null when not built)
+	private DiskPanel getDiskPanel()
+	{
+		return (DiskPanel)("jet.server.schedule.jrtasks.PublishToDiskTask".equals(taskClass) ? diskTaskPanel : diskPanel);
 	}
 	
 	public boolean checkRptTask(boolean hasBurst)

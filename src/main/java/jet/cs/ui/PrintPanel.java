@@ -544,6 +544,7 @@ public class PrintPanel extends JPanel implements ItemListener,ActionListener{
                 props.put("jrs.nonbursting$jrs.print_is_job_attributes",String.valueOf(jobAttributesFlag));
 
                 if (mediaTrayFlag){
+                    props.put("jrs.nonbursting$jrs.print_mediatray",trayField.getText());
                 }
                 props.put("jrs.nonbursting$jrs.is_print_mediatray",String.valueOf(mediaTrayFlag));                        
 
@@ -659,6 +660,7 @@ public class PrintPanel extends JPanel implements ItemListener,ActionListener{
                 props.put("jrs.print_is_job_attributes",String.valueOf(jobAttributesFlag));
 
                 if (mediaTrayFlag){
+                    props.put("jrs.print_mediatray",trayField.getText());
                 }
                 props.put("jrs.is_print_mediatray",String.valueOf(mediaTrayFlag));                        
 
@@ -982,6 +984,9 @@ public class PrintPanel extends JPanel implements ItemListener,ActionListener{
                     // restored below.
                     mediaTrayFlag = isMedia;
                     mediaTrayCheck.setSelected(isMedia);
+                    if (isMedia && media != null){
+                        trayField.setText(media);
+                    }
                     String paperSize= (String)props.get("jrs.nonbursting$jrs.print_size");
                     if (paperSize != null && paperSize.length() > 0){
                         // A size not in paperSizes leaves the current selection, since the combo
@@ -1164,6 +1169,9 @@ public class PrintPanel extends JPanel implements ItemListener,ActionListener{
                     String media = (String)props.get("jrs.print_mediatray");
                     mediaTrayFlag = isMedia;
                     mediaTrayCheck.setSelected(isMedia);
+                    if (isMedia && media != null){
+                        trayField.setText(media);
+                    }
                     String paperSize= (String)props.get("jrs.print_size");
                     if (paperSize != null && paperSize.length() > 0){
                         paperSizeCombo.setSelectedItem(paperSize);

@@ -91,7 +91,7 @@ public class BurstDiskPdf extends JPanel implements ISubItem {
                     values.put("jrs.pdf_user_pasw", pdfPanel.signDlg.tfUserPassword.getText());
                     // Reason text goes under jrs.pdf_edit_yourself or jrs.pdf_document_reson.
                     // setValues picks the free-text form when the document-reason key is absent.
-                    if (pdfPanel.signDlg.cbbReason.isCursorSet()) {
+                    if (pdfPanel.signDlg.cbbReason.isEditable()) {
                         values.put("jrs.pdf_edit_yourself", pdfPanel.signDlg.cbbReason.getSelectedItem());
                     } else {
                         values.put("jrs.pdf_document_reson", pdfPanel.signDlg.cbbReason.getSelectedItem());

@@ -90,8 +90,8 @@ public class DiskPdf extends JPanel implements ISubItem {
             params.put("jrs.nonbursting$jrs.print_mode_pdf", String.valueOf(pdfPanel.rbSimPntModPdf.isSelected()));
             params.put("jrs.nonbursting$jrs.no_margin_pdf", String.valueOf(pdfPanel.chkNoMargin.isSelected()));
 
-            params.put("jrs.nonbursting$jrs.nonbursting$jrs.toc_pdf", String.valueOf(pdfPanel.chkToc.isSelected()));
-            params.put("jrs.drilldown_pdf", String.valueOf(pdfPanel.chkDrilldown.isSelected()));
+            params.put("jrs.nonbursting$jrs.toc_pdf", String.valueOf(pdfPanel.chkToc.isSelected()));
+            params.put("jrs.nonbursting$jrs.drilldown_pdf", String.valueOf(pdfPanel.chkDrilldown.isSelected()));
 
             // The compression value is the raw field text. When unchecked the key is removed, so
             // setValues gets its -1 default and shows the controls disabled.
@@ -140,11 +140,11 @@ public class DiskPdf extends JPanel implements ISubItem {
                     // A typed reason goes under pdf_edit_yourself and a listed reason under
                     // pdf_document_reson. setValues uses the absence of pdf_document_reson to
                     // choose the editable case.
-                    if (pdfPanel.signDlg.cbbReason.isCursorSet()) {
+                    if (pdfPanel.signDlg.cbbReason.isEditable()) {
                         params.put("jrs.nonbursting$jrs.pdf_edit_yourself", pdfPanel.signDlg.cbbReason.getSelectedItem());
                     } else {
                         params.put("jrs.nonbursting$jrs.pdf_document_reson", pdfPanel.signDlg.cbbReason.getSelectedItem());
-                        params.put("jrs.nonbursting$jrs.pdf_edit_yourself", null);
+                        params.remove("jrs.nonbursting$jrs.pdf_edit_yourself");
                     }
                     params.put("jrs.nonbursting$jrs.pdf_location", pdfPanel.signDlg.tfLocation.getText());
                     params.put("jrs.nonbursting$jrs.pdf_contact_inf", pdfPanel.signDlg.tfContact.getText());
@@ -198,11 +198,11 @@ public class DiskPdf extends JPanel implements ISubItem {
                     params.put("jrs.pdf_sign_method", String.valueOf(pdfPanel.signDlg.cbbMethod.getSelectedIndex()));
                     params.put("jrs.pdf_digital_path", pdfPanel.signDlg.tfDigitalID.getText());
                     params.put("jrs.pdf_user_pasw", pdfPanel.signDlg.tfUserPassword.getText());
-                    if (pdfPanel.signDlg.cbbReason.isCursorSet()) {
+                    if (pdfPanel.signDlg.cbbReason.isEditable()) {
                         params.put("jrs.pdf_edit_yourself", pdfPanel.signDlg.cbbReason.getSelectedItem());
                     } else {
                         params.put("jrs.pdf_document_reson", pdfPanel.signDlg.cbbReason.getSelectedItem());
-                        params.put("jrs.pdf_edit_yourself", null);
+                        params.remove("jrs.pdf_edit_yourself");
                     }
                     params.put("jrs.pdf_location", pdfPanel.signDlg.tfLocation.getText());
                     params.put("jrs.pdf_contact_inf", pdfPanel.signDlg.tfContact.getText());

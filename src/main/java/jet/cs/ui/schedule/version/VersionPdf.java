@@ -124,7 +124,7 @@ public class VersionPdf extends JPanel implements ISubItem
 						// Hashtable rejects null values, so a null selected item makes put throw
 						// NullPointerException. In this branch the document-reason key is neither
 						// written nor removed.
-						if(pdfPanel.signDlg.cbbReason.isCursorSet()){
+						if(pdfPanel.signDlg.cbbReason.isEditable()){
 							value.put("jrs.nonbursting$jrs.version_pdf_edit_yourself",pdfPanel.signDlg.cbbReason.getSelectedItem());
 						}else{
 							value.put("jrs.nonbursting$jrs.version_pdf_document_reson",pdfPanel.signDlg.cbbReason.getSelectedItem());
@@ -183,7 +183,7 @@ public class VersionPdf extends JPanel implements ISubItem
 						value.put("jrs.version_pdf_sign_method",String.valueOf(pdfPanel.signDlg.cbbMethod.getSelectedIndex()));
 						value.put("jrs.version_pdf_digital_path",pdfPanel.signDlg.tfDigitalID.getText());
 						value.put("jrs.version_pdf_user_pasw",pdfPanel.signDlg.tfUserPassword.getText());
-						if(pdfPanel.signDlg.cbbReason.isCursorSet()){
+						if(pdfPanel.signDlg.cbbReason.isEditable()){
 							value.put("jrs.version_pdf_edit_yourself",pdfPanel.signDlg.cbbReason.getSelectedItem());
 						}else{
 							value.put("jrs.version_pdf_document_reson",pdfPanel.signDlg.cbbReason.getSelectedItem());
