@@ -121,6 +121,9 @@ public class JRTaskPanel extends JPanel implements ItemListener, ActionListener
 		{
 			this.taskClass = (String)taskProps.get("jrs.task_class");
 			this.taskId = (String)taskProps.get("jrs.task_id");
+			// the catalog and report whose page security is asked for
+			this.pageSize = (String)taskProps.get("jrs.catalog");
+			this.pageSource = (String)taskProps.get("jrs.report");
 		}
 
 		// Only this constructor reads split-PDF and page-security settings. The other leaves
@@ -754,7 +757,8 @@ public class JRTaskPanel extends JPanel implements ItemListener, ActionListener
 			Properties saved = (Properties)savedProps.get(taskClass);
 			
 			// Page security is marked only for mail and publish tasks, and only when pageSize and
-			// pageSource are both set. A saved entry is created when none exists.
+			// pageSource are both set. A saved entry is created when none exists; the task gets the
+			// mark too, for the mail panels read it there.
 			if( (taskClass.equals("jet.server.schedule.jrtasks.SendJRMailTask") || taskClass.equals("jet.server.schedule.jrtasks.PublishRptTask"))
 					&& pageSize != null && pageSource != null){
 				String user = reportList.getLogonUser();
@@ -763,6 +767,7 @@ public class JRTaskPanel extends JPanel implements ItemListener, ActionListener
 						saved = new Properties();
 					saved.put("jrs.task_class", taskClass);
 					saved.put("jrs.has_page_security", "true");
+					taskProps.put("jrs.has_page_security", "true");
 				}
 			}
 			
