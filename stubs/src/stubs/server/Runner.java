@@ -86,6 +86,7 @@ class Runner {
 	private ReportInfo info;
 	private Users users;
 	private Repository repository;
+	private Outputs outputs;
 	private Timer timer = new Timer("stand-in task runner", true);
 	/** Task id -&gt; its active Run. */
 	private Hashtable active = new Hashtable();
@@ -102,6 +103,7 @@ class Runner {
 		this.info = info;
 		this.users = users;
 		this.repository = repository;
+		this.outputs = new Outputs(this, data, repository, info);
 		timer.schedule(new TimerTask() {
 			public void run() {
 				synchronized (Runner.this.lock) {
@@ -236,24 +238,29 @@ class Runner {
 				run.done("jrs.to_version", "jrs.to_version_" + asked.elementAt(i), (String) sheets.elementAt(s), true, detail);
 	}
 
-	/** The disk output (jrs.to_disk): not carried out by this stand-in yet. */
+	/** The disk output (jrs.to_disk): see Outputs. */
 	private void toDisk(Run run) {
+		outputs.toDisk(run);
 	}
 
-	/** The mail output (jrs.to_mail): not carried out by this stand-in yet. */
+	/** The mail output (jrs.to_mail): see Outputs. */
 	private void toMail(Run run) {
+		outputs.toMail(run);
 	}
 
-	/** The printer output (jrs.to_printer): not carried out by this stand-in yet. */
+	/** The printer output (jrs.to_printer): see Outputs. */
 	private void toPrinter(Run run) {
+		outputs.toPrinter(run);
 	}
 
-	/** The fax output (jrs.to_fax): not carried out by this stand-in yet. */
+	/** The fax output (jrs.to_fax): see Outputs. */
 	private void toFax(Run run) {
+		outputs.toFax(run);
 	}
 
-	/** The FTP output (jrs.ftp0, jrs.ftp1, ...): not carried out by this stand-in yet. */
+	/** The FTP output (jrs.ftp0, jrs.ftp1, ...): see Outputs. */
 	private void toFTP(Run run) {
+		outputs.toFTP(run);
 	}
 
 	/** Ends a run: its completed record, and the task's last run. */
