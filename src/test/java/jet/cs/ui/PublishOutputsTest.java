@@ -1,0 +1,288 @@
+package jet.cs.ui;
+
+import static org.junit.Assert.*;
+import static testutil.Swing.*;
+
+import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Hashtable;
+import java.util.Properties;
+
+import javax.swing.JCheckBox;
+import javax.swing.JList;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import jet.JCliResource;
+import jet.client.api.JRClient;
+import jet.client.api.gui.ScheduledDlg;
+import jet.cs.CSUtil;
+import jet.cs.ui.schedule.CheckList;
+import jet.cs.ui.schedule.PdfPanel;
+import jet.cs.ui.schedule.disk.DiskPdf;
+import jet.cs.ui.schedule.disk.DiskResult;
+import jet.cs.ui.schedule.ftp.FTPPdf;
+import jet.cs.ui.schedule.mail.MailExcel;
+import testutil.StandIn;
+
+/**
+ * Each output of a publish task and the task types that use the same panels, chosen in the
+ * schedule sheet as a user does, run by the stand-in's runner at their (immediate) start time;
+ * then what the stand-in wrote.
+ */
+public class PublishOutputsTest {
+	@Rule
+	public StandIn server = new StandIn();
+	@Rule
+	public TemporaryFolder temp = new TemporaryFolder();
+
+	private static final String OK = JCliResource.getMessage("CS_MSG_106");
+	private static final String NEW = JCliResource.getMessage("CS_MSG_18") + "...";
+	private ScheduledDlg dlg;
+
+	/** The stand-in's answers, asked as JRClient asks. */
+	private static class Wire extends JRClient {
+		static String call(String url, String cmd) throws Exception {
+			return request(url, cmd, null);
+		}
+	}
+
+	@After
+	public void activeTimeBack() {
+		System.clearProperty("stubs.task.active");
+	}
+
+	/** The sheet for the report, on its task tab; with taskType, that type chosen. */
+	private JRTaskPanel open(String report, String catalog, String taskType) {
+		Hashtable params = new Hashtable();
+		params.put("jrs.report", report);
+		params.put("jrs.catalog", catalog);
+		later(() -> {
+			dlg = new ScheduledDlg(null, server.url(), params, "Schedule");
+			dlg.show();
+		});
+		window(ScheduledDlg.class);
+		JTabbedPane sheet = find(dlg, JTabbedPane.class);
+		JRTaskPanel task = find(dlg, JRTaskPanel.class);
+		edt(() -> {
+			sheet.setSelectedIndex(sheet.indexOfTab(JCliResource.getDlgText("ScheduleSheet", "task")));
+			if (taskType != null)
+				task.taskCombo.setSelectedItem(taskType);
+		});
+		return task;
+	}
+
+	/** The publish task of the invoice report, on its output tab titled by the key. */
+	private void openOutput(String titleKey) {
+		JRTaskPanel task = open("/SampleReports/Invoice.cls", "/SampleReports/SampleReports.cat", null);
+		edt(() -> task.tabs.setSelectedIndex(task.tabs.indexOfTab(JCliResource.getMessage(titleKey))));
+	}
+
+	/** A click on the box of the row of the check list in c. */
+	private static void check(Container c, int row) {
+		JList rows = (JList) find(c, CheckList.class).getViewport().getView();
+		edt(() -> {
+			Rectangle r = rows.getCellBounds(row, row);
+			rows.dispatchEvent(new MouseEvent(rows, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 3, r.y + r.height / 2, 1, false));
+		});
+	}
+
+	/** Types into the first text field of c that can be typed into. */
+	private static void type(Container c, String text) {
+		edt(() -> find(c, JTextField.class, f -> f.isEnabled() && f.isShowing()).setText(text));
+	}
+
+	/** OK in the dialog, and waits for it to close. */
+	private static void ok(Container dialog) {
+		click(dialog, OK);
+		waitFor("the dialog to close", () -> !dialog.isShowing());
+	}
+
+	/**
+	 * OK in the sheet (and in the parameter dialog of a report with parameters); the task starts
+	 * at once and is active no time. Gives the completed record of its run.
+	 */
+	private Properties submitAndRun(boolean params) throws Exception {
+		System.setProperty("stubs.task.active", "0");
+		click(dlg, OK);
+		if (params)
+			ok(window(ParamsDialog.class));
+		waitFor("the sheet to close", () -> !dlg.isShowing());
+		String id = dlg.getSubmitedTaskID();
+		Properties[] record = new Properties[1];
+		waitFor("the run of task " + id, () -> {
+			try {
+				for (String line : Wire.call(server.url(), "jrs.get_completed").split("\n"))
+					if (line.length() > 0 && id.equals(CSUtil.parseQuery(line).get("jrs.task_id")))
+						record[0] = CSUtil.parseQuery(line);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+			return record[0] != null;
+		});
+		assertEquals(record[0].getProperty("jrs.results"), "true", record[0].get("jrs.is_successful"));
+		return record[0];
+	}
+
+	/** The text of a file that the stand-in wrote into its data. */
+	private String written(String path) throws Exception {
+		File f = new File(server.resource("").getParentFile(), path);
+		assertTrue(path + " written", f.isFile());
+		return new String(Files.readAllBytes(f.toPath()), "UTF-8");
+	}
+
+	@Test
+	public void diskGetsAPdfSignedWithTheDigitalId() throws Exception {
+		File id = new File(temp.getRoot(), "id.p12");
+		Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keystore",
+			id.getPath(), "-storetype", "PKCS12", "-storepass", "secret", "-alias", "me", "-keyalg", "RSA",
+			"-dname", "CN=Report Signer").inheritIO().start();
+		assertEquals(0, keytool.waitFor());
+		openOutput("CS_MSG_200");
+		DiskPanel disk = find(dlg, DiskPanel.class);
+		check(disk, 3);
+		DiskPdf pdf = find(disk, DiskPdf.class);
+		type(pdf, "invoice");
+		PdfPanel options = find(pdf, PdfPanel.class);
+		edt(options.chkSign::doClick);
+		later(options.bSignSet::doClick);
+		PdfSignDialog sign = window(PdfSignDialog.class);
+		edt(() -> {
+			sign.tfDigitalID.setText(id.getPath());
+			sign.tfUserPassword.setText("wrong");
+		});
+		click(sign, "OK");
+		assertTrue(answerMessage().startsWith("The digital ID file or its password is not valid"));
+		edt(() -> sign.tfUserPassword.setText("secret"));
+		ok(sign);
+		submitAndRun(true);
+
+		String file = written("disk/invoice.pdf");
+		assertTrue(file.contains("Signed by: CN=Report Signer"));
+		assertTrue(file.contains("<td>Customer</td><td>ACME Corp.</td>"));
+	}
+
+	@Test
+	public void diskTaskRefusesAResultWithoutItsFolderThenWritesIt() throws Exception {
+		open("/SampleReports/Invoice.cls", "/SampleReports/SampleReports.cat", "Publish to File System");
+		DiskPanel disk = find(dlg, DiskPanel.class, p -> p.isShowing());
+		check(disk, 0);
+		DiskResult result = find(disk, DiskResult.class);
+		type(result, "invoices");
+		edt(() -> find(result, javax.swing.JRadioButton.class, b -> "Folder:".equals(b.getText())).doClick());
+		click(dlg, OK);
+		assertEquals(JCliResource.getMessage("ScheduleSheet.Msg4"), answerMessage());
+		assertTrue(dlg.isShowing());
+		type(result, "C:\\reports\\2024");
+		submitAndRun(true);
+
+		assertTrue(written("disk/reports/2024/invoices.rst").contains("/SampleReports/Invoice.cls"));
+	}
+
+	@Test
+	public void mailTaskSendsTheChosenFormatsZipped() throws Exception {
+		open("/SampleReports/Invoice.cls", "/SampleReports/SampleReports.cat", "Mail Task");
+		click(find(dlg, MailingPanel.class, p -> p.isShowing()), NEW);
+		CSNewMailDlg mail = window(CSNewMailDlg.class);
+		edt(() -> {
+			mail.toField.setText("jane@acme; guest");
+			mail.subjectField.setText("Invoices");
+			mail.commentsArea.setText("See the attachment.");
+			mail.compressCheckBox.setSelected(true);
+		});
+		click(mail, "Sending format");
+		MailAttachDlg formats = window(MailAttachDlg.class);
+		check(formats, 3);
+		type(find(formats, MailExcel.class), "invoice");
+		ok(formats);
+		ok(mail);
+		submitAndRun(true);
+
+		String eml = written("outbox/1.eml");
+		assertTrue(eml.contains("From: scheduler@localhost\r\nTo: jane@acme, guest\r\nSubject: Invoices\r\n"));
+		assertTrue(eml.contains("See the attachment."));
+		assertTrue(eml.contains("filename=\"Invoice.zip\""));
+	}
+
+	@Test
+	public void mailGoesToEachReferredUserOfAPageSecuredReport() throws Exception {
+		JRTaskPanel task = open("/Tutorial/Orders.cls", "/Tutorial/Tutorial.cat", null);
+		edt(() -> task.tabs.setSelectedIndex(task.tabs.indexOfTab(JCliResource.getMessage("CS_MSG_201"))));
+		MailingPanel mailing = find(dlg, MailingPanel.class);
+		edt(() -> {
+			find(mailing, JCheckBox.class, b -> b.isShowing() && b == mailing.appendCheckBox).doClick();
+			mailing.subjectEditor.setText("Your orders");
+		});
+		click(mailing, "Sending format");
+		MailAttachDlg formats = window(MailAttachDlg.class);
+		check(formats, 2);
+		ok(formats);
+		submitAndRun(false);
+
+		assertTrue(written("outbox/1.eml").contains("To: admin\r\nSubject: Your orders\r\n"));
+		assertTrue(written("outbox/2.eml").contains("<p>The pages of guest</p>"));
+	}
+
+	@Test
+	public void printTaskPrintsOnTheChosenTray() throws Exception {
+		open("/SampleReports/Invoice.cls", "/SampleReports/SampleReports.cat", "Print Task");
+		PrintPanel print = find(dlg, PrintPanel.class, p -> p.isShowing());
+		edt(() -> {
+			print.toPrinterCheck.doClick();
+			find(print, PrinterPanel.class).cbPrinter.setSelectedItem("Office Laser");
+			find(print, JCheckBox.class, b -> JCliResource.getMessage("CLI_MSG_261").equals(b.getText())).doClick();
+			find(print, javax.swing.JComboBox.class, c -> "Main tray".equals(c.getSelectedItem())).setSelectedItem("Manual feed");
+			find(print, JTextField.class, f -> "1".equals(f.getText())).setText("2");
+		});
+		submitAndRun(true);
+
+		String job = written("printer/1.job");
+		assertTrue(job.contains("Printer: Office Laser\n"));
+		assertTrue(job.contains("Tray: Manual feed\n"));
+		assertTrue(job.contains("Copies: 2\n"));
+	}
+
+	@Test
+	public void faxGoesToTheNumber() throws Exception {
+		openOutput("CLI_MSG_240_TOFAX");
+		FaxPanel fax = find(dlg, FaxPanel.class);
+		edt(find(fax, JCheckBox.class)::doClick);
+		type(fax, "+1 555 0100");
+		submitAndRun(true);
+
+		assertTrue(written("fax/1.fax").startsWith("To: +1 555 0100\n"));
+	}
+
+	@Test
+	public void ftpDestinationIsValidatedAndGetsItsFiles() throws Exception {
+		openOutput("CS_MSG_257");
+		click(find(dlg, FTPPanel.class), NEW);
+		CSNewFTPDlg ftp = window(CSNewFTPDlg.class);
+		edt(() -> {
+			ftp.hostField.setText("ftp.example.com");
+			ftp.userField.setText("reports");
+			ftp.passwordField.setText("secret");
+			ftp.locationField.setText("/pub/invoices");
+		});
+		click(ftp, JCliResource.getMessage("CS_MSG_276"));
+		assertEquals(JCliResource.getMessage("CS_ERR_80"), answerMessage());
+		click(ftp, JCliResource.getMessage("CS_MSG_166"));
+		FTPFormatsDlg formats = window(FTPFormatsDlg.class);
+		check(formats, 2);
+		type(find(formats, FTPPdf.class), "invoice.pdf");
+		ok(formats);
+		ok(ftp);
+		Properties record = submitAndRun(true);
+
+		assertTrue(written("ftp/ftp.example.com/pub/invoices/invoice.pdf").startsWith("%PDF"));
+		assertEquals("ftp/ftp.example.com/pub/invoices/invoice.pdf", record.get("jrs.results"));
+	}
+}
