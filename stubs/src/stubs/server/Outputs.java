@@ -311,7 +311,7 @@ class Outputs {
 					.append("\nUser name: ").append(get(task, nb, "jrs.print_user_name")).append('\n');
 			String[] attributes = {"orientation", "chromaticity", "quality", "sides", "sheetcollate"};
 			for (int i = 0; i < attributes.length; i++)
-				if (CSUtil.getBoolean(get(task, nb, "jrs.is_print_" + attributes[i])))
+				if (CSUtil.getBoolean(get(task, nb, "jrs.is_print_" + attributes[i])) && get(task, nb, "jrs.print_" + attributes[i]) != null)
 					job.append(attributes[i]).append(": ").append(get(task, nb, "jrs.print_" + attributes[i])).append('\n');
 			if (CSUtil.getBoolean(get(task, nb, "jrs.print_is_to_file")))
 				job.append("To file: ").append(get(task, nb, "jrs.print_to_file")).append('\n');
