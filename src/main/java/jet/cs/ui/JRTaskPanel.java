@@ -798,13 +798,15 @@ public class JRTaskPanel extends JPanel implements ItemListener, ActionListener
 			}
 			else
 			{
-				// A reused saved entry gets the current user, user list and role list. Archive
-				// destinations are copied only when present, so earlier values stay otherwise.
+				// A reused saved entry gets the current user, user list and role list that the task
+				// has (Properties takes no null). Archive destinations are copied only when present,
+				// so earlier values stay otherwise.
 				if (taskProps != null)
 				{
-					saved.put("jrs.user", (String)taskProps.get("jrs.user"));
-					saved.put("ALLUSERS", (Vector)taskProps.get("ALLUSERS"));
-					saved.put("ALLROLES", (Vector)taskProps.get("ALLROLES"));
+					String[] keys = {"jrs.user", "ALLUSERS", "ALLROLES"};
+					for (int i = 0; i < keys.length; i++)
+						if (taskProps.get(keys[i]) != null)
+							saved.put(keys[i], taskProps.get(keys[i]));
 					
 					final String archiveMyDest = (String)taskProps.get("jrs.archive_my_destination");
 					if (archiveMyDest != null)
