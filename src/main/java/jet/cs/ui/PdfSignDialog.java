@@ -196,8 +196,8 @@ public class PdfSignDialog extends JDialog implements ActionListener {
     }
 
     /**
-     * On the first failure confirmed is cleared, and each failing check shows its own message. The
-     * stream stays null when the path is empty or cannot be opened, and that null is what reaches
+     * On a failure confirmed is cleared and its message shown: an empty path ends the check there.
+     * The stream stays null when the file cannot be opened, and that null is what reaches
      * checkDigitalIDFileAndPassword.
      */
     private void validateAndAccept() {
@@ -214,7 +214,7 @@ public class PdfSignDialog extends JDialog implements ActionListener {
                         JCliResource.getDlgText("Public", "warning"),
                         JOptionPane.INFORMATION_MESSAGE);
                 confirmed = false;
-                
+                return;
                
             }
           
