@@ -12,7 +12,9 @@ import java.util.Hashtable;
 import java.util.Properties;
 
 import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 import javax.swing.JList;
+import javax.swing.JRadioButton;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 
@@ -177,7 +179,7 @@ public class PublishOutputsTest {
 		check(disk, 0);
 		DiskResult result = find(disk, DiskResult.class);
 		type(result, "invoices");
-		edt(() -> find(result, javax.swing.JRadioButton.class, b -> "Folder:".equals(b.getText())).doClick());
+		edt(() -> find(result, JRadioButton.class, b -> "Folder:".equals(b.getText())).doClick());
 		click(dlg, OK);
 		assertEquals(JCliResource.getMessage("ScheduleSheet.Msg4"), answerMessage());
 		assertTrue(dlg.isShowing());
@@ -239,7 +241,7 @@ public class PublishOutputsTest {
 			print.toPrinterCheck.doClick();
 			find(print, PrinterPanel.class).cbPrinter.setSelectedItem("Office Laser");
 			find(print, JCheckBox.class, b -> JCliResource.getMessage("CLI_MSG_261").equals(b.getText())).doClick();
-			find(print, javax.swing.JComboBox.class, c -> "Main tray".equals(c.getSelectedItem())).setSelectedItem("Manual feed");
+			find(print, JComboBox.class, c -> "Main tray".equals(c.getSelectedItem())).setSelectedItem("Manual feed");
 			find(print, JTextField.class, f -> "1".equals(f.getText())).setText("2");
 		});
 		submitAndRun(true);
