@@ -121,6 +121,9 @@ public class JRTaskPanel extends JPanel implements ItemListener, ActionListener
 		{
 			this.taskClass = (String)taskProps.get("jrs.task_class");
 			this.taskId = (String)taskProps.get("jrs.task_id");
+			// the catalog and report whose page security is asked for
+			this.pageSize = (String)taskProps.get("jrs.catalog");
+			this.pageSource = (String)taskProps.get("jrs.report");
 		}
 
 		// Only this constructor reads split-PDF and page-security settings. The other leaves
@@ -754,7 +757,8 @@ public class JRTaskPanel extends JPanel implements ItemListener, ActionListener
 			Properties saved = (Properties)savedProps.get(taskClass);
 			
 			// Page security is marked only for mail and publish tasks, and only when pageSize and
-			// pageSource are both set. A saved entry is created when none exists.
+			// pageSource are both set. A saved entry is created when none exists; the task gets the
+			// mark too, for the mail panels read it there.
 			if( (taskClass.equals("jet.server.schedule.jrtasks.SendJRMailTask") || taskClass.equals("jet.server.schedule.jrtasks.PublishRptTask"))
 					&& pageSize != null && pageSource != null){
 				String user = reportList.getLogonUser();
@@ -763,6 +767,7 @@ public class JRTaskPanel extends JPanel implements ItemListener, ActionListener
 						saved = new Properties();
 					saved.put("jrs.task_class", taskClass);
 					saved.put("jrs.has_page_security", "true");
+					taskProps.put("jrs.has_page_security", "true");
 				}
 			}
 			
@@ -793,13 +798,15 @@ public class JRTaskPanel extends JPanel implements ItemListener, ActionListener
 			}
 			else
 			{
-				// A reused saved entry gets the current user, user list and role list. Archive
-				// destinations are copied only when present, so earlier values stay otherwise.
+				// A reused saved entry gets the current user, user list and role list that the task
+				// has (Properties takes no null). Archive destinations are copied only when present,
+				// so earlier values stay otherwise.
 				if (taskProps != null)
 				{
-					saved.put("jrs.user", (String)taskProps.get("jrs.user"));
-					saved.put("ALLUSERS", (Vector)taskProps.get("ALLUSERS"));
-					saved.put("ALLROLES", (Vector)taskProps.get("ALLROLES"));
+					String[] keys = {"jrs.user", "ALLUSERS", "ALLROLES"};
+					for (int i = 0; i < keys.length; i++)
+						if (taskProps.get(keys[i]) != null)
+							saved.put(keys[i], taskProps.get(keys[i]));
 					
 					final String archiveMyDest = (String)taskProps.get("jrs.archive_my_destination");
 					if (archiveMyDest != null)
@@ -832,12 +839,18 @@ public class JRTaskPanel extends JPanel implements ItemListener, ActionListener
 
 	public boolean isDiskNameValid()
 	{
-		return ((DiskPanel)diskPanel).isDiskNameValid();
+		return getDiskPanel() == null || getDiskPanel().isDiskNameValid();
 	}
 	
 	public boolean isDiskPathValid()
 	{
-		return ((DiskPanel)diskPanel).isDiskPathValid();
+		return getDiskPanel() == null || getDiskPanel().isDiskPathValid();
+	}
+
+	// the disk panel of the task shown: a disk task's own, else the publish tab's (null when not built)
+	private DiskPanel getDiskPanel()
+	{
+		return (DiskPanel)("jet.server.schedule.jrtasks.PublishToDiskTask".equals(taskClass) ? diskTaskPanel : diskPanel);
 	}
 	
 	public boolean checkRptTask(boolean hasBurst)
