@@ -283,6 +283,8 @@ public class ReportServer {
 			return runner.deleteAllCompleted(r);
 		case "jrs.get_completed_publish_records":
 			return runner.publishRecords(r);
+		case "jrs.fire_condition_trigger":
+			return runner.triggers.fire(r, System.currentTimeMillis());
 		default:
 			throw new Failure(400, "Unknown command " + cmd);
 		}

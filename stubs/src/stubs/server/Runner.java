@@ -87,6 +87,10 @@ class Runner {
 	private Users users;
 	private Repository repository;
 	private Outputs outputs;
+	/** The bursting tasks, the triggers, the update and user tasks: see Bursting, Triggers, TaskTypes. */
+	private Bursting bursting;
+	Triggers triggers;
+	private TaskTypes taskTypes;
 	private Timer timer = new Timer("stand-in task runner", true);
 	/** Task id -&gt; its active Run. */
 	private Hashtable active = new Hashtable();
@@ -104,6 +108,9 @@ class Runner {
 		this.users = users;
 		this.repository = repository;
 		this.outputs = new Outputs(this, data, repository, info);
+		this.bursting = new Bursting(this, results, repository);
+		this.triggers = new Triggers(this, tasks, repository);
+		this.taskTypes = new TaskTypes(this, results, data);
 		timer.schedule(new TimerTask() {
 			public void run() {
 				synchronized (Runner.this.lock) {
@@ -141,7 +148,7 @@ class Runner {
 			Properties task = (Properties) list.elementAt(i);
 			String id = task.getProperty("jrs.task_id");
 			if ("false".equals(task.getProperty("jrs.is_enabled")) || active.containsKey(id)
-					|| Long.parseLong(task.getProperty("jrs.next_exe_time", "0")) > now)
+					|| Long.parseLong(task.getProperty("jrs.next_exe_time", "0")) > now || triggers.holds(task, now))
 				continue;
 			start(task, now);
 			long next = -1;
@@ -164,10 +171,11 @@ class Runner {
 				run(run);
 			}
 		}
+		taskTypes.deleteExpired(now);
 	}
 
 	/** Starts a run of the task: it is active from now on. */
-	private Run start(Properties task, long now) {
+	Run start(Properties task, long now) {
 		Run run = new Run();
 		run.task = (Properties) task.clone();
 		String[] keys = {"jrs.task_id", "jrs.schedule_name", "jrs.catalog", "jrs.report", "jrs.task_class",
@@ -196,13 +204,12 @@ class Runner {
 	private void run(Run run) {
 		String error = "";
 		try {
-			run.result = results.run(run.task.getProperty("jrs.report", ""), run.task.getProperty("jrs.uid"), run.task);
-			toVersion(run);
-			toDisk(run);
-			toMail(run);
-			toPrinter(run);
-			toFax(run);
-			toFTP(run);
+			run.result = TaskTypes.isUserTask(run) ? taskTypes.runUserTask(run)
+				: results.run(run.task.getProperty("jrs.report", ""), run.task.getProperty("jrs.uid"), run.task);
+			bursting.run(run);
+			outputs(run);
+			taskTypes.update(run);
+			triggers.ran(run, System.currentTimeMillis());
 		} catch (ReportServer.Failure f) {
 			error = f.getMessage();
 		} catch (RuntimeException e) {
@@ -217,6 +224,21 @@ class Runner {
 				made.append(made.length() > 0 ? "; " : "").append(p.getProperty("jrs.detail"));
 		}
 		complete(run, ok, made.toString(), error, error.length() > 0 ? "Failed" : "Completed");
+	}
+
+	/** Carries out each output that the run's task asks for. */
+	void outputs(Run run) {
+		toVersion(run);
+		toDisk(run);
+		toMail(run);
+		toPrinter(run);
+		toFax(run);
+		toFTP(run);
+	}
+
+	/** Whether the task with the id has an active run. */
+	boolean isActive(String taskId) {
+		return active.containsKey(taskId);
 	}
 
 	/** The version output (jrs.to_version): the result is kept as the report's next version. */
