@@ -3,6 +3,7 @@ package jet.cs.ui;
 import static org.junit.Assert.*;
 import static testutil.Swing.*;
 
+import java.awt.Component;
 import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.Window;
@@ -10,8 +11,10 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
+import java.util.GregorianCalendar;
 import java.util.Hashtable;
 import java.util.Properties;
+import java.util.TimeZone;
 import java.util.zip.ZipFile;
 
 import javax.swing.AbstractButton;
@@ -21,6 +24,7 @@ import javax.swing.JList;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.JTree;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -32,6 +36,8 @@ import jet.client.api.gui.CliOpenDirDlg;
 import jet.client.api.gui.ScheduledDlg;
 import jet.cs.CSUtil;
 import jet.cs.ui.schedule.CheckList;
+import jet.cs.ui.schedule.condition.CreateNewTriggerDialog;
+import jet.cs.ui.schedule.condition.TriggerPanel;
 import testutil.StandIn;
 
 /**
@@ -86,6 +92,26 @@ public class TaskKindsTest {
 			Rectangle r = rows.getCellBounds(row, row);
 			rows.dispatchEvent(new MouseEvent(rows, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 3, r.y + r.height / 2, 1, false));
 		});
+	}
+
+	/** Presses, releases and clicks (count times) in the rectangle of c, like the mouse. */
+	private static void clickAt(Component c, Rectangle r, int count) {
+		later(() -> {
+			for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED})
+				c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), MouseEvent.BUTTON1_DOWN_MASK, r.x + 5, r.y + 5, count, false, MouseEvent.BUTTON1));
+		});
+	}
+
+	/** Double-clicks the row of the table that shows the name, once it shows. */
+	private static void openRow(JTable table, String name) {
+		int[] row = new int[1];
+		waitFor(name, () -> {
+			for (row[0] = 0; row[0] < table.getRowCount(); row[0]++)
+				if (name.equals(table.getValueAt(row[0], 0)))
+					return true;
+			return false;
+		});
+		clickAt(table, table.getCellRect(row[0], 0, true), 2);
 	}
 
 	/** The showing dialog of the type that holds a component of the type inside. */
@@ -201,5 +227,164 @@ public class TaskKindsTest {
 		assertTrue(text("outbox/2.eml").contains("To: guest@example.com"));
 		assertTrue(text("ftp/ftp.example.com/pub/east/SalesByRegion_East.html").contains("<td>Region</td><td>East</td>"));
 		assertTrue(text("ftp/ftp.example.com/pub/west/SalesByRegion_West.html").contains("<td>Region</td><td>West</td>"));
+	}
+
+	/** The sheet of a new task of the invoice report, as a value-trigger task. */
+	private ReportTriggerPanel openValueTrigger() {
+		JRTaskPanel task = open(INVOICE, null);
+		edt(() -> task.taskCombo.setSelectedItem("Value-based Trigger"));
+		return (ReportTriggerPanel) task.valueTriggerPanel;
+	}
+
+	/** Deletes the row of the trigger table. */
+	private static void deleteRow(ReportTriggerPanel triggers, int row) {
+		JTable table = find(triggers, JTable.class);
+		edt(() -> table.setRowSelectionInterval(row, row));
+		click(triggers, JCliResource.getMessage("CS_MSG_20"));
+		waitFor("the row to go", () -> table.getRowCount() == row);
+	}
+
+	@Test
+	public void valueTriggerRunsItsTaskWhenItsFieldHasItsValue() throws Exception {
+		ReportTriggerPanel triggers = openValueTrigger();
+		JTable table = find(triggers, JTable.class);
+		assertEquals("IsOverdue", table.getValueAt(1, 0));
+		deleteRow(triggers, 1);
+		// the task of the row IsPaid=true, in the schedule-only sheet: the report to a version
+		edt(() -> table.editCellAt(0, 2));
+		later(find(table, JButton.class, b -> "...".equals(b.getText()))::doClick);
+		JDialog sub = dialogWith(ScheduleSheet.class);
+		// Browse... beside the report: the second one, the first is the catalog's
+		AbstractButton catalog = find(sub, AbstractButton.class, b -> "Browse...".equals(b.getText()));
+		later(find(sub, AbstractButton.class, b -> "Browse...".equals(b.getText()) && b != catalog)::doClick);
+		CliOpenDirDlg browse = window(CliOpenDirDlg.class);
+		JTable files = find(browse, JTable.class);
+		// Public Reports in the folder tree, then SampleReports and Invoice.cls
+		JTree tree = find(browse, JTree.class);
+		clickAt(tree, tree.getRowBounds(1), 1);
+		openRow(files, "SampleReports");
+		openRow(files, "Invoice.cls");
+		waitFor("the report chosen", () -> !browse.isShowing());
+		tab(sub, JCliResource.getDlgText("ScheduleSheet", "task"));
+		check(find(sub, VersionPanel.class), 0);
+		click(sub, OK);
+		ok(window(ParamsDialog.class));
+		waitFor("the task sheet to close", () -> !sub.isShowing());
+		String id = submit();
+		Properties run = completed(id, 2);
+
+		assertEquals(id + ".0", run.get("jrs.triggered_tasks"));
+		// the two sample versions, and the triggered task's
+		assertEquals(INVOICE, version(INVOICE, 3).get("jrs.report"));
+	}
+
+	@Test
+	public void editedValueTriggerTaskKeepsItsReport() throws Exception {
+		Hashtable stored = new Hashtable();
+		stored.put("jrs.report", INVOICE);
+		stored.put("jrs.catalog", CATALOG);
+		stored.put("jrs.task_class", "jet.server.schedule.jrtasks.ValueTriggerTask");
+		stored.put("jrs.trigger0", "jrs.trg_name=IsPaid&jrs.trg_val=true&jrs.trg_task=jrs.report%3D%252FSampleReports%252FInvoice.cls");
+		stored.put("jrs.launch_type", "1");
+		stored.put("jrs.launch_time", String.valueOf(System.currentTimeMillis() + 3600000));
+		String id = JRClient.submitTask(null, server.url(), stored);
+		open(INVOICE, new Hashtable(server.tasks().get(id)));
+		JTabbedPane sheet = find(dlg, JTabbedPane.class);
+		assertFalse(sheet.isEnabledAt(0));
+		assertTrue(sheet.isEnabledAt(1));
+	}
+
+	@Test
+	public void valueTriggerWithoutATriggerIsRefused() {
+		ReportTriggerPanel triggers = openValueTrigger();
+		deleteRow(triggers, 1);
+		deleteRow(triggers, 0);
+		click(dlg, OK);
+		assertEquals(JCliResource.getMessage("ScheduleSheet.Msg1"), answerMessage());
+		assertTrue(dlg.isShowing());
+		assertTrue(server.tasks().list().isEmpty());
+	}
+
+	@Test
+	public void updateTaskKeepsItsResultZippedUntilItExpires() throws Exception {
+		Hashtable stored = new Hashtable();
+		stored.put("jrs.report", INVOICE);
+		stored.put("jrs.catalog", CATALOG);
+		stored.put("jrs.report_sheet$Invoice", "true");
+		stored.put("jrs.task_class", "jet.server.schedule.jrtasks.UpdateRptTask");
+		stored.put("jrs.need_expire", "true");
+		stored.put("jrs.auto_delete_method", "1");
+		stored.put("jrs.auto_delete_year", "2030");
+		stored.put("jrs.auto_delete_month", "1");
+		stored.put("jrs.auto_delete_date", "2");
+		stored.put("jrs.launch_type", "1");
+		stored.put("jrs.launch_time", String.valueOf(System.currentTimeMillis() + 3600000));
+		stored.put("jrs.param$Customer", "Globex");
+		stored.put("jrs.param_file", "true");
+		String id = JRClient.submitTask(null, server.url(), stored);
+		// edited: zipped, and run now
+		open(INVOICE, new Hashtable(server.tasks().get(id)));
+		edt(find(dlg, AbstractButton.class, b -> "Zip Result".equals(b.getText()))::doClick);
+		tab(dlg, JCliResource.getDlgText("ScheduleSheet", "condition"));
+		edt(find(dlg, AbstractButton.class, b -> JCliResource.getMessage("CS_MSG_40").equals(b.getText()))::doClick);
+		assertEquals(id, submit());
+		Properties run = completed(id, 1);
+
+		Properties version = version(INVOICE, 3);
+		assertEquals("true", version.get("jrs.zipped"));
+		try (ZipFile zip = new ZipFile(data("versions" + INVOICE + "/3/result.zip"))) {
+			assertNotNull(zip.getEntry("Invoice.html"));
+		}
+		// the stored day, 2030-01-02, is the last one
+		GregorianCalendar end = new GregorianCalendar(TimeZone.getTimeZone(run.getProperty("jrs.timezone")));
+		end.clear();
+		end.set(2030, 0, 3);
+		assertEquals(String.valueOf(end.getTimeInMillis()), version.get("jrs.expire_time"));
+	}
+
+	@Test
+	public void userTaskRunsItsClassWithItsProperties() throws Exception {
+		JRTaskPanel task = open(INVOICE, null);
+		click(task, "User Task");
+		waitFor("the user task panel", () -> task.userTaskPanel != null && task.userTaskPanel.isShowing());
+		Container panel = task.userTaskPanel;
+		edt(() -> find(panel, JTextField.class).setText("stubs.server.NoteTask"));
+		click(panel, JCliResource.getMessage("CS_MSG_18"));
+		JTable table = find(panel, JTable.class);
+		waitFor("the new row", () -> table.getRowCount() == 1);
+		edt(() -> {
+			table.setValueAt("text", 0, 0);
+			table.setValueAt("Invoices are out", 0, 1);
+		});
+		String id = submit();
+		Properties run = completed(id, 1);
+
+		assertEquals("Wrote usertask/note.txt", run.get("jrs.results"));
+		assertEquals("Invoices are out", text("usertask/note.txt"));
+	}
+
+	@Test
+	public void taskOnlyOnItsConditionTriggerRunsWhenTheTriggerFires() throws Exception {
+		open(INVOICE, null);
+		check(find(dlg, VersionPanel.class), 0);
+		tab(dlg, JCliResource.getDlgText("ScheduleSheet", "condition"));
+		tab(dlg, JCliResource.getDlgText("ConditionPanel", "tabTrigger"));
+		Container triggers = find(dlg, TriggerPanel.class);
+		click(triggers, JCliResource.getDlgText("TriggerPanel", "btnCreateNewTrigger"));
+		JDialog create = window(CreateNewTriggerDialog.class);
+		edt(() -> find(create, JTextField.class).setText("DataLoaded"));
+		ok(create);
+		edt(find(triggers, AbstractButton.class, b -> JCliResource.getDlgText("TriggerPanel", "rbOnly").equals(b.getText()))::doClick);
+		String id = submit();
+
+		// its time has come, but it waits for the trigger
+		Thread.sleep(1000);
+		assertFalse(Wire.call(server.url(), "jrs.get_completed", null).contains("jrs.task_id=" + id));
+		Hashtable fire = new Hashtable();
+		fire.put("jrs.trigger_name", "DataLoaded");
+		assertEquals(1, Wire.call(server.url(), "jrs.fire_condition_trigger", fire).trim().split("\n").length);
+		completed(id, 1);
+		assertEquals(INVOICE, version(INVOICE, 3).get("jrs.report"));
+		assertNotNull(server.tasks().get(id));
 	}
 }
