@@ -23,7 +23,8 @@ import java.util.Vector;
  * parameters)</li>
  * <li>parameters: the parameter names; param.&lt;p&gt;.&lt;key&gt; gives the key of the
  * parameter's description (type, prompt, default, format, values, shows, column, depends; see
- * jet.cs.Param), values and shows comma separated</li>
+ * jet.cs.Param), values and shows comma separated; a recipient parameter's list may depend on
+ * another's value (see fitValues)</li>
  * <li>languages, styleGroups, booleans (the boolean fields): comma separated</li>
  * <li>dhtml, pageSecurity: true or false; maxVersions: the result version limit a task may
  * change (0: none)</li>
@@ -136,11 +137,33 @@ class ReportInfo {
 					continue;
 				String k = key.substring(prefix.length());
 				String v = rpt.getProperty(key);
-				p.put(k, k.equals("values") || k.equals("shows") ? lines(list(v)).trim() : v);
+				if (!k.startsWith("values."))
+					p.put(k, k.equals("values") || k.equals("shows") ? lines(list(v)).trim() : v);
 			}
+			fitValues(rpt, r, prefix, p);
 			records.addElement(p);
 		}
 		return ReportServer.records(records);
+	}
+
+	/**
+	 * The list of a parameter that depends on another one (param.&lt;p&gt;.depends) fits that one's
+	 * value (jrs.param$&lt;name&gt; of the request, else its default) when the report gives the
+	 * list for it, param.&lt;p&gt;.values.&lt;value&gt;; a default that is not in it gives way to
+	 * the first value.
+	 */
+	private static void fitValues(Properties rpt, ReportServer.Request r, String prefix, Properties p) {
+		Vector depends = list(rpt.getProperty(prefix + "depends"));
+		if (depends.size() == 0)
+			return;
+		String other = "param." + depends.elementAt(0) + ".default";
+		String value = r.keys.getProperty("jrs.param$" + depends.elementAt(0), rpt.getProperty(other, ""));
+		Vector values = list(rpt.getProperty(prefix + "values." + value));
+		if (values.size() == 0)
+			return;
+		p.put("values", lines(values).trim());
+		if (!values.contains(p.getProperty("default")))
+			p.put("default", values.elementAt(0));
 	}
 
 	String booleanNames(ReportServer.Request r) throws ReportServer.Failure {

@@ -19,6 +19,7 @@ import java.util.zip.ZipFile;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JTabbedPane;
@@ -211,22 +212,34 @@ public class TaskKindsTest {
 		System.setProperty("stubs.task.active", "0");
 		click(dlg, OK);
 		ok(window(ParamsDialog.class));
-		ok(window(BurstParamsDialog.class));
+		// the recipients of East and Boston: the city's list follows the region
+		BurstParamsDialog recipients = window(BurstParamsDialog.class);
+		edt(() -> page(recipients, "Region").comboBox.setSelectedItem("West"));
+		assertEquals("Denver", page(recipients, "City").comboBox.getItemAt(0));
+		assertEquals(1, page(recipients, "City").comboBox.getItemCount());
+		edt(() -> page(recipients, "Region").comboBox.setSelectedItem("East"));
+		assertEquals("Boston", page(recipients, "City").comboBox.getSelectedItem());
+		edt(find(recipients, JCheckBox.class)::doClick);
+		ok(recipients);
 		waitFor("the sheet to close", () -> !dlg.isShowing());
 		Properties run = completed(dlg.getSubmitedTaskID(), 1);
 
-		assertEquals("Region=East: admin,EastOffice; Region=West: guest,WestOffice", run.get("jrs.bursting_groups"));
-		// a version of each group's part, with its values
+		assertEquals("Region=East: admin; Region=East,City=Boston: EastOffice,BostonAnnex", run.get("jrs.bursting_groups"));
+		// a version of the managers' part, mailed to them; the offices' part on disk in the PDF's
+		// target folder and put to each office's FTP folder
 		assertEquals("East", version("/SampleReports/SalesByRegion.cls", 1).get("jrs.param$Region"));
-		assertEquals("West", version("/SampleReports/SalesByRegion.cls", 2).get("jrs.param$Region"));
-		assertFalse(data("versions/SampleReports/SalesByRegion.cls/3.properties").exists());
-		// on disk in the PDF's target folder, mailed to the managers, put to the offices' FTP folders
-		assertTrue(text("disk/regions/SalesByRegion_East.pdf").contains("<td>Region</td><td>East</td>"));
-		assertTrue(text("disk/regions/SalesByRegion_West.pdf").contains("<td>Region</td><td>West</td>"));
+		assertFalse(data("versions/SampleReports/SalesByRegion.cls/2.properties").exists());
 		assertTrue(text("outbox/1.eml").contains("To: admin@example.com"));
-		assertTrue(text("outbox/2.eml").contains("To: guest@example.com"));
-		assertTrue(text("ftp/ftp.example.com/pub/east/SalesByRegion_East.html").contains("<td>Region</td><td>East</td>"));
-		assertTrue(text("ftp/ftp.example.com/pub/west/SalesByRegion_West.html").contains("<td>Region</td><td>West</td>"));
+		assertFalse(data("outbox/2.eml").exists());
+		assertTrue(text("disk/regions/SalesByRegion_East_Boston.pdf").contains("<td>City</td><td>Boston</td>"));
+		assertEquals(1, data("disk/regions").list().length);
+		assertTrue(text("ftp/ftp.example.com/pub/east/SalesByRegion_East_Boston.html").contains("<td>Region</td><td>East</td>"));
+		assertTrue(text("ftp/ftp.example.com/pub/annex/SalesByRegion_East_Boston.html").contains("<td>City</td><td>Boston</td>"));
+	}
+
+	/** The page of the recipient parameter in the dialog. */
+	private static BurstParameterPage page(BurstParamsDialog dialog, String name) {
+		return find(dialog, BurstParameterPage.class, p -> p.getParameter().getName().equals(name));
 	}
 
 	/** The sheet of a new task of the invoice report, as a value-trigger task. */
