@@ -19,6 +19,9 @@ import jet.client.api.gui.CliOpenDirDlg;
  *   catalog [folder [catalog]]  choose a catalog (CliOpenCatDlg), print it
  *   schedule [report]           the new-schedule dialog (ScheduledDlg), for the report path given
  *                               or one chosen in it; prints the submitted task's id
+ *                               (/SampleReports/SalesByRegion.cls is a bursting report; a task tied
+ *                               to a condition trigger runs when the stand-in gets the command
+ *                               jrs.fire_condition_trigger, see stubs.server.Triggers)
  *   textfield                   a TextComp in a frame; Enter prints its text
  *   formula <text>              compile a spreadsheet formula, print its BIFF8 bytes or the errors
  *   hyperlink <url>             a hyperlink object in a frame (a click follows the link), print its HTML

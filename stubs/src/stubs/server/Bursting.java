@@ -25,16 +25,16 @@ import jet.cs.JRMail;
  * <p>
  * The recipients with the same values form a group ("Region=East"), and the report runs once for
  * each group: its result holds the group's values as parameter values (jrs.param$&lt;param&gt;)
- * and names its recipients (jrs.recipients). With burstRptParam=true only the group of the
- * task's values (jrs.recipient_param$&lt;param&gt;) runs. Each group's result goes through the
- * runner's outputs (Runner.outputs) as a task of its own that asks for what the task's bursting
- * tabs ask for (the plain keys jrs.to_version, jrs.to_disk, jrs.to_mail, jrs.to_FTP and theirs)
- * and that its recipients get: one version; on disk one file of each format named after the
- * report and the group (e.g. SalesByRegion_East.pdf), in the format's target folder
- * (jrs.&lt;format&gt;$&lt;sheet&gt;, e.g. jrs.pdf$ByRegion) when it has one; the task's mail to
- * each recipient; the FTP formats to each recipient's destination. The runner's outputs then
- * carry out the task's non-bursting result (jrs.has_nonbursting_result, the keys with the
- * jrs.nonbursting$ prefix), whose versions are asked for here under the plain keys.
+ * and names its recipients (jrs.recipients). With burstRptParam=true only the groups whose
+ * values agree with the task's (jrs.recipient_param$&lt;param&gt;) run. Each group's result goes
+ * through the runner's outputs (Runner.outputs) as a task of its own that asks for what the
+ * task's bursting tabs ask for (the plain keys jrs.to_version, jrs.to_disk, jrs.to_mail,
+ * jrs.to_FTP and theirs) and that its recipients get: one version; on disk one file of each
+ * format named after the report and the group's values (e.g. SalesByRegion_East_Boston.pdf), in
+ * the format's target folder (jrs.&lt;format&gt;$&lt;sheet&gt;, e.g. jrs.pdf$ByRegion) when it has
+ * one; the task's mail to each recipient; the FTP formats to each recipient's destination. The
+ * runner's outputs then carry out the task's non-bursting result (jrs.has_nonbursting_result, the
+ * keys with the jrs.nonbursting$ prefix), whose versions are asked for here under the plain keys.
  */
 class Bursting {
 	private static final String NB = "jrs.nonbursting$";
@@ -74,9 +74,11 @@ class Bursting {
 		}
 		if (sheet == null || !CSUtil.getBoolean(report.getProperty("sheet." + sheet + ".bursting")))
 			throw new ReportServer.Failure(400, "The task names no bursting sheet of " + path);
-		// group (e.g. "Region=East") -> {output -> recipients}, and its values
+		// group (e.g. "Region=East") -> {output -> recipients}; its values, recipients' names, label
 		Hashtable groups = new Hashtable();
 		Hashtable groupValues = new Hashtable();
+		Hashtable members = new Hashtable();
+		Hashtable labels = new Hashtable();
 		Vector order = new Vector();
 		Vector schemas = ReportInfo.list(report.getProperty("sheet." + sheet + ".schemas"));
 		for (int c = 0; c < schemas.size(); c++) {
@@ -90,9 +92,11 @@ class Bursting {
 				String recipient = schema + ".recipient." + recipients.elementAt(i);
 				Properties values = new Properties();
 				Vector pairs = new Vector();
+				String label = baseName(path);
 				for (int j = 0; j < params.size(); j++) {
 					values.put(params.elementAt(j), report.getProperty(recipient + "." + params.elementAt(j), ""));
 					pairs.addElement(params.elementAt(j) + "=" + values.get(params.elementAt(j)));
+					label += "_" + values.get(params.elementAt(j));
 				}
 				if (CSUtil.getBoolean(task.getProperty("burstRptParam")) && !chosen(task, values))
 					continue;
@@ -100,8 +104,11 @@ class Bursting {
 				if (!groups.containsKey(group)) {
 					groups.put(group, new Hashtable());
 					groupValues.put(group, values);
+					members.put(group, new Vector());
+					labels.put(group, label);
 					order.addElement(group);
 				}
+				((Vector) members.get(group)).addElement(recipients.elementAt(i));
 				Hashtable byOutput = (Hashtable) groups.get(group);
 				for (int k = 0; k < outputs.size(); k++) {
 					if (!byOutput.containsKey(outputs.elementAt(k)))
@@ -118,26 +125,16 @@ class Bursting {
 			String group = (String) order.elementAt(g);
 			Hashtable byOutput = (Hashtable) groups.get(group);
 			Properties values = (Properties) groupValues.get(group);
-			Vector all = new Vector();
-			for (Enumeration e = byOutput.elements(); e.hasMoreElements();) {
-				Vector v = (Vector) e.nextElement();
-				for (int i = 0; i < v.size(); i++)
-					if (!all.contains(name((String) v.elementAt(i))))
-						all.addElement(name((String) v.elementAt(i)));
-			}
-			String label = baseName(path);
-			Vector pairs = ReportInfo.list(group);
-			for (int i = 0; i < pairs.size(); i++)
-				label += "_" + ((String) pairs.elementAt(i)).substring(((String) pairs.elementAt(i)).indexOf('=') + 1);
-			run.task = groupTask(task, report, sheet, label, byOutput);
+			String all = String.join(",", (Vector) members.get(group));
+			run.task = groupTask(task, report, sheet, (String) labels.get(group), byOutput);
 			run.result = results.run(path, task.getProperty("jrs.uid"), task);
 			for (Enumeration e = values.propertyNames(); e.hasMoreElements();) {
 				String name = (String) e.nextElement();
 				run.result.put("jrs.param$" + name, values.getProperty(name));
 			}
-			run.result.put("jrs.recipients", String.join(",", all));
+			run.result.put("jrs.recipients", all);
 			runner.outputs(run);
-			ran.addElement(group + ": " + String.join(",", all));
+			ran.addElement(group + ": " + all);
 		}
 		run.record.put("jrs.bursting_groups", String.join("; ", ran));
 		run.result = whole;

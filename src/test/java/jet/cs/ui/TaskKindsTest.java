@@ -194,6 +194,7 @@ public class TaskKindsTest {
 			schemas.dispatchEvent(new MouseEvent(schemas, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
 			arrow.dispatchEvent(new MouseEvent(arrow, MouseEvent.MOUSE_PRESSED, 0, 0, 2, 2, 1, false));
 		});
+		edt(report.nonBurstResultCheck::doClick);
 		tab(dlg, JCliResource.getDlgText("ScheduleSheet", "task"));
 
 		check(task.burstVersionPanel, 0);
@@ -208,6 +209,8 @@ public class TaskKindsTest {
 		check(formats, 1);
 		ok(formats);
 		check(task.burstFtpPanel, 0);
+		// and the whole result, not burst, to a version
+		check(task.versionPanel, 0);
 
 		System.setProperty("stubs.task.active", "0");
 		click(dlg, OK);
@@ -228,7 +231,8 @@ public class TaskKindsTest {
 		// a version of the managers' part, mailed to them; the offices' part on disk in the PDF's
 		// target folder and put to each office's FTP folder
 		assertEquals("East", version("/SampleReports/SalesByRegion.cls", 1).get("jrs.param$Region"));
-		assertFalse(data("versions/SampleReports/SalesByRegion.cls/2.properties").exists());
+		assertNull(version("/SampleReports/SalesByRegion.cls", 2).get("jrs.param$Region"));
+		assertFalse(data("versions/SampleReports/SalesByRegion.cls/3.properties").exists());
 		assertTrue(text("outbox/1.eml").contains("To: admin@example.com"));
 		assertFalse(data("outbox/2.eml").exists());
 		assertTrue(text("disk/regions/SalesByRegion_East_Boston.pdf").contains("<td>City</td><td>Boston</td>"));
