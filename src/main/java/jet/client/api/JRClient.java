@@ -30,6 +30,8 @@ import jet.cs.Param;
 import jet.cs.ParamCanceledException;
 import jet.cs.ParseParamValuesException;
 import jet.cs.RptSheet;
+import jet.cs.api.CompletedPublishRecord;
+import jet.cs.api.CompletedResultRecord;
 import jet.cs.ui.ParamsDialog;
 import jet.net2.URL;
 
@@ -752,5 +754,177 @@ public class JRClient {
 				table.put(key, props.get(key));
 		}
 		return request(url, "jrs.submit_task", table).trim();
+	}
+
+	// ---- Task lists: the scheduled, active and completed tasks ----
+
+	/**
+	 * The scheduled tasks that the user may see: a Vector of Properties, one a task, with every
+	 * key of the stored task and jrs.is_enabled, jrs.report_names (the sheets), jrs.node_status
+	 * of its report, jrs.next_exe_time and, once it ran, jrs.last_exe_time and jrs.is_successful.
+	 */
+	public static Vector getScheduled(Frame parent, String url)
+		throws MalformedURLException, IOException, JRResponseException
+	{
+		return toRecords(request(url, "jrs.get_scheduled", null));
+	}
+
+	public static void deleteScheduled(Frame parent, String url, String taskId)
+		throws MalformedURLException, IOException, JRResponseException
+	{
+		request(url, "jrs.delete_scheduled", keys("jrs.task_id", taskId));
+	}
+
+	public static void enableScheduled(Frame parent, String url, String taskId)
+		throws MalformedURLException, IOException, JRResponseException
+	{
+		request(url, "jrs.enable_scheduled", keys("jrs.task_id", taskId));
+	}
+
+	/** Disables the task: it does not run until it is enabled again. */
+	public static void disableScheduled(Frame parent, String url, String taskId)
+		throws MalformedURLException, IOException, JRResponseException
+	{
+		request(url, "jrs.disable_scheduled", keys("jrs.task_id", taskId));
+	}
+
+	/**
+	 * Runs the stored task jrs.task_id of task now; it is active for a while, then completed.
+	 * Returns the id of its run (the completed id to be).
+	 */
+	public static String runTask(Frame parent, String url, Properties task)
+		throws MalformedURLException, IOException, JRResponseException
+	{
+		return request(url, "jrs.run_task", keys("jrs.task_id", task.getProperty("jrs.task_id", ""))).trim();
+	}
+
+	/** Stores each task as a new task (see submitTask). */
+	public static void submitTasks(Frame parent, String url, Properties[] tasks)
+		throws MalformedURLException, IOException, JRResponseException
+	{
+		for (int i = 0; i < tasks.length; i++)
+			submitTask(parent, url, tasks[i]);
+	}
+
+	/**
+	 * The script of the tasks: an XML text, &lt;tasks&gt; with a &lt;task&gt; of &lt;property
+	 * name="key"&gt;value&lt;/property&gt; elements each, that getParseScrips reads back.
+	 */
+	public static String getExportScripts(Frame parent, String url, String[] taskIds)
+		throws MalformedURLException, IOException, JRResponseException
+	{
+		StringBuffer ids = new StringBuffer();
+		for (int i = 0; i < taskIds.length; i++)
+			ids.append(i > 0 ? "," : "").append(taskIds[i]);
+		return request(url, "jrs.export_scripts", keys("jrs.task_ids", ids.toString()));
+	}
+
+	/** The tasks of a script made by getExportScripts, or null when it holds none. */
+	public static Properties[] getParseScrips(Frame parent, String url, String script)
+		throws MalformedURLException, IOException, JRResponseException
+	{
+		Vector records = toRecords(request(url, "jrs.parse_scripts", keys("jrs.script", script)));
+		if (records.size() == 0)
+			return null;
+		Properties[] tasks = new Properties[records.size()];
+		records.copyInto(tasks);
+		return tasks;
+	}
+
+	/** Whether the report at path exists; false also when the server cannot be asked. */
+	public static boolean isReportExist(Frame parent, String url, String path) {
+		try {
+			return toBoolean(request(url, "jrs.is_report_exist", keys("jrs.path", path)));
+		} catch (Exception e) {
+			guitools.toolkit.JDebug.WARNING(e);
+			return false;
+		}
+	}
+
+	/** The parameter values of the scheduled task taskId, one "name=value" a line. */
+	public static String getScheduleParamValuesString(Frame parent, String url, String taskId)
+		throws MalformedURLException, IOException, JRResponseException
+	{
+		return request(url, "jrs.get_sched_params", keys("jrs.task_id", taskId));
+	}
+
+	/**
+	 * The active (running) tasks that the user may see: a Vector of Properties, one a run, with
+	 * jrs.task_id, jrs.schedule_name, jrs.start_time (ms), jrs.engine_status, jrs.catalog,
+	 * jrs.report, jrs.report_names, jrs.task_class, jrs.launch_type, jrs.uid, jrs.timezone,
+	 * jrs.is_bursting_task and jrs.param_values. A task runs once at a time.
+	 */
+	public static Vector getActive(Frame parent, String url)
+		throws MalformedURLException, IOException, JRResponseException
+	{
+		return toRecords(request(url, "jrs.get_active", null));
+	}
+
+	/** Stops the active run of the task taskId: it is completed as stopped, carrying nothing out. */
+	public static void stopActive(Frame parent, String url, String taskId)
+		throws MalformedURLException, IOException, JRResponseException
+	{
+		request(url, "jrs.stop_active", keys("jrs.task_id", taskId));
+	}
+
+	/**
+	 * The parameter values of the active task taskID, one "name=value" a line. resultID is not
+	 * needed to find it (a task runs once at a time).
+	 */
+	public static String getActiveParamValuesString(Frame parent, String url, String resultID, String taskID)
+		throws MalformedURLException, IOException, JRResponseException
+	{
+		return request(url, "jrs.get_active_params", keys("jrs.task_id", taskID));
+	}
+
+	/** The completed tasks that the user may see: a Vector of Completed, oldest first. */
+	public static Vector getCompleted(Frame parent, String url)
+		throws MalformedURLException, IOException, JRResponseException
+	{
+		Vector records = toRecords(request(url, "jrs.get_completed", null));
+		Vector completed = new Vector();
+		for (int i = 0; i < records.size(); i++)
+			completed.addElement(new Completed((Properties) records.elementAt(i)));
+		return completed;
+	}
+
+	public static void deleteCompleted(Frame parent, String url, String completedId)
+		throws MalformedURLException, IOException, JRResponseException
+	{
+		request(url, "jrs.delete_completed", keys("jrs.completed_id", completedId));
+	}
+
+	/** Deletes all the completed tasks that the user may see. */
+	public static void deleteAllCompleted(Frame parent, String url)
+		throws MalformedURLException, IOException, JRResponseException
+	{
+		request(url, "jrs.delete_all_completed", null);
+	}
+
+	/**
+	 * What the completed task published to versions and to disk, by sheet: sheet name to a Vector
+	 * of CompletedPublishRecord (one a destination type), each with its CompletedResultRecords.
+	 * Empty when it published neither.
+	 */
+	public static Hashtable getCompletedPublishRecords(Frame parent, String url, String completedId)
+		throws MalformedURLException, IOException, JRResponseException
+	{
+		Vector records = toRecords(request(url, "jrs.get_completed_publish_records", keys("jrs.completed_id", completedId)));
+		Hashtable sheets = new Hashtable();
+		for (int i = 0; i < records.size(); i++) {
+			Properties r = (Properties) records.elementAt(i);
+			Vector published = (Vector) sheets.get(r.getProperty("jrs.sheet", ""));
+			if (published == null)
+				sheets.put(r.getProperty("jrs.sheet", ""), published = new Vector());
+			CompletedPublishRecord record = null;
+			for (int j = 0; j < published.size(); j++)
+				if (((CompletedPublishRecord) published.elementAt(j)).getType().equals(r.getProperty("jrs.publish_type")))
+					record = (CompletedPublishRecord) published.elementAt(j);
+			if (record == null)
+				published.addElement(record = new CompletedPublishRecord(r.getProperty("jrs.publish_type"), new Vector()));
+			record.getResults().addElement(new CompletedResultRecord(r.getProperty("jrs.result_type"),
+				CSUtil.parseInt(r.getProperty("jrs.status"), 0), r.getProperty("jrs.detail", "")));
+		}
+		return sheets;
 	}
 }
