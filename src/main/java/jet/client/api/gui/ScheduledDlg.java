@@ -12,7 +12,7 @@ import javax.swing.JOptionPane;
 
 import jet.JCliResource;
 import jet.client.api.JRClient;
-// import jet.client.api.misc.CliScheduledListPanel; (not in the build yet: restore with the call below)
+import jet.client.api.misc.CliScheduledListPanel;
 import jet.client.api.misc.ReportListImpl;
 import jet.cs.ui.ScheduleSheet;
 
@@ -62,7 +62,7 @@ public class ScheduledDlg
         this.getContentPane().setLayout(null);
 
         reportList = new ReportListImpl(parent, reportUri);
-        // CliScheduledListPanel.registerJRTaskEditor(reportList);
+        CliScheduledListPanel.registerJRTaskEditor(reportList);
         boolean bParameterMode = true;
         try{
 			String userName = JRClient.getUser();

@@ -20,7 +20,7 @@ import jet.client.api.NodeInfo;
 import jet.client.api.VersionRecord;
 import jet.client.api.gui.CliOpenCatDlg;
 import jet.client.api.gui.CliOpenDirDlg;
-// import jet.client.api.gui.JRClientGUI; (JRClientGUI is not in the build yet: restore with the call in showParams)
+import jet.client.api.gui.JRClientGUI;
 import jet.cs.CSUtil;
 import jet.cs.ReportListIntf;
 import jet.cs.ui.schedule.VersionRecordForDisplay;
@@ -375,8 +375,8 @@ public class ReportListImpl implements ReportListIntf {
 
 		try {
 
-			// JRClientGUI.showScheduledParamValues(parentFrame, serverUrl,
-			//		propFilePath, null);
+			JRClientGUI.showScheduledParamValues(parentFrame, serverUrl,
+					propFilePath, null);
 
 		} catch (Exception ex) {
 			ShowMessageDialog.showMessageDialog(this.parentFrame, ex
