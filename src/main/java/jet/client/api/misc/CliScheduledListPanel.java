@@ -233,10 +233,11 @@ public class CliScheduledListPanel extends ScheduleListPanel {
         }
 		}
         // The selected index is saved first because doRefresh resets selectedRow to 0 or -1; the
-        // same index is then reselected in the rebuilt table.
+        // same index is then reselected in the rebuilt table, and selectedRow follows it.
         i=this.selectedRow;
         doRefresh();
         taskTable.setRowSelectionInterval(i,i);
+        this.selectedRow = i;
 
     }
 
@@ -287,6 +288,7 @@ public class CliScheduledListPanel extends ScheduleListPanel {
         i=this.selectedRow;
         doRefresh();
         taskTable.setRowSelectionInterval(i,i);
+        this.selectedRow = i;
     }
 
 	public void doDelete() {
@@ -364,6 +366,7 @@ public class CliScheduledListPanel extends ScheduleListPanel {
 		int tableNo =this.selectedRow;
 		doRefresh();
 		taskTable.setRowSelectionInterval(tableNo,tableNo);
+		this.selectedRow = tableNo;
 	}
 
 	public void doDisable(){
@@ -404,6 +407,7 @@ public class CliScheduledListPanel extends ScheduleListPanel {
 		int tableNo =this.selectedRow;
 		doRefresh();
 		taskTable.setRowSelectionInterval(tableNo,tableNo);
+		this.selectedRow = tableNo;
 	}
 
 	/**
@@ -426,8 +430,10 @@ public class CliScheduledListPanel extends ScheduleListPanel {
 			}
 
 			Properties[] pp=JRClient.getParseScrips(parentFrame, serverUrl,script);
-			if(pp==null)
+			if(pp==null) {
 				JOptionPane.showMessageDialog(this,"Error:Parse Scrips Wrong!");
+				return;
+			}
 			JRClient.submitTasks(parentFrame, serverUrl,pp);
 			doRefresh();
 		}catch (Exception ex) {
@@ -596,9 +602,8 @@ public class CliScheduledListPanel extends ScheduleListPanel {
 				}
 
 				if(index==7||index==8) {
-					// The time zone comes from currentTask, which at this point holds the last
-					// task cloned in refresh, and is used for every row.
-					String tz = (String)currentTask.get("jrs.timezone");
+					// The time zone is that of the row's own task, found by its id (cell 0).
+					String tz = (String)((Hashtable)publishedTasks.get(rs[row][0])).get("jrs.timezone");
 					TimeZone timezone = tz == null ? TimeZone.getDefault() : TimeZone.getTimeZone(tz);
 					String ndate=(String)s;
 					// Values are epoch milliseconds; zero, negative or unparsable text stays as
