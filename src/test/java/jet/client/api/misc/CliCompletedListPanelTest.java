@@ -1,0 +1,160 @@
+package jet.client.api.misc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static testutil.Swing.*;
+
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+import java.util.Hashtable;
+
+import javax.swing.JComboBox;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+
+import jet.JCliResource;
+import jet.client.api.JRClient;
+import jet.client.api.gui.JRClientGUI;
+import jet.client.api.gui.TaskListHolder;
+import testutil.StandIn;
+
+/** The completed task list of JRClientGUI against the stand-in server, driven like a user. */
+public class CliCompletedListPanelTest {
+	@Rule
+	public StandIn server = new StandIn();
+
+	private TaskListHolder holder;
+
+	@After
+	public void clearActiveTime() {
+		System.clearProperty("stubs.task.active");
+	}
+
+	/** Runs a task that publishes the Invoice report to versions, for customer; waits for its end. */
+	private void run(String customer, boolean stop) throws Exception {
+		System.setProperty("stubs.task.active", stop ? "60000" : "0");
+		Hashtable t = new Hashtable();
+		t.put("jrs.report", "/SampleReports/Invoice.cls");
+		t.put("jrs.catalog", "/SampleReports/SampleReports.cat");
+		t.put("jrs.task_class", "jet.server.schedule.jrtasks.PublishRptTask");
+		t.put("jrs.to_version", "true");
+		t.put("jrs.to_version_rst", "true");
+		t.put("jrs.schedule_name", customer);
+		t.put("jrs.launch_type", "1");
+		t.put("jrs.launch_time", String.valueOf(System.currentTimeMillis()));
+		t.put("jrs.param$Customer", customer);
+		String id = JRClient.submitTask(null, server.url(), t);
+		int done = JRClient.getCompleted(null, server.url()).size();
+		if (stop) {
+			waitFor("the run", () -> server.tasks().get(id) == null);
+			JRClient.stopActive(null, server.url(), id);
+		}
+		waitFor("the end of the run", () -> {
+			try {
+				return JRClient.getCompleted(null, server.url()).size() == done + 1;
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+	}
+
+	private void show() {
+		edt(() -> {
+			JFrame frame = new JFrame();
+			holder = JRClientGUI.getCompletedListPanel(frame, server.url());
+			frame.getContentPane().add(holder.getJListPanel());
+			frame.setSize(1000, 300);
+			frame.setVisible(true);
+			holder.refreshList();
+		});
+	}
+
+	private JTable table() {
+		return find(holder.getJListPanel(), JTable.class);
+	}
+
+	@Test
+	public void refreshListsTheRunWithWhatItMade() throws Exception {
+		run("Globex", false);
+		show();
+		Object[] row = {"1", "Globex", null, "true", "/SampleReports/SampleReports.cat", "/SampleReports/Invoice.cls",
+			"Invoice", "Customer=Globex", "Version 3 of /SampleReports/Invoice.cls", "1", "To Version", "admin", "", "Completed"};
+		edt(() -> {
+			assertEquals(1, table().getRowCount());
+			for (int i = 0; i < row.length; i++)
+				if (row[i] != null)
+					assertEquals(row[i], table().getValueAt(0, i));
+			assertTrue(String.valueOf(table().getValueAt(0, 2)).matches("\\d+/\\d+/\\d{4} \\d+:\\d\\d:\\d\\d [AP]M"));
+		});
+	}
+
+	@Test
+	public void detailShowsThePublishedVersionBySheet() throws Exception {
+		run("Globex", false);
+		show();
+		click(holder.getJListPanel(), JCliResource.getMessage("CS_MSG_209"));
+		CompletedDetailDialog dlg = window(CompletedDetailDialog.class);
+		edt(() -> {
+			assertEquals("Invoice", find(dlg, JComboBox.class).getSelectedItem());
+			assertEquals("To Version", String.valueOf(find(dlg, JList.class).getModel().getElementAt(0)));
+			JTable results = find(dlg, JTable.class);
+			assertEquals(1, results.getRowCount());
+			assertEquals("Result", results.getValueAt(0, 0));
+			assertEquals("Successful", results.getValueAt(0, 1));
+			assertEquals("Version 3 of /SampleReports/Invoice.cls", results.getValueAt(0, 2));
+		});
+	}
+
+	@Test
+	public void detailOfARunThatMadeNothingShowsTheSuccessDialogUntilClose() throws Exception {
+		run("Globex", true);
+		show();
+		click(holder.getJListPanel(), JCliResource.getMessage("CS_MSG_209"));
+		CliTaskSuccDlg dlg = window(CliTaskSuccDlg.class);
+		assertTrue(find(dlg, JLabel.class, l -> l.getText().equals(JCliResource.getMessage("CS_MSG_203"))) != null);
+		assertTrue(find(dlg, JLabel.class, l -> l.getText().equals(JCliResource.getMessage("CS_MSG_215"))) == null);
+		click(dlg, JCliResource.getDlgText("Public", "close"));
+		waitFor("the dialog to close", () -> !dlg.isShowing());
+	}
+
+	@Test
+	public void parametersShowsTheValuesOfTheRun() throws Exception {
+		run("Globex", false);
+		show();
+		click(holder.getJListPanel(), "Parameters");
+		assertEquals("Customer=Globex\n", find(window(Parameters.class), JTextArea.class).getText());
+	}
+
+	@Test
+	public void deleteRemovesTheSelectedRunAndDeleteAllTheRest() throws Exception {
+		run("Globex", false);
+		run("Initech", false);
+		run("Hooli", false);
+		show();
+		JTable t = table();
+		Rectangle r = t.getCellRect(1, 0, true);
+		later(() -> {
+			for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED})
+				t.dispatchEvent(new MouseEvent(t, id, 0, MouseEvent.BUTTON1_DOWN_MASK, r.x + 5, r.y + 5, 1, false, MouseEvent.BUTTON1));
+		});
+		waitFor("row 1", () -> t.getSelectedRow() == 1);
+		click(holder.getJListPanel(), JCliResource.getMessage("CS_MSG_20"));
+		assertEquals(JCliResource.getMessage("CliCompletedListPanel.Msg4"), answerMessage());
+		waitFor("two rows", () -> table().getRowCount() == 2);
+		edt(() -> assertEquals("Hooli", table().getValueAt(1, 1)));
+
+		click(holder.getJListPanel(), JCliResource.getMessage("CS_MSG_156"));
+		answerMessage();
+		assertEquals(JCliResource.getMessage("CS_MSG_187"), answerMessage());
+		waitFor("no rows", () -> table().getRowCount() == 0);
+		assertFalse(JRClient.getCompleted(null, server.url()).iterator().hasNext());
+	}
+}
