@@ -24,6 +24,12 @@ import jet.client.api.gui.CliOpenDirDlg;
  *   hyperlink <url>             a hyperlink object in a frame (a click follows the link), print its HTML
  *   permissions <resource>      edit the permissions of a resource path (PermissionsPage in a dialog),
  *                               print its values on OK
+ *   scheduled                   the scheduled tasks (JRClientGUI.getScheduledListPanel) in a frame,
+ *                               refreshed: New, Edit, Delete, Run Now, Copy, Import, Export, Enable,
+ *                               Disable
+ *   active                      the active tasks (getActiveListPanel): Refresh, Stop, Parameters
+ *   completed                   the completed tasks (getCompletedListPanel): Refresh, Delete,
+ *                               Delete All, Details, Parameters
  */
 public class ClientExample {
     public static void main(String[] args) throws Exception {
@@ -41,6 +47,11 @@ public class ClientExample {
             return;
         case "hyperlink":
             EventQueue.invokeAndWait(() -> hyperlink(arg(args, 4, args[0])));
+            return;
+        case "scheduled":
+        case "active":
+        case "completed":
+            EventQueue.invokeAndWait(() -> taskList(args[0], args[3]));
             return;
         default:
             EventQueue.invokeAndWait(() -> run(args[0], args[3], args));
@@ -113,32 +124,6 @@ public class ClientExample {
         frame.setVisible(true);
     }
 
-    /**
-     * The new-schedule dialog for a report, built as JRClientGUI.getNewScheduledDlgForReport builds
-     * it (JRClientGUI is not in the build yet): the report's catalog and archive destinations, the
-     * user and the principals the user may name.
-     */
-    static jet.client.api.gui.ScheduledDlg scheduleReport(JFrame frame, String url, String report) {
-        java.util.Hashtable params = new java.util.Hashtable();
-        String serviceURL = url;
-        try {
-            jet.client.api.ResourcePathInfo info = JRClient.getResourcePathInfo(frame, url + report);
-            String rpt = info.getReport();
-            params.put("jrs.report", rpt);
-            params.put("jrs.catalog", info.getCatalog());
-            params.put("jrs.archive_my_destination", rpt.substring(rpt.lastIndexOf("/"), rpt.lastIndexOf(".")));
-            params.put("jrs.archive_public_destination", rpt.substring(0, rpt.lastIndexOf(".")));
-            params.put("jrs.user", JRClient.getUser());
-            serviceURL = jet.client.api.APIUtil.addURLPath(jet.client.api.APIUtil.getHostAndPath(url)[0], info.getServletPath());
-            params.put("jrs.uid", JRClient.getUser());
-            params.put("ALLUSERS", JRClient.getReferUsers(frame, serviceURL, JRClient.getUser()));
-            params.put("ALLROLES", JRClient.getReferRoles(frame, serviceURL, JRClient.getUser()));
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return new jet.client.api.gui.ScheduledDlg(frame, serviceURL, params, report);
-    }
-
     /** permissions <resource>: the permission page of a resource in a dialog; prints its values on OK. */
     static void permissions(JFrame frame, String url, String path) {
         final javax.swing.JDialog dlg = new javax.swing.JDialog(frame, "Permissions of " + path, true);
@@ -166,6 +151,19 @@ public class ClientExample {
         page.getValues(values);
         for (Object key : new java.util.TreeMap(values).keySet())
             System.out.println(key + "=" + values.get(key));
+    }
+
+    /** scheduled, active, completed: the task list of JRClientGUI in a frame, refreshed. */
+    static void taskList(String url, String job) {
+        JFrame frame = new JFrame("ClientExample: " + job);
+        jet.client.api.gui.TaskListHolder holder = job.equals("scheduled") ? jet.client.api.gui.JRClientGUI.getScheduledListPanel(frame, url)
+            : job.equals("active") ? jet.client.api.gui.JRClientGUI.getActiveListPanel(frame, url)
+            : jet.client.api.gui.JRClientGUI.getCompletedListPanel(frame, url);
+        frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+        frame.getContentPane().add(holder.getJListPanel());
+        frame.setBounds(50, 50, 1000, 350);
+        frame.setVisible(true);
+        holder.refreshList();
     }
 
     private static String arg(String[] args, int i, String dflt) {
@@ -197,7 +195,7 @@ public class ClientExample {
             break;
         }
         case "schedule": {
-            jet.client.api.gui.ScheduledDlg dlg = args.length > 4 ? scheduleReport(frame, url, args[4])
+            jet.client.api.gui.ScheduledDlg dlg = args.length > 4 ? jet.client.api.gui.JRClientGUI.getNewScheduledDlgForReport(frame, url + args[4], args[4])
                     : new jet.client.api.gui.ScheduledDlg(frame, jet.client.api.APIUtil.formatServerURL(url), "New schedule");
             dlg.show();
             System.out.println("Task id: " + dlg.getSubmitedTaskID());

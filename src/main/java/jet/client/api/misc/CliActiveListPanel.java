@@ -88,6 +88,8 @@ public class CliActiveListPanel extends ActiveListPanel {
 			table = new JTable(values, ttls);
 		}
 		table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+		for (int i = 0; i < flds; i++)
+			table.getColumnModel().getColumn(i).setMinWidth(i == COL_SID ? 60 : 150);
 		scrollpane = new JScrollPane(table);
 		add(scrollpane, BorderLayout.CENTER);
 		refreshButtons();
