@@ -2,7 +2,10 @@ import java.awt.EventQueue;
 
 import javax.swing.JFrame;
 
+import java.util.Hashtable;
+
 import jet.client.api.JRClient;
+import jet.client.api.gui.JRClientGUI;
 import jet.client.api.gui.CliOpenCatDlg;
 import jet.client.api.gui.CliOpenDirDlg;
 
@@ -30,6 +33,13 @@ import jet.client.api.gui.CliOpenDirDlg;
  *   active                      the active tasks (getActiveListPanel): Refresh, Stop, Parameters
  *   completed                   the completed tasks (getCompletedListPanel): Refresh, Delete,
  *                               Delete All, Details, Parameters
+ *   view [report [sheet]]       ask for the parameters, run the report, show the result (on the sheet)
+ *   result <URL or file>        show a result at a URL or a local result file
+ *   version [report [n [fmt]]]  show version n (default 1) of the report's results
+ *   versions [report]           the version list of the report's results (view one, its parameters)
+ *   params [report [n]]         the parameter values of version n (default 1) of the report
+ *   password [dialog]           change the password (ChangePassword, or the CSPasswordDlg shown by the caller)
+ *   (report: a report path, default /SampleReports/Invoice.cls)
  */
 public class ClientExample {
     public static void main(String[] args) throws Exception {
@@ -53,8 +63,14 @@ public class ClientExample {
         case "completed":
             EventQueue.invokeAndWait(() -> taskList(args[0], args[3]));
             return;
+        case "view":
+        case "result":
+        case "version":
+            viewer(args[0], args);
+            break;
         default:
             EventQueue.invokeAndWait(() -> run(args[0], args[3], args));
+            waitUntilClosed();
         }
         System.exit(0);
     }
@@ -166,6 +182,44 @@ public class ClientExample {
         holder.refreshList();
     }
 
+    /** view, result, version: a result in a viewer window (opened by its own thread); waits until it is closed. */
+    static void viewer(String url, String[] args) throws Exception {
+        String path = arg(args, 4, "/SampleReports/Invoice.cls");
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        jet.client.api.gui.ViewerThread thread;
+        if (args[3].equals("view")) {
+            Hashtable params = new Hashtable();
+            if (args.length > 5)
+                params.put("jrs.report_sheet$" + args[5], "true");
+            try {
+                thread = JRClientGUI.viewEx(null, url + path, name, params);
+            } catch (jet.cs.ParamCanceledException e) {
+                System.out.println("Cancelled");
+                return;
+            }
+        } else if (args[3].equals("result")) {
+            thread = path.toLowerCase().startsWith("http") ? JRClientGUI.viewResult(path, path) : JRClientGUI.viewLocalResult(path, path);
+        } else if (args.length > 6) {
+            thread = JRClientGUI.viewResultVersion(url + path, args[5], name, args[6]);
+        } else {
+            thread = JRClientGUI.viewResultVersion(url + path, arg(args, 5, "1"), name);
+        }
+        thread.join();
+        waitUntilClosed();
+    }
+
+    /** Waits until no window shows. */
+    static void waitUntilClosed() throws InterruptedException {
+        while (true) {
+            boolean showing = false;
+            for (java.awt.Window w : java.awt.Window.getWindows())
+                showing |= w.isShowing();
+            if (!showing)
+                return;
+            Thread.sleep(200);
+        }
+    }
+
     private static String arg(String[] args, int i, String dflt) {
         return args.length > i ? args[i] : dflt;
     }
@@ -195,14 +249,38 @@ public class ClientExample {
             break;
         }
         case "schedule": {
-            jet.client.api.gui.ScheduledDlg dlg = args.length > 4 ? jet.client.api.gui.JRClientGUI.getNewScheduledDlgForReport(frame, url + args[4], args[4])
-                    : new jet.client.api.gui.ScheduledDlg(frame, jet.client.api.APIUtil.formatServerURL(url), "New schedule");
+            jet.client.api.gui.ScheduledDlg dlg = args.length > 4 ? JRClientGUI.getNewScheduledDlgForReport(frame, url + args[4], args[4])
+                    : JRClientGUI.getNewScheduledDlg(frame, url, "New schedule");
             dlg.show();
             System.out.println("Task id: " + dlg.getSubmitedTaskID());
             break;
         }
         case "permissions":
             permissions(frame, url, arg(args, 4, "/"));
+            break;
+        case "versions": {
+            String path = arg(args, 4, "/SampleReports/Invoice.cls");
+            try {
+                JRClientGUI.getVersionListDialog(frame, url + path, path.substring(path.lastIndexOf('/') + 1), true).show();
+            } catch (Exception e) {
+                System.out.println(e);
+            }
+            break;
+        }
+        case "params": {
+            String path = arg(args, 4, "/SampleReports/Invoice.cls");
+            try {
+                JRClientGUI.showVersionParamValues(frame, url + path, arg(args, 5, "1"), path.substring(path.lastIndexOf('/') + 1));
+            } catch (Exception e) {
+                System.out.println(e);
+            }
+            break;
+        }
+        case "password":
+            if (args.length > 4)
+                JRClientGUI.changePasswordByDialog(frame, url);
+            else
+                JRClientGUI.changePasswordByDialog(frame, url, true);
             break;
         default:
             System.err.println("Unknown job " + job);
