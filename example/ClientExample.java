@@ -2,7 +2,10 @@ import java.awt.EventQueue;
 
 import javax.swing.JFrame;
 
+import java.util.Hashtable;
+
 import jet.client.api.JRClient;
+import jet.client.api.gui.JRClientGUI;
 import jet.client.api.gui.CliOpenCatDlg;
 import jet.client.api.gui.CliOpenDirDlg;
 
@@ -27,6 +30,19 @@ import jet.client.api.gui.CliOpenDirDlg;
  *   hyperlink <url>             a hyperlink object in a frame (a click follows the link), print its HTML
  *   permissions <resource>      edit the permissions of a resource path (PermissionsPage in a dialog),
  *                               print its values on OK
+ *   scheduled                   the scheduled tasks (JRClientGUI.getScheduledListPanel) in a frame,
+ *                               refreshed: New, Edit, Delete, Run Now, Copy, Import, Export, Enable,
+ *                               Disable
+ *   active                      the active tasks (getActiveListPanel): Refresh, Stop, Parameters
+ *   completed                   the completed tasks (getCompletedListPanel): Refresh, Delete,
+ *                               Delete All, Details, Parameters
+ *   view [report [sheet]]       ask for the parameters, run the report, show the result (on the sheet)
+ *   result <URL or file>        show a result at a URL or a local result file
+ *   version [report [n [fmt]]]  show version n (default 1) of the report's results
+ *   versions [report]           the version list of the report's results (view one, its parameters)
+ *   params [report [n]]         the parameter values of version n (default 1) of the report
+ *   password [dialog]           change the password (ChangePassword, or the CSPasswordDlg shown by the caller)
+ *   (report: a report path, default /SampleReports/Invoice.cls)
  */
 public class ClientExample {
     public static void main(String[] args) throws Exception {
@@ -45,8 +61,19 @@ public class ClientExample {
         case "hyperlink":
             EventQueue.invokeAndWait(() -> hyperlink(arg(args, 4, args[0])));
             return;
+        case "scheduled":
+        case "active":
+        case "completed":
+            EventQueue.invokeAndWait(() -> taskList(args[0], args[3]));
+            return;
+        case "view":
+        case "result":
+        case "version":
+            viewer(args[0], args);
+            break;
         default:
             EventQueue.invokeAndWait(() -> run(args[0], args[3], args));
+            waitUntilClosed();
         }
         System.exit(0);
     }
@@ -116,32 +143,6 @@ public class ClientExample {
         frame.setVisible(true);
     }
 
-    /**
-     * The new-schedule dialog for a report, built as JRClientGUI.getNewScheduledDlgForReport builds
-     * it (JRClientGUI is not in the build yet): the report's catalog and archive destinations, the
-     * user and the principals the user may name.
-     */
-    static jet.client.api.gui.ScheduledDlg scheduleReport(JFrame frame, String url, String report) {
-        java.util.Hashtable params = new java.util.Hashtable();
-        String serviceURL = url;
-        try {
-            jet.client.api.ResourcePathInfo info = JRClient.getResourcePathInfo(frame, url + report);
-            String rpt = info.getReport();
-            params.put("jrs.report", rpt);
-            params.put("jrs.catalog", info.getCatalog());
-            params.put("jrs.archive_my_destination", rpt.substring(rpt.lastIndexOf("/"), rpt.lastIndexOf(".")));
-            params.put("jrs.archive_public_destination", rpt.substring(0, rpt.lastIndexOf(".")));
-            params.put("jrs.user", JRClient.getUser());
-            serviceURL = jet.client.api.APIUtil.addURLPath(jet.client.api.APIUtil.getHostAndPath(url)[0], info.getServletPath());
-            params.put("jrs.uid", JRClient.getUser());
-            params.put("ALLUSERS", JRClient.getReferUsers(frame, serviceURL, JRClient.getUser()));
-            params.put("ALLROLES", JRClient.getReferRoles(frame, serviceURL, JRClient.getUser()));
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return new jet.client.api.gui.ScheduledDlg(frame, serviceURL, params, report);
-    }
-
     /** permissions <resource>: the permission page of a resource in a dialog; prints its values on OK. */
     static void permissions(JFrame frame, String url, String path) {
         final javax.swing.JDialog dlg = new javax.swing.JDialog(frame, "Permissions of " + path, true);
@@ -169,6 +170,57 @@ public class ClientExample {
         page.getValues(values);
         for (Object key : new java.util.TreeMap(values).keySet())
             System.out.println(key + "=" + values.get(key));
+    }
+
+    /** scheduled, active, completed: the task list of JRClientGUI in a frame, refreshed. */
+    static void taskList(String url, String job) {
+        JFrame frame = new JFrame("ClientExample: " + job);
+        jet.client.api.gui.TaskListHolder holder = job.equals("scheduled") ? jet.client.api.gui.JRClientGUI.getScheduledListPanel(frame, url)
+            : job.equals("active") ? jet.client.api.gui.JRClientGUI.getActiveListPanel(frame, url)
+            : jet.client.api.gui.JRClientGUI.getCompletedListPanel(frame, url);
+        frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+        frame.getContentPane().add(holder.getJListPanel());
+        frame.setBounds(50, 50, 1000, 350);
+        frame.setVisible(true);
+        holder.refreshList();
+    }
+
+    /** view, result, version: a result in a viewer window (opened by its own thread); waits until it is closed. */
+    static void viewer(String url, String[] args) throws Exception {
+        String path = arg(args, 4, "/SampleReports/Invoice.cls");
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        jet.client.api.gui.ViewerThread thread;
+        if (args[3].equals("view")) {
+            Hashtable params = new Hashtable();
+            if (args.length > 5)
+                params.put("jrs.report_sheet$" + args[5], "true");
+            try {
+                thread = JRClientGUI.viewEx(null, url + path, name, params);
+            } catch (jet.cs.ParamCanceledException e) {
+                System.out.println("Cancelled");
+                return;
+            }
+        } else if (args[3].equals("result")) {
+            thread = path.toLowerCase().startsWith("http") ? JRClientGUI.viewResult(path, path) : JRClientGUI.viewLocalResult(path, path);
+        } else if (args.length > 6) {
+            thread = JRClientGUI.viewResultVersion(url + path, args[5], name, args[6]);
+        } else {
+            thread = JRClientGUI.viewResultVersion(url + path, arg(args, 5, "1"), name);
+        }
+        thread.join();
+        waitUntilClosed();
+    }
+
+    /** Waits until no window shows. */
+    static void waitUntilClosed() throws InterruptedException {
+        while (true) {
+            boolean showing = false;
+            for (java.awt.Window w : java.awt.Window.getWindows())
+                showing |= w.isShowing();
+            if (!showing)
+                return;
+            Thread.sleep(200);
+        }
     }
 
     private static String arg(String[] args, int i, String dflt) {
@@ -200,14 +252,38 @@ public class ClientExample {
             break;
         }
         case "schedule": {
-            jet.client.api.gui.ScheduledDlg dlg = args.length > 4 ? scheduleReport(frame, url, args[4])
-                    : new jet.client.api.gui.ScheduledDlg(frame, jet.client.api.APIUtil.formatServerURL(url), "New schedule");
+            jet.client.api.gui.ScheduledDlg dlg = args.length > 4 ? JRClientGUI.getNewScheduledDlgForReport(frame, url + args[4], args[4])
+                    : JRClientGUI.getNewScheduledDlg(frame, url, "New schedule");
             dlg.show();
             System.out.println("Task id: " + dlg.getSubmitedTaskID());
             break;
         }
         case "permissions":
             permissions(frame, url, arg(args, 4, "/"));
+            break;
+        case "versions": {
+            String path = arg(args, 4, "/SampleReports/Invoice.cls");
+            try {
+                JRClientGUI.getVersionListDialog(frame, url + path, path.substring(path.lastIndexOf('/') + 1), true).show();
+            } catch (Exception e) {
+                System.out.println(e);
+            }
+            break;
+        }
+        case "params": {
+            String path = arg(args, 4, "/SampleReports/Invoice.cls");
+            try {
+                JRClientGUI.showVersionParamValues(frame, url + path, arg(args, 5, "1"), path.substring(path.lastIndexOf('/') + 1));
+            } catch (Exception e) {
+                System.out.println(e);
+            }
+            break;
+        }
+        case "password":
+            if (args.length > 4)
+                JRClientGUI.changePasswordByDialog(frame, url);
+            else
+                JRClientGUI.changePasswordByDialog(frame, url, true);
             break;
         default:
             System.err.println("Unknown job " + job);
