@@ -9,14 +9,13 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Enumeration;
 import java.util.Properties;
 import java.util.Vector;
+
+import jet.cs.CSUtil;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -335,26 +334,14 @@ public class ReportServer {
 		return out.toByteArray();
 	}
 
-	/** The form keys of a body k=v&amp;k=v. */
+	/** The form keys of a body k=v&amp;k=v, read as the client's CSUtil writes them. */
 	static Properties parseQuery(String query) {
-		Properties p = new Properties();
-		for (String pair : query.split("&")) {
-			if (pair.length() == 0)
-				continue;
-			int eq = pair.indexOf('=');
-			p.put(decode(eq < 0 ? pair : pair.substring(0, eq)), decode(eq < 0 ? "" : pair.substring(eq + 1)));
-		}
-		return p;
+		return CSUtil.parseQuery(query);
 	}
 
 	/** One record as k=v&amp;k=v. */
 	static String record(Properties p) {
-		StringBuffer sb = new StringBuffer();
-		for (Enumeration e = p.propertyNames(); e.hasMoreElements();) {
-			String k = (String) e.nextElement();
-			sb.append(sb.length() > 0 ? "&" : "").append(encode(k)).append('=').append(encode(p.getProperty(k)));
-		}
-		return sb.toString();
+		return CSUtil.makeNoHeadQuery(p);
 	}
 
 	/** Records, one a line. */
@@ -363,21 +350,5 @@ public class ReportServer {
 		for (int i = 0; i < v.size(); i++)
 			sb.append(record((Properties) v.elementAt(i))).append('\n');
 		return sb.toString();
-	}
-
-	private static String decode(String s) {
-		try {
-			return URLDecoder.decode(s, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
-	private static String encode(String s) {
-		try {
-			return URLEncoder.encode(s, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }
