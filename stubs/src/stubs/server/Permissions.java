@@ -4,10 +4,6 @@
  */
 package stubs.server;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -31,18 +27,16 @@ class Permissions {
 	/** The character of the Grant permission. */
 	static final int GRANT = 6;
 
-	private Properties props = new Properties();
 	private Users users;
 	private Repository repository;
 	/** path + "#" + group id -> Hashtable[3] (role, user, group) of principal -> permission string. */
 	private Hashtable records = new Hashtable();
 
-	Permissions(File file, Users users, Repository repository) throws IOException {
+	/** The sample permission records are the users file's keys "permission./path.kind". */
+	Permissions(Users users, Repository repository) {
 		this.users = users;
 		this.repository = repository;
-		InputStream in = new FileInputStream(file);
-		props.load(in);
-		in.close();
+		Properties props = users.props;
 		for (Enumeration e = props.propertyNames(); e.hasMoreElements();) {
 			String key = (String) e.nextElement();
 			int dot = key.lastIndexOf('.');

@@ -98,7 +98,7 @@ public class ReportServer {
 		server.repository = new Repository(new File(server.data, "resources"), server.users);
 		server.info = new ReportInfo(server.repository, new File(server.data, "server.properties"));
 		server.results = new Results(server.data, server.repository, server.users);
-		server.permissions = new Permissions(new File(server.data, "users.properties"), server.users, server.repository);
+		server.permissions = new Permissions(server.users, server.repository);
 		server.runner = new Runner(server, server.data, server.tasks, server.results, server.info, server.users, server.repository);
 		server.taskList = new TaskList(server.tasks, server.runner, server.repository);
 		server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

@@ -21,7 +21,7 @@ import java.util.Vector;
  * in his own folder, &lt;org prefix&gt;/USERFOLDERPATH/&lt;name&gt;.
  */
 class Users {
-	private Properties props = new Properties();
+	Properties props = new Properties();
 
 	Users(File file) throws IOException {
 		InputStream in = new FileInputStream(file);
