@@ -1,6 +1,5 @@
 package jet.client.api.misc;
 
-import guitools.swing.dialog.ShowMessageDialog;
 import guitools.toolkit.JDebug;
 
 import java.awt.Dialog;
@@ -23,10 +22,9 @@ import jet.JCliResource;
 import jet.client.api.APIUtil;
 import jet.client.api.JRClient;
 import jet.client.api.VersionRecord;
-import jet.client.api.gui.ViewerThread;
+import jet.client.api.gui.JRClientGUI;
 import jet.cs.InvalidReportURLException;
 import jet.cs.ui.JRButton;
-import jet.cs.ui.ShowTextDlg;
 
 /**
  * The versions of a report's results, newest first, in a modal dialog that the caller shows
@@ -151,16 +149,12 @@ public class VersionListDlg implements ActionListener, ListSelectionListener {
 		if (e.getSource() == viewButton) {
 			String label = (resourceURI != null ? resourceURI : getName()) + " - "
 					+ JCliResource.getMessage("CS_MSG_199") + " " + version;
-			new ViewerThread(JRClient.makeViewVersionURL(reportURL, version), label).start();
+			JRClientGUI.viewResultVersion(reportURL, version, label);
 			return;
 		}
 		String label = getName() + " - " + JCliResource.getMessage("CS_MSG_100");
 		try {
-			String text = JRClient.getVersionParamValuesString(parent, reportURL, version);
-			if (text.length() == 0)
-				ShowMessageDialog.showConfirmDialog(parent, JCliResource.getMessage("Cli.noParam"), label, 0);
-			else
-				new ShowTextDlg(parent, label, text);
+			JRClientGUI.showVersionParamValues(parent, reportURL, version, label);
 		} catch (Exception ex) {
 			JDebug.WARNING(ex);
 			JOptionPane.showMessageDialog(parent, ex.getMessage(), JCliResource.getDlgText("Public", "error"),
