@@ -9,7 +9,6 @@ import java.awt.Frame;
 import java.awt.event.MouseEvent;
 import java.util.Date;
 import java.util.Properties;
-import java.util.TimeZone;
 import java.util.Vector;
 
 import javax.swing.JOptionPane;
@@ -111,8 +110,7 @@ public class CliActiveListPanel extends ActiveListPanel {
 				taskType = JCliResource.getMessage("CS_MSG_259");
 			rows[i][COL_SID] = task.getProperty("jrs.task_id", "");
 			rows[i][COL_NAME] = task.getProperty("jrs.schedule_name", "");
-			rows[i][COL_STARTTIME] = CSGuiUtil.toDateTimeString(new Date(CSUtil.parseLong(task.getProperty("jrs.start_time"))),
-				tz == null ? TimeZone.getDefault() : TimeZone.getTimeZone(tz));
+			rows[i][COL_STARTTIME] = CSGuiUtil.toDateTimeString(new Date(CSUtil.parseLong(task.getProperty("jrs.start_time"))), tz);
 			rows[i][COL_ENG] = task.getProperty("jrs.engine_status", "");
 			rows[i][COL_CAT] = task.getProperty("jrs.catalog", "");
 			rows[i][COL_RPT] = task.getProperty("jrs.report", "");
