@@ -1,6 +1,5 @@
 package jet.client.api;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -70,13 +69,10 @@ public class APIUtil {
 		String text = con.getResponseMessage();
 		InputStream in = con.getErrorStream();
 		if (in != null) {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			for (int n; (n = in.read(buf)) > 0;)
-				out.write(buf, 0, n);
+			byte[] body = in.readAllBytes();
 			in.close();
-			if (out.size() > 0)
-				text = out.toString("UTF-8");
+			if (body.length > 0)
+				text = new String(body, "UTF-8");
 		}
 		throw new JRResponseException(status, text);
 	}

@@ -4,7 +4,6 @@ import java.awt.Frame;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -99,12 +98,9 @@ public class JRClient {
 
 		APIUtil.checkResponseOK(con);
 		InputStream in = con.getInputStream();
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0;)
-			body.write(buf, 0, n);
+		byte[] body = in.readAllBytes();
 		in.close();
-		return body.toString("UTF-8");
+		return new String(body, "UTF-8");
 	}
 
 	/** The non-empty lines of an answer. */
