@@ -447,13 +447,7 @@ public class JRClient {
 					table.put(key, paramValues.get(key));
 			}
 		}
-		Vector records = toRecords(request(serverOf(url), "jrs.get_rst_vers", table));
-		Vector versions = new Vector();
-		for (int i = 0; i < records.size(); i++) {
-			Properties p = (Properties) records.elementAt(i);
-			versions.addElement(new VersionRecord(p.getProperty("jrs.file"), CSUtil.parseLong(p.getProperty("jrs.created_time"), 0)));
-		}
-		return versions;
+		return toVersions(request(serverOf(url), "jrs.get_rst_vers", table), "jrs.file", "jrs.created_time");
 	}
 
 	/** The parameter values of the version versionID of the report at url, one "name=value" a line. */
@@ -620,23 +614,23 @@ public class JRClient {
 	public static Vector getReportVersions(Frame parent, String url, String path)
 		throws MalformedURLException, IOException, JRResponseException
 	{
-		return toVersions(request(url, "jrs.get_rpt_versions", keys("jrs.path", path)));
+		return toVersions(request(url, "jrs.get_rpt_versions", keys("jrs.path", path)), "jrs.version", "jrs.created");
 	}
 
 	/** The stored versions (VersionRecord) of the catalog at path. */
 	public static Vector getCatalogVersions(Frame parent, String url, String path)
 		throws MalformedURLException, IOException, JRResponseException
 	{
-		return toVersions(request(url, "jrs.get_cat_versions", keys("jrs.path", path)));
+		return toVersions(request(url, "jrs.get_cat_versions", keys("jrs.path", path)), "jrs.version", "jrs.created");
 	}
 
-	/** Records jrs.version=&lt;number&gt;&amp;jrs.created=&lt;ms&gt; as VersionRecords. */
-	private static Vector toVersions(String body) {
+	/** Records &lt;numberKey&gt;=&lt;number&gt;&amp;&lt;createdKey&gt;=&lt;ms&gt; as VersionRecords. */
+	private static Vector toVersions(String body, String numberKey, String createdKey) {
 		Vector records = toRecords(body);
 		Vector versions = new Vector();
 		for (int i = 0; i < records.size(); i++) {
 			Properties r = (Properties) records.elementAt(i);
-			versions.addElement(new VersionRecord(r.getProperty("jrs.version"), CSUtil.parseLong(r.getProperty("jrs.created"), 0)));
+			versions.addElement(new VersionRecord(r.getProperty(numberKey), CSUtil.parseLong(r.getProperty(createdKey), 0)));
 		}
 		return versions;
 	}
