@@ -150,7 +150,7 @@ public class JRClient {
 		Hashtable table = keys("jrs.path", path);
 		table.put("jrs.user", user);
 		table.put("jrs.permission", permission);
-		return CSUtil.getBoolean(request(url, "jrs.check_permission", table).trim(), false);
+		return toBoolean(request(url, "jrs.check_permission", table));
 	}
 
 	/** The properties of the resource at path. */
