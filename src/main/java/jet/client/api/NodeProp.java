@@ -2,6 +2,8 @@ package jet.client.api;
 
 import java.util.Properties;
 
+import jet.cs.CSUtil;
+
 /**
  * The properties of one server resource, read from the server's record. Its keys are the ones
  * saveResourceProp sends back: jrs.node_share, jrs.node_real_path, jrs.node_desc, jrs.node_type,
@@ -45,11 +47,7 @@ public class NodeProp {
 	}
 
 	public int getMaxVerAmount() {
-		try {
-			return Integer.parseInt(props.getProperty("jrs.maxversion", "0").trim());
-		} catch (NumberFormatException e) {
-			return 0;
-		}
+		return CSUtil.parseInt(props.getProperty("jrs.maxversion"), 0);
 	}
 
 	public String getGroupPermission() {
