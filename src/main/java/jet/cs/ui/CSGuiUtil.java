@@ -1,5 +1,7 @@
 package jet.cs.ui;
 
+import guitools.GuiUtil;
+
 import java.awt.Font;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -23,8 +25,7 @@ public class CSGuiUtil
 
 	public static boolean isWindows()
 	{
-		String os = System.getProperty("os.name");
-		return os != null && os.startsWith("Windows");
+		return GuiUtil.isWindows();
 	}
 
 	/**
