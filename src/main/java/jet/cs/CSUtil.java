@@ -75,19 +75,11 @@ public class CSUtil {
 		return TimeZone.getDefault().getID();
 	}
 
-	/** Replaces every occurrence of from in s by to; a null s stays null. */
+	/** Replaces every occurrence of from in s by to (a null to by "null"); a null s stays null. */
 	public static String replaceSubstrings(String s, String from, String to) {
 		if (s == null || from == null || from.length() == 0)
 			return s;
-		StringBuffer sb = new StringBuffer();
-		int start = 0;
-		int i;
-		while ((i = s.indexOf(from, start)) >= 0) {
-			sb.append(s.substring(start, i)).append(to);
-			start = i + from.length();
-		}
-		sb.append(s.substring(start));
-		return sb.toString();
+		return s.replace(from, String.valueOf(to));
 	}
 
 	/**
