@@ -42,7 +42,6 @@ public class CSNewMailDlg extends JDialog implements ActionListener {
     private Frame parentFrame;
     /** A copy of the mail's formats, so that Cancel leaves the mail as it was. */
     private Hashtable formats = null;
-    private boolean formatsSelected = false;
     private boolean splitPdf = false;
     private boolean nonBursting = false;
 
@@ -117,10 +116,8 @@ public class CSNewMailDlg extends JDialog implements ActionListener {
             commentsArea.setText(mail.comments);
             compressCheckBox.setSelected(mail.compress);
             Hashtable stored = nonBursting ? mail.nonburstSendingFormat : mail.sendingFormat;
-            if (stored != null) {
+            if (stored != null)
                 formats = new Hashtable(stored);
-                formatsSelected = new MailAttachDlg(parentFrame, formats, null, splitPdf, nonBursting).isSelected();
-            }
         }
         if (mailConfig != null && fromField.getText().trim().length() == 0) {
             String from = mailConfig.getProperty("jrs.mailfrom");
@@ -138,7 +135,7 @@ public class CSNewMailDlg extends JDialog implements ActionListener {
                 return;
             }
             // OK is refused until at least one format is chosen.
-            if (!formatsSelected) {
+            if (!MailAttachDlg.isSelected(formats, nonBursting)) {
                 JOptionPane.showMessageDialog(this, JCliResource.getMessage("MailAttachDlg.Error2"),
                         "Error", JOptionPane.ERROR_MESSAGE);
                 return;
@@ -151,10 +148,8 @@ public class CSNewMailDlg extends JDialog implements ActionListener {
             // A new dialog each time, so that closing it never reports an earlier OK.
             MailAttachDlg dlg = new MailAttachDlg(parentFrame, formats, null, splitPdf, nonBursting);
             dlg.show();
-            if (dlg.isOK()) {
+            if (dlg.isOK())
                 formats = dlg.toHashtable(formats, nonBursting);
-                formatsSelected = dlg.isSelected();
-            }
         }
     }
 

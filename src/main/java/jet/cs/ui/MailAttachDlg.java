@@ -34,6 +34,10 @@ import jet.cs.ui.schedule.mail.MailXml;
  * when a format is selected, its properties panel is shown on the right side.
  */
 public class MailAttachDlg extends JDialog implements ItemListener, CheckListSelectionListener, ActionListener {
+    /** The ids of the format items in list order; each is also the format's settings key. */
+    private static final String[] FORMAT_IDS = {"jrs.to_mail_rst", "jrs.to_mail_html", "jrs.to_mail_htmlmail",
+            "jrs.to_mail_excel", "jrs.to_mail_txt", "jrs.to_mail_rtf", "jrs.to_mail_xml"};
+
     private Hashtable settings;
 
     private boolean accepted = false;
@@ -76,21 +80,21 @@ public class MailAttachDlg extends JDialog implements ItemListener, CheckListSel
 
         // Each item id is also its settings key, e.g. "jrs.to_mail_excel", matching the
         // "jrs.to_mail_<format>_runLinkedReport" keys of the item panels.
-        formatItems = new CheckListItem[7];
+        formatItems = new CheckListItem[FORMAT_IDS.length];
         formatItems[0] = new CheckListItem
-                ("jrs.to_mail_rst", JCliResource.getMessage("CS_MSG_33"), new MailRst(), false);
+                (FORMAT_IDS[0], JCliResource.getMessage("CS_MSG_33"), new MailRst(), false);
         formatItems[1] = new CheckListItem
-                ("jrs.to_mail_html", JCliResource.getMessage("CS_MSG_34"), new MailHtml(), false);
+                (FORMAT_IDS[1], JCliResource.getMessage("CS_MSG_34"), new MailHtml(), false);
         formatItems[2] = new CheckListItem
-                ("jrs.to_mail_htmlmail", "HTML Mail", new HTMLMail(), false);
+                (FORMAT_IDS[2], "HTML Mail", new HTMLMail(), false);
         formatItems[3] = new CheckListItem
-                ("jrs.to_mail_excel", JCliResource.getMessage("CS_MSG_37"), new MailExcel(), false);
+                (FORMAT_IDS[3], JCliResource.getMessage("CS_MSG_37"), new MailExcel(), false);
         formatItems[4] = new CheckListItem
-                ("jrs.to_mail_txt", JCliResource.getMessage("CS_MSG_36"), new MailText(), false);
+                (FORMAT_IDS[4], JCliResource.getMessage("CS_MSG_36"), new MailText(), false);
         formatItems[5] = new CheckListItem
-                ("jrs.to_mail_rtf", JCliResource.getMessage("CS_MSG_127"), new MailRtf(), false);
+                (FORMAT_IDS[5], JCliResource.getMessage("CS_MSG_127"), new MailRtf(), false);
         formatItems[6] = new CheckListItem
-                ("jrs.to_mail_xml", JCliResource.getMessage("CS_MSG_142"), new MailXml(), false);
+                (FORMAT_IDS[6], JCliResource.getMessage("CS_MSG_142"), new MailXml(), false);
 
         formatList = new CheckList(formatItems);
         formatList.addCheckItemListener(this);
@@ -168,6 +172,21 @@ public class MailAttachDlg extends JDialog implements ItemListener, CheckListSel
         int cnt = formatList.getRowCount();
         for (int i = 0; i < cnt; i++) {
             if (((CheckListItem) formatList.getValue(i)).isChecked())
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * Whether the table checks some format, read as loadSettings reads it: a missing or blank key
+     * is unchecked, and "true" in any case checks. A null table checks nothing.
+     */
+    static boolean isSelected(Hashtable p, boolean nonBursting) {
+        if (p == null)
+            return false;
+        for (int i = 0; i < FORMAT_IDS.length; i++) {
+            String key = nonBursting ? "jrs.nonbursting$" + FORMAT_IDS[i] : FORMAT_IDS[i];
+            if (CSUtil.getBoolean((String) p.get(key), false))
                 return true;
         }
         return false;
