@@ -275,17 +275,7 @@ public class CSUtil {
 	 * "jrs.ftp0", "jrs.ftp1", ... (with the non-bursting prefix for the non-bursting result).
 	 */
 	public static Vector getFTPs(Hashtable props, boolean nonBursting) {
-		Vector ftps = new Vector();
-		if (props == null)
-			return ftps;
-		String prefix = nonBursting ? NONBURSTING_PREFIX + FTP_KEY : FTP_KEY;
-		for (int i = 0;; i++) {
-			Object v = props.get(prefix + i);
-			if (v == null)
-				break;
-			ftps.addElement(parseQuery(v.toString()));
-		}
-		return ftps;
+		return getQueries(props, FTP_KEY, nonBursting);
 	}
 
 	public static Properties toProperties(Vector entries, Properties p) {
@@ -294,13 +284,39 @@ public class CSUtil {
 
 	/** Writes FTP destinations so that getFTPs gives them back; earlier ones in p are replaced. */
 	public static Properties toProperties(Vector entries, Properties p, boolean nonBursting) {
+		return putQueries(entries, p, FTP_KEY, nonBursting);
+	}
+
+	/**
+	 * The tables stored as query strings under key0, key1, ... (with the non-bursting prefix when
+	 * nonBursting), up to the first missing number; never null.
+	 */
+	static Vector getQueries(Hashtable props, String key, boolean nonBursting) {
+		Vector tables = new Vector();
+		if (props == null)
+			return tables;
+		String prefix = nonBursting ? NONBURSTING_PREFIX + key : key;
+		for (int i = 0;; i++) {
+			Object v = props.get(prefix + i);
+			if (v == null)
+				break;
+			tables.addElement(parseQuery(v.toString()));
+		}
+		return tables;
+	}
+
+	/**
+	 * Writes the tables (null for none) so that getQueries gives them back: the run key0, key1, ...
+	 * stored earlier is removed first. p is a new table when null.
+	 */
+	static Properties putQueries(Vector tables, Properties p, String key, boolean nonBursting) {
 		if (p == null)
 			p = new Properties();
-		String prefix = nonBursting ? NONBURSTING_PREFIX + FTP_KEY : FTP_KEY;
+		String prefix = nonBursting ? NONBURSTING_PREFIX + key : key;
 		for (int i = 0; p.remove(prefix + i) != null; i++)
 			;
-		for (int i = 0; entries != null && i < entries.size(); i++)
-			p.put(prefix + i, makeNoHeadQuery((Hashtable) entries.elementAt(i)));
+		for (int i = 0; tables != null && i < tables.size(); i++)
+			p.put(prefix + i, makeNoHeadQuery((Hashtable) tables.elementAt(i)));
 		return p;
 	}
 }

@@ -45,31 +45,19 @@ public class JRMail
 	/** The mails stored in the task; never null. */
 	public static Vector getMails(Hashtable props, boolean nonBursting)
 	{
-		Vector mails = new Vector();
-		if (props == null)
-			return mails;
-		String key = nonBursting ? NONBURSTING_PREFIX + MAIL_KEY : MAIL_KEY;
-		for (int i = 0;; i++)
-		{
-			Object v = props.get(key + i);
-			if (v == null)
-				break;
-			mails.addElement(fromQuery(CSUtil.parseQuery(v.toString())));
-		}
+		Vector mails = CSUtil.getQueries(props, MAIL_KEY, nonBursting);
+		for (int i = 0; i < mails.size(); i++)
+			mails.setElementAt(fromQuery((Properties)mails.elementAt(i)), i);
 		return mails;
 	}
 
 	/** Writes the mails so that getMails gives them back; the mails stored earlier are replaced. */
 	public static Properties toProperties(Vector mails, Properties p, boolean nonBursting)
 	{
-		if (p == null)
-			p = new Properties();
-		String key = nonBursting ? NONBURSTING_PREFIX + MAIL_KEY : MAIL_KEY;
-		for (int i = 0; p.remove(key + i) != null; i++)
-			;
+		Vector queries = new Vector();
 		for (int i = 0; mails != null && i < mails.size(); i++)
-			p.put(key + i, CSUtil.makeNoHeadQuery(((JRMail)mails.elementAt(i)).toQueryTable()));
-		return p;
+			queries.addElement(((JRMail)mails.elementAt(i)).toQueryTable());
+		return CSUtil.putQueries(queries, p, MAIL_KEY, nonBursting);
 	}
 
 	private Hashtable toQueryTable()
