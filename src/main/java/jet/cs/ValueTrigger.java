@@ -3,6 +3,7 @@ package jet.cs;
 import java.util.Enumeration;
 import java.util.Properties;
 import java.util.Vector;
+import java.util.regex.Pattern;
 
 public class ValueTrigger{
 
@@ -12,6 +13,7 @@ public class ValueTrigger{
 	 */
 	private static final String PREFIX	= "jrs.trg_";
 	private static final String PREFIX_TIGGER	= "jrs.trigger";
+	private static final Pattern TRIGGER_KEY	= Pattern.compile(Pattern.quote(PREFIX_TIGGER) + "\\d+");
 	
 	private String name		= null;
 	private boolean value	= true;
@@ -123,7 +125,7 @@ public class ValueTrigger{
 				if (o instanceof String){
 					String value	= (String)o;
 					if (ss != null && value != null){
-						if (value.trim().length() > 0  && ss.matches(java.util.regex.Pattern.quote(PREFIX_TIGGER) + "\\d+")){
+						if (value.trim().length() > 0  && isTriggerKey(ss)){
 							ValueTrigger vt	= new ValueTrigger(value);
 							ret.addElement(vt);
 						}
@@ -132,6 +134,11 @@ public class ValueTrigger{
 			}
 		}
 		return ret;
+	}
+	
+	/** True for a key getTriggers reads: "jrs.trigger" followed by its index. */
+	public static boolean isTriggerKey(String key){
+		return TRIGGER_KEY.matcher(key).matches();
 	}
 	
 	public String toString(){

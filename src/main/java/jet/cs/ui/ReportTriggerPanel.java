@@ -104,7 +104,7 @@ public class ReportTriggerPanel extends JPanel implements ActionListener
 		for (Enumeration e = p.keys(); e.hasMoreElements(); )
 		{
 			Object key = e.nextElement();
-			if (key instanceof String && ((String)key).matches("jrs\\.trigger\\d+"))
+			if (key instanceof String && ValueTrigger.isTriggerKey((String)key))
 				old.addElement(key);
 		}
 		for (int i = 0; i < old.size(); i++)
