@@ -4,7 +4,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
-import java.lang.reflect.Field;
 import java.util.Hashtable;
 
 /**
@@ -28,21 +27,11 @@ class XYylex1 {
 	double decimal;
 	StringBuffer str=new StringBuffer();
 
-	// upper-case function name -> token code, taken from Script's constants COUNT to IF
+	// upper-case function name -> token code, for Script's codes COUNT to IF named in Script.integer
 	static Hashtable<String, Short> functions=new Hashtable<String, Short>();
 	static {
-		try {
-			Field[] fields=Script.class.getFields();
-			for(int i=0; i<fields.length; i++) {
-				if(fields[i].getType()!=short.class)
-					continue;
-				short code=fields[i].getShort(null);
-				if(code>=Script.COUNT && code<=Script.IF)
-					functions.put(fields[i].getName(), Short.valueOf(code));
-			}
-		} catch(IllegalAccessException e) {
-			throw new IllegalStateException(e.toString());
-		}
+		for(short code=Script.COUNT; code<=Script.IF; code++)
+			functions.put(Script.integer[code], Short.valueOf(code));
 	}
 
 	Reader in;
