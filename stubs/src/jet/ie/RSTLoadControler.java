@@ -4,7 +4,6 @@
  */
 package jet.ie;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -39,15 +38,13 @@ public class RSTLoadControler {
         } else {
             in = new FileInputStream(path);
         }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] bytes;
         try {
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0;)
-                out.write(buf, 0, n);
+            bytes = in.readAllBytes();
         } finally {
             in.close();
         }
-        communicator.setResult(communicatorName, out.toString("UTF-8"));
+        communicator.setResult(communicatorName, new String(bytes, "UTF-8"));
         return communicator;
     }
 }
