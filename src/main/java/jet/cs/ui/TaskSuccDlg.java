@@ -37,6 +37,11 @@ public class TaskSuccDlg extends JDialog {
 	protected JLabel lbRtfFile = new JLabel();
 	protected JLabel lbXmlFile = new JLabel();
 
+	/** The state labels of the version block and of the file block, in row order. */
+	private JLabel[] versionStates = {lbDhtmlResultVersion, lbRstVersion, lbHtmlVersion, lbPdfVersion, lbTxtVersion,
+		lbXlsVersion, lbPsVersion, lbRtfVersion, lbXmlVersion};
+	private JLabel[] fileStates = {lbRstFile, lbHtmlFile, lbPdfFile, lbTxtFile, lbXlsFile, lbPsFile, lbRtfFile, lbXmlFile};
+
 	protected JLabel lbMail = new JLabel();
 	protected JLabel lbPrinter = new JLabel();
 	protected JLabel lbFTP = new JLabel();
@@ -53,12 +58,10 @@ public class TaskSuccDlg extends JDialog {
 		super(frame, title, true);
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		setResizable(false);
-		block(JCliResource.getMessage("CS_MSG_203"), 20, new JLabel[] {lbDhtmlResultVersion, lbRstVersion,
-			lbHtmlVersion, lbPdfVersion, lbTxtVersion, lbXlsVersion, lbPsVersion, lbRtfVersion, lbXmlVersion},
+		block(JCliResource.getMessage("CS_MSG_203"), 20, versionStates,
 			new String[] {"CS_MSG_244", "CS_MSG_33", "CS_MSG_34", "CS_MSG_35", "CS_MSG_36", "CS_MSG_37", "CS_MSG_38",
 			"CS_MSG_127", "CS_MSG_142"});
-		block(JCliResource.getMessage("CS_MSG_204"), 250, new JLabel[] {lbRstFile, lbHtmlFile, lbPdfFile,
-			lbTxtFile, lbXlsFile, lbPsFile, lbRtfFile, lbXmlFile},
+		block(JCliResource.getMessage("CS_MSG_204"), 250, fileStates,
 			new String[] {"CS_MSG_33", "CS_MSG_34", "CS_MSG_35", "CS_MSG_36", "CS_MSG_37", "CS_MSG_38",
 			"CS_MSG_127", "CS_MSG_142"});
 		row(JCliResource.getMessage("CS_MSG_205"), lbMail, 20, 255, 300);
@@ -92,17 +95,14 @@ public class TaskSuccDlg extends JDialog {
 
 	/** Sets the state of every version format. */
 	public void setVersionState(String state) {
-		JLabel[] labels = {lbDhtmlResultVersion, lbRstVersion, lbHtmlVersion, lbPdfVersion, lbTxtVersion,
-			lbXlsVersion, lbPsVersion, lbRtfVersion, lbXmlVersion};
-		for (int i = 0; i < labels.length; i++)
-			labels[i].setText(state);
+		for (int i = 0; i < versionStates.length; i++)
+			versionStates[i].setText(state);
 	}
 
 	/** Sets the state of every file format. */
 	public void setFileState(String state) {
-		JLabel[] labels = {lbRstFile, lbHtmlFile, lbPdfFile, lbTxtFile, lbXlsFile, lbPsFile, lbRtfFile, lbXmlFile};
-		for (int i = 0; i < labels.length; i++)
-			labels[i].setText(state);
+		for (int i = 0; i < fileStates.length; i++)
+			fileStates[i].setText(state);
 	}
 
 	/** Close closes the dialog. */
