@@ -9,7 +9,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
@@ -89,22 +88,12 @@ class Outputs {
 	}
 
 	/** The pages of the run's result, its sheets one after the other. */
-	private String pages(Runner.Run run) {
-		File dir = null;
-		try {
-			dir = Files.createTempDirectory(runner.folder("temp").toPath(), "pages").toFile();
-			Results.writePages(dir, run.result);
-			StringBuffer sb = new StringBuffer();
-			Vector sheets = ReportInfo.list(run.result.getProperty("jrs.sheets"));
-			for (int i = 0; i < sheets.size(); i++)
-				sb.append(new String(Files.readAllBytes(new File(dir, sheets.elementAt(i) + ".html").toPath()), StandardCharsets.UTF_8));
-			return sb.toString();
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
-		} finally {
-			if (dir != null)
-				Repository.delete(dir);
-		}
+	private static String pages(Runner.Run run) {
+		StringBuffer sb = new StringBuffer();
+		Vector sheets = ReportInfo.list(run.result.getProperty("jrs.sheets"));
+		for (int i = 0; i < sheets.size(); i++)
+			sb.append(Results.html(run.result, (String) sheets.elementAt(i)));
+		return sb.toString();
 	}
 
 	/** The disk output: a file of each checked format, recorded for each sheet of the result. */

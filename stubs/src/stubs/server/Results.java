@@ -280,6 +280,18 @@ class Results {
 	/** Writes the page of each sheet of a run's record into the folder pages. */
 	static void writePages(File pages, Properties record) {
 		pages.mkdirs();
+		Vector sheets = split(record.getProperty("jrs.sheets"));
+		for (int i = 0; i < sheets.size(); i++) {
+			try {
+				Files.write(new File(pages, sheets.elementAt(i) + ".html").toPath(), html(record, (String) sheets.elementAt(i)).getBytes(StandardCharsets.UTF_8));
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+
+	/** The page of a sheet of a run's record. */
+	static String html(Properties record, String sheet) {
 		Vector params = new Vector();
 		for (Enumeration e = record.propertyNames(); e.hasMoreElements();) {
 			String key = (String) e.nextElement();
@@ -289,26 +301,19 @@ class Results {
 		Collections.sort(params);
 		String report = record.getProperty("jrs.report", "");
 		String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(Long.parseLong(record.getProperty("jrs.created_time", "0"))));
-		Vector sheets = split(record.getProperty("jrs.sheets"));
-		for (int i = 0; i < sheets.size(); i++) {
-			StringBuffer sb = new StringBuffer();
-			sb.append("<html><head><title>").append(esc(report + " - " + sheets.elementAt(i))).append("</title></head><body>\n");
-			sb.append("<h1>").append(esc(report)).append("</h1>\n");
-			sb.append("<h2>Sheet ").append(esc((String) sheets.elementAt(i))).append("</h2>\n");
-			sb.append("<table border=\"1\">\n<tr><th>Parameter</th><th>Value</th></tr>\n");
-			for (int j = 0; j < params.size(); j++) {
-				String key = (String) params.elementAt(j);
-				sb.append("<tr><td>").append(esc(key.substring("jrs.param$".length()))).append("</td><td>")
-						.append(esc(record.getProperty(key))).append("</td></tr>\n");
-			}
-			sb.append("</table>\n<p>Run by ").append(esc(record.getProperty("jrs.uid", ""))).append(" at ").append(time).append("</p>\n");
-			sb.append("<p>Sheets of this result: ").append(esc(record.getProperty("jrs.sheets"))).append("</p>\n</body></html>\n");
-			try {
-				Files.write(new File(pages, sheets.elementAt(i) + ".html").toPath(), sb.toString().getBytes(StandardCharsets.UTF_8));
-			} catch (IOException e) {
-				throw new IllegalStateException(e);
-			}
+		StringBuffer sb = new StringBuffer();
+		sb.append("<html><head><title>").append(esc(report + " - " + sheet)).append("</title></head><body>\n");
+		sb.append("<h1>").append(esc(report)).append("</h1>\n");
+		sb.append("<h2>Sheet ").append(esc(sheet)).append("</h2>\n");
+		sb.append("<table border=\"1\">\n<tr><th>Parameter</th><th>Value</th></tr>\n");
+		for (int j = 0; j < params.size(); j++) {
+			String key = (String) params.elementAt(j);
+			sb.append("<tr><td>").append(esc(key.substring("jrs.param$".length()))).append("</td><td>")
+					.append(esc(record.getProperty(key))).append("</td></tr>\n");
 		}
+		sb.append("</table>\n<p>Run by ").append(esc(record.getProperty("jrs.uid", ""))).append(" at ").append(time).append("</p>\n");
+		sb.append("<p>Sheets of this result: ").append(esc(record.getProperty("jrs.sheets"))).append("</p>\n</body></html>\n");
+		return sb.toString();
 	}
 
 	private static String esc(String s) {
