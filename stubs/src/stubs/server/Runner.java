@@ -151,17 +151,7 @@ class Runner {
 					|| Long.parseLong(task.getProperty("jrs.next_exe_time", "0")) > now || triggers.holds(task, now))
 				continue;
 			start(task, now);
-			long next = -1;
-			try {
-				if ("8".equals(task.getProperty("jrs.launch_type")))
-					next = Tasks.nextRunTime(task, now);
-			} catch (ReportServer.Failure f) {
-				next = -1;
-			}
-			if (next < 0)
-				tasks.remove(id);
-			else
-				task.put("jrs.next_exe_time", String.valueOf(next));
+			tasks.advance(task, now);
 		}
 		Vector runs = new Vector(active.values());
 		for (int i = 0; i < runs.size(); i++) {

@@ -21,8 +21,9 @@ import jet.cs.Schedule;
  * <p>
  * For the parts that list, run or change tasks: {@link #list()} and {@link #get(String)} give
  * the stored Properties themselves (change them only while holding this object's lock, as the
- * server's requests do), {@link #remove(String)} drops one, and
- * {@link #nextRunTime(Properties, long)} gives the run of a task after a moment.
+ * server's requests do), {@link #remove(String)} drops one, {@link #advance(Properties, long)}
+ * moves one on to its next run, and {@link #nextRunTime(Properties, long)} gives the run of a
+ * task after a moment.
  */
 public class Tasks {
 	private Hashtable tasks = new Hashtable();
@@ -79,6 +80,21 @@ public class Tasks {
 	/** Drops the task with the id; gives it, or null. */
 	public synchronized Properties remove(String id) {
 		return (Properties) tasks.remove(id);
+	}
+
+	/** Moves the task to its next run after now; a task with none (or a bad schedule) leaves the store. */
+	void advance(Properties task, long now) {
+		long next = -1;
+		try {
+			if ("8".equals(task.getProperty("jrs.launch_type")))
+				next = nextRunTime(task, now);
+		} catch (ReportServer.Failure f) {
+			next = -1;
+		}
+		if (next < 0)
+			remove(task.getProperty("jrs.task_id"));
+		else
+			task.put("jrs.next_exe_time", String.valueOf(next));
 	}
 
 	/**

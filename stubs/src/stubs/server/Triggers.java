@@ -93,27 +93,12 @@ class Triggers {
 		if (logic.equals("AND")) {
 			if (fired.remove(id) != null)
 				return false;
-			next(task, now);
+			tasks.advance(task, now);
 			return true;
 		}
 		if (logic.equals("AND2"))
 			waiting.put(id, Boolean.TRUE);
 		return true;
-	}
-
-	/** The task's next time after now; a task with none leaves the store. */
-	private void next(Properties task, long now) {
-		long next = -1;
-		try {
-			if ("8".equals(task.getProperty("jrs.launch_type")))
-				next = Tasks.nextRunTime(task, now);
-		} catch (ReportServer.Failure f) {
-			next = -1;
-		}
-		if (next < 0)
-			tasks.remove(task.getProperty("jrs.task_id"));
-		else
-			task.put("jrs.next_exe_time", String.valueOf(next));
 	}
 
 	/** Fires the condition trigger jrs.trigger_name: the ids of the runs it started, one a line. */
@@ -139,7 +124,7 @@ class Triggers {
 			else if (!runner.isActive(id) && (!logic.equals("AND2") || waiting.remove(id) != null)) {
 				started.addElement(runner.start(task, now).record.getProperty("jrs.result_id"));
 				if (logic.equals("AND2"))
-					next(task, now);
+					tasks.advance(task, now);
 			}
 		}
 		return ReportInfo.lines(started);
