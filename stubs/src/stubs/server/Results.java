@@ -72,7 +72,7 @@ class Results {
 	/** The parameter description stream (see jet.cs.Param) of the report jrs.report. */
 	String paramDesc(ReportServer.Request r) throws ReportServer.Failure {
 		Properties report = report(r.get("jrs.report"));
-		Vector names = split(report.getProperty("parameters"));
+		Vector names = ReportInfo.list(report.getProperty("parameters"));
 		StringBuffer sb = new StringBuffer();
 		for (int i = 0; i < names.size(); i++) {
 			Properties line = new Properties();
@@ -95,7 +95,7 @@ class Results {
 	Properties run(String path, String user, Properties keys) throws ReportServer.Failure {
 		path = Repository.normalize(path);
 		Properties report = report(path);
-		Vector sheets = split(report.getProperty("sheets"));
+		Vector sheets = ReportInfo.list(report.getProperty("sheets"));
 		Vector chosen = new Vector();
 		for (Enumeration e = keys.propertyNames(); e.hasMoreElements();) {
 			String key = (String) e.nextElement();
@@ -116,7 +116,7 @@ class Results {
 		record.put("jrs.sheets", String.join(",", sheets));
 		record.put("jrs.formats", "html");
 		Properties given = ReportServer.parseQuery(keys.getProperty("jrs.param_values", ""));
-		Vector names = split(report.getProperty("parameters"));
+		Vector names = ReportInfo.list(report.getProperty("parameters"));
 		for (int i = 0; i < names.size(); i++) {
 			String name = (String) names.elementAt(i);
 			String value = keys.getProperty("jrs.param$" + name, given.getProperty(name));
@@ -172,7 +172,7 @@ class Results {
 
 	/** The page of the sheet jrs.report_sheet (the first sheet when not given) of a result. */
 	private String page(File pages, Properties record, ReportServer.Request r) throws ReportServer.Failure {
-		Vector sheets = split(record.getProperty("jrs.sheets"));
+		Vector sheets = ReportInfo.list(record.getProperty("jrs.sheets"));
 		String sheet = r.keys.getProperty("jrs.report_sheet", sheets.size() > 0 ? (String) sheets.elementAt(0) : "");
 		if (!sheets.contains(sheet))
 			throw new ReportServer.Failure(404, "The result has no sheet " + sheet);
@@ -201,7 +201,7 @@ class Results {
 		String path = r.keys.getProperty("jrs.report", r.path);
 		Properties record = version(path, r);
 		String format = r.keys.getProperty("jrs.format");
-		if (format != null && !split(record.getProperty("jrs.formats", "html")).contains(format.toLowerCase()))
+		if (format != null && !ReportInfo.list(record.getProperty("jrs.formats", "html")).contains(format.toLowerCase()))
 			throw new ReportServer.Failure(404, "Version " + r.get("jrs.file") + " of " + Repository.normalize(path) + " has no " + format + " result");
 		return page(new File(versionsOf(path), r.get("jrs.file")), record, r);
 	}
@@ -280,7 +280,7 @@ class Results {
 	/** Writes the page of each sheet of a run's record into the folder pages. */
 	static void writePages(File pages, Properties record) {
 		pages.mkdirs();
-		Vector sheets = split(record.getProperty("jrs.sheets"));
+		Vector sheets = ReportInfo.list(record.getProperty("jrs.sheets"));
 		for (int i = 0; i < sheets.size(); i++) {
 			try {
 				Files.write(new File(pages, sheets.elementAt(i) + ".html").toPath(), html(record, (String) sheets.elementAt(i)).getBytes(StandardCharsets.UTF_8));
@@ -318,15 +318,6 @@ class Results {
 
 	private static String esc(String s) {
 		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-	}
-
-	/** The items of a comma separated list. */
-	private static Vector split(String list) {
-		Vector v = new Vector();
-		for (String s : String.valueOf(list == null ? "" : list).split(","))
-			if (s.trim().length() > 0)
-				v.addElement(s.trim());
-		return v;
 	}
 
 	private static Properties load(File f) {

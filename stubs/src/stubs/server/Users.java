@@ -68,11 +68,7 @@ class Users {
 
 	/** The comma separated values of key. */
 	Vector list(String key) {
-		Vector v = new Vector();
-		for (String s : props.getProperty(key, "").split(","))
-			if (s.trim().length() > 0)
-				v.addElement(s.trim());
-		return v;
+		return ReportInfo.list(props.getProperty(key));
 	}
 
 	/** The folder of a user: /USERFOLDERPATH/name, or /org/USERFOLDERPATH/name for name@org. */
