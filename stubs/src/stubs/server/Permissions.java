@@ -177,9 +177,6 @@ class Permissions {
 					result.addElement(v.elementAt(j));
 		}
 		Collections.sort(result);
-		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < result.size(); i++)
-			sb.append(result.elementAt(i)).append('\n');
-		return sb.toString();
+		return ReportInfo.lines(result);
 	}
 }

@@ -240,18 +240,7 @@ class Results {
 
 	/** The parameter values of version jrs.file of the report jrs.report, one "name=value" a line, by name. */
 	String versionParams(ReportServer.Request r) throws ReportServer.Failure {
-		Properties record = version(r.get("jrs.report"), r);
-		Vector lines = new Vector();
-		for (Enumeration e = record.propertyNames(); e.hasMoreElements();) {
-			String key = (String) e.nextElement();
-			if (key.startsWith("jrs.param$"))
-				lines.addElement(key.substring("jrs.param$".length()) + "=" + record.getProperty(key));
-		}
-		Collections.sort(lines);
-		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < lines.size(); i++)
-			sb.append(lines.elementAt(i)).append('\n');
-		return sb.toString();
+		return TaskList.paramValues(version(r.get("jrs.report"), r));
 	}
 
 	/**
