@@ -14,6 +14,8 @@ import java.util.Enumeration;
 import java.util.Properties;
 import java.util.Vector;
 
+import jet.cs.CSUtil;
+
 /**
  * users.properties: user.&lt;name&gt;=&lt;password&gt;, roles.&lt;name&gt; and groups.&lt;name&gt;
  * (comma separated), write.&lt;role&gt;=the folders (comma separated) under which the role's
@@ -73,10 +75,8 @@ class Users {
 
 	/** The folder of a user: /USERFOLDERPATH/name, or /org/USERFOLDERPATH/name for name@org. */
 	static String userFolder(String user) {
-		int i = user.lastIndexOf('@');
-		if (i > 0 && i < user.length() - 1)
-			return "/" + user.substring(i + 1) + "/USERFOLDERPATH/" + user.substring(0, i);
-		return "/USERFOLDERPATH/" + user;
+		String[] name = CSUtil.parsePrincipalDisplayName(user);
+		return CSUtil.getVirtualResourcePathPrefix(name[0]) + "/USERFOLDERPATH/" + name[1];
 	}
 
 	/** Whether path is folder or lies under it. */
