@@ -92,7 +92,7 @@ class Bursting {
 				String recipient = schema + ".recipient." + recipients.elementAt(i);
 				Properties values = new Properties();
 				Vector pairs = new Vector();
-				String label = baseName(path);
+				String label = Outputs.baseName(task);
 				for (int j = 0; j < params.size(); j++) {
 					values.put(params.elementAt(j), report.getProperty(recipient + "." + params.elementAt(j), ""));
 					pairs.addElement(params.elementAt(j) + "=" + values.get(params.elementAt(j)));
@@ -245,11 +245,5 @@ class Bursting {
 					t.put(key.substring(NB.length()), task.getProperty(key));
 			}
 		return t;
-	}
-
-	/** The report's file name without its extension, e.g. SalesByRegion. */
-	private static String baseName(String path) {
-		String r = path.substring(path.lastIndexOf('/') + 1);
-		return r.lastIndexOf('.') > 0 ? r.substring(0, r.lastIndexOf('.')) : r;
 	}
 }

@@ -400,7 +400,7 @@ class Outputs {
 	}
 
 	/** The report's file name without its extension, e.g. Invoice. */
-	private static String baseName(Properties task) {
+	static String baseName(Properties task) {
 		String r = task.getProperty("jrs.report", "result");
 		r = r.substring(r.lastIndexOf('/') + 1);
 		return r.lastIndexOf('.') > 0 ? r.substring(0, r.lastIndexOf('.')) : r;
