@@ -156,7 +156,8 @@ class Results {
 		return n;
 	}
 
-	private File versionsOf(String path) {
+	/** The versions folder of the report at path (of all reports for "/"). */
+	File versionsOf(String path) {
 		return new File(versions, Repository.normalize(path).substring(1));
 	}
 
@@ -309,7 +310,7 @@ class Results {
 		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
-	private static Properties load(File f) {
+	static Properties load(File f) {
 		Properties p = new Properties();
 		try (InputStream in = new FileInputStream(f)) {
 			p.load(in);

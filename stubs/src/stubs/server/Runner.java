@@ -110,7 +110,7 @@ class Runner {
 		this.outputs = new Outputs(this, data, repository, info);
 		this.bursting = new Bursting(this, results, repository);
 		this.triggers = new Triggers(this, tasks, repository);
-		this.taskTypes = new TaskTypes(this, results, data);
+		this.taskTypes = new TaskTypes(this, results);
 		timer.schedule(new TimerTask() {
 			public void run() {
 				synchronized (Runner.this.lock) {

@@ -5,10 +5,8 @@
 package stubs.server;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.Enumeration;
@@ -41,12 +39,10 @@ import jet.cs.CSUtil;
 class TaskTypes {
 	private Runner runner;
 	private Results results;
-	private File versions;
 
-	TaskTypes(Runner runner, Results results, File data) {
+	TaskTypes(Runner runner, Results results) {
 		this.runner = runner;
 		this.results = results;
-		this.versions = new File(data, "versions");
 	}
 
 	/** Whether the run's task is a user task. */
@@ -119,18 +115,13 @@ class TaskTypes {
 		String path = record.getProperty("jrs.report");
 		int n = results.addVersion(path, record);
 		if (zip) {
-			zip(new File(folder(path), String.valueOf(n)));
+			zip(new File(results.versionsOf(path), String.valueOf(n)));
 			note = ", zipped" + note;
 		}
 		String detail = "Version " + n + " of " + path + note;
 		Vector sheets = ReportInfo.list(record.getProperty("jrs.sheets"));
 		for (int s = 0; s < sheets.size(); s++)
 			run.done("jrs.to_version", "jrs.to_version_rst", (String) sheets.elementAt(s), true, detail);
-	}
-
-	/** The versions folder of the report at path. */
-	private File folder(String path) {
-		return new File(versions, Repository.normalize(path).substring(1));
 	}
 
 	/** Zips the pages of a version into result.zip in its folder. */
@@ -149,7 +140,7 @@ class TaskTypes {
 
 	/** Deletes the versions under the versions folder whose jrs.expire_time has come. */
 	void deleteExpired(long now) {
-		deleteExpired(versions, now);
+		deleteExpired(results.versionsOf("/"), now);
 	}
 
 	private static void deleteExpired(File dir, long now) {
@@ -159,13 +150,7 @@ class TaskTypes {
 			if (files[i].isDirectory())
 				deleteExpired(files[i], now);
 			else if (name.endsWith(".properties")) {
-				Properties record = new Properties();
-				try (InputStream in = new FileInputStream(files[i])) {
-					record.load(in);
-				} catch (IOException e) {
-					continue;
-				}
-				if (CSUtil.parseLong(record.getProperty("jrs.expire_time"), Long.MAX_VALUE) <= now) {
+				if (CSUtil.parseLong(Results.load(files[i]).getProperty("jrs.expire_time"), Long.MAX_VALUE) <= now) {
 					Repository.delete(new File(dir, name.substring(0, name.length() - ".properties".length())));
 					files[i].delete();
 				}
