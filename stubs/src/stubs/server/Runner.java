@@ -30,8 +30,9 @@ import java.util.Vector;
  * result of the task's report for its sheets and parameter values, then each output that the task
  * asks for is carried out.</li>
  * </ul>
- * <b>Extension point, the outputs.</b> {@link #run(Run)} calls one method per output kind:
- * toVersion, toDisk, toMail, toPrinter, toFax, toFTP. Each reads the task's keys
+ * <b>Extension point, the outputs.</b> {@link #run(Run)} calls one method per output kind
+ * ({@link #outputs(Run)}): toVersion here, and toDisk, toMail, toPrinter, toFax and toFTP of
+ * Outputs. Each reads the task's keys
  * ({@code run.task}); when the task does not ask for its output it does nothing, otherwise it
  * carries the output out, writing what it makes into a folder of the server's data
  * ({@link #folder(String)}, e.g. folder("disk"); Results.writePages writes the pages of
@@ -219,11 +220,11 @@ class Runner {
 	/** Carries out each output that the run's task asks for. */
 	void outputs(Run run) {
 		toVersion(run);
-		toDisk(run);
-		toMail(run);
-		toPrinter(run);
-		toFax(run);
-		toFTP(run);
+		outputs.toDisk(run);
+		outputs.toMail(run);
+		outputs.toPrinter(run);
+		outputs.toFax(run);
+		outputs.toFTP(run);
 	}
 
 	/** Whether the task with the id has an active run. */
@@ -248,31 +249,6 @@ class Runner {
 		for (int s = 0; s < sheets.size(); s++)
 			for (int i = 0; i < asked.size(); i++)
 				run.done("jrs.to_version", "jrs.to_version_" + asked.elementAt(i), (String) sheets.elementAt(s), true, detail);
-	}
-
-	/** The disk output (jrs.to_disk): see Outputs. */
-	private void toDisk(Run run) {
-		outputs.toDisk(run);
-	}
-
-	/** The mail output (jrs.to_mail): see Outputs. */
-	private void toMail(Run run) {
-		outputs.toMail(run);
-	}
-
-	/** The printer output (jrs.to_printer): see Outputs. */
-	private void toPrinter(Run run) {
-		outputs.toPrinter(run);
-	}
-
-	/** The fax output (jrs.to_fax): see Outputs. */
-	private void toFax(Run run) {
-		outputs.toFax(run);
-	}
-
-	/** The FTP output (jrs.ftp0, jrs.ftp1, ...): see Outputs. */
-	private void toFTP(Run run) {
-		outputs.toFTP(run);
 	}
 
 	/** Ends a run: its completed record, and the task's last run. */
