@@ -11,6 +11,8 @@ import java.util.Properties;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
+import jet.cs.api.CSPermission;
+
 /**
  * A permission string has one character '1' or '0' per permission: Visible, Read, Write,
  * Execute, Schedule, Delete, Grant, Update Status (and a trailing character that is never read).
@@ -24,8 +26,6 @@ import java.util.Vector;
  */
 class Permissions {
 	static final String[] KINDS = {"role", "user", "group"};
-	/** The character of the Grant permission. */
-	static final int GRANT = 6;
 
 	private Users users;
 	private Repository repository;
@@ -144,7 +144,7 @@ class Permissions {
 		for (int i = 0; i < KINDS.length; i++)
 			for (int j = 0; j < principals[i].size(); j++) {
 				String bits = (String) record[i].get(principals[i].elementAt(j));
-				grant |= bits != null && bits.length() > GRANT && bits.charAt(GRANT) == '1';
+				grant |= bits != null && bits.length() > CSPermission.GRANT && bits.charAt(CSPermission.GRANT) == '1';
 			}
 		return grant + "\n" + grant + "\n" + grant + "\n";
 	}

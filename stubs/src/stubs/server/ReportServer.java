@@ -4,10 +4,8 @@
  */
 package stubs.server;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -15,6 +13,7 @@ import java.util.Enumeration;
 import java.util.Properties;
 import java.util.Vector;
 
+import jet.client.api.APIUtil;
 import jet.cs.CSUtil;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -32,7 +31,7 @@ import com.sun.net.httpserver.HttpServer;
  * Run: java -cp target/classes stubs.server.ReportServer &lt;port&gt; [repository folder]
  */
 public class ReportServer {
-	public static final String CONTEXT = "/jrserver";
+	public static final String CONTEXT = APIUtil.SERVLET_PATH;
 
 	private HttpServer http;
 	private File data;
@@ -142,7 +141,7 @@ public class ReportServer {
 				ex.getResponseHeaders().add("WWW-Authenticate", "Basic realm=\"jrserver\"");
 				throw new Failure(401, "Wrong user or password");
 			}
-			Properties keys = parseQuery(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
+			Properties keys = parseQuery(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
 			if (ex.getRequestURI().getRawQuery() != null)
 				keys.putAll(parseQuery(ex.getRequestURI().getRawQuery()));
 			String cmd = keys.getProperty("jrs.cmd");
@@ -323,15 +322,6 @@ public class ReportServer {
 		props.remove("jrs.path");
 		repository.saveNodeProperties(path, props);
 		return "";
-	}
-
-	static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0;)
-			out.write(buf, 0, n);
-		in.close();
-		return out.toByteArray();
 	}
 
 	/** The form keys of a body k=v&amp;k=v, read as the client's CSUtil writes them. */

@@ -28,8 +28,7 @@ import jet.cs.Schedule;
 public class Tasks {
 	private Hashtable tasks = new Hashtable();
 	private int lastId = 0;
-	/** Condition trigger name -&gt; its description, and the names in the order they were made. */
-	private Hashtable triggers = new Hashtable();
+	/** The names of the condition triggers in the order they were made. */
 	private Vector triggerNames = new Vector();
 
 	/**
@@ -123,7 +122,7 @@ public class Tasks {
 		return ReportInfo.lines(triggerNames);
 	}
 
-	/** Makes the condition trigger jrs.trigger_name with jrs.trigger_desc. */
+	/** Makes the condition trigger jrs.trigger_name (its jrs.trigger_desc is not kept: nothing reads it). */
 	synchronized String createTrigger(ReportServer.Request r) throws ReportServer.Failure {
 		String name = r.get("jrs.trigger_name").trim();
 		if (name.length() == 0)
@@ -132,7 +131,6 @@ public class Tasks {
 			if (name.equalsIgnoreCase((String) triggerNames.elementAt(i)))
 				throw new ReportServer.Failure(409, "The condition trigger " + name + " already exists");
 		triggerNames.addElement(name);
-		triggers.put(name, r.keys.getProperty("jrs.trigger_desc", ""));
 		return "";
 	}
 }
