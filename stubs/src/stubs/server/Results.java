@@ -72,7 +72,7 @@ class Results {
 	/** The parameter description stream (see jet.cs.Param) of the report jrs.report. */
 	String paramDesc(ReportServer.Request r) throws ReportServer.Failure {
 		Properties report = report(r.get("jrs.report"));
-		Vector names = split(report.getProperty("parameters"));
+		Vector names = ReportInfo.list(report.getProperty("parameters"));
 		StringBuffer sb = new StringBuffer();
 		for (int i = 0; i < names.size(); i++) {
 			Properties line = new Properties();
@@ -95,7 +95,7 @@ class Results {
 	Properties run(String path, String user, Properties keys) throws ReportServer.Failure {
 		path = Repository.normalize(path);
 		Properties report = report(path);
-		Vector sheets = split(report.getProperty("sheets"));
+		Vector sheets = ReportInfo.list(report.getProperty("sheets"));
 		Vector chosen = new Vector();
 		for (Enumeration e = keys.propertyNames(); e.hasMoreElements();) {
 			String key = (String) e.nextElement();
@@ -116,7 +116,7 @@ class Results {
 		record.put("jrs.sheets", String.join(",", sheets));
 		record.put("jrs.formats", "html");
 		Properties given = ReportServer.parseQuery(keys.getProperty("jrs.param_values", ""));
-		Vector names = split(report.getProperty("parameters"));
+		Vector names = ReportInfo.list(report.getProperty("parameters"));
 		for (int i = 0; i < names.size(); i++) {
 			String name = (String) names.elementAt(i);
 			String value = keys.getProperty("jrs.param$" + name, given.getProperty(name));
@@ -156,7 +156,8 @@ class Results {
 		return n;
 	}
 
-	private File versionsOf(String path) {
+	/** The versions folder of the report at path (of all reports for "/"). */
+	File versionsOf(String path) {
 		return new File(versions, Repository.normalize(path).substring(1));
 	}
 
@@ -172,7 +173,7 @@ class Results {
 
 	/** The page of the sheet jrs.report_sheet (the first sheet when not given) of a result. */
 	private String page(File pages, Properties record, ReportServer.Request r) throws ReportServer.Failure {
-		Vector sheets = split(record.getProperty("jrs.sheets"));
+		Vector sheets = ReportInfo.list(record.getProperty("jrs.sheets"));
 		String sheet = r.keys.getProperty("jrs.report_sheet", sheets.size() > 0 ? (String) sheets.elementAt(0) : "");
 		if (!sheets.contains(sheet))
 			throw new ReportServer.Failure(404, "The result has no sheet " + sheet);
@@ -201,7 +202,7 @@ class Results {
 		String path = r.keys.getProperty("jrs.report", r.path);
 		Properties record = version(path, r);
 		String format = r.keys.getProperty("jrs.format");
-		if (format != null && !split(record.getProperty("jrs.formats", "html")).contains(format.toLowerCase()))
+		if (format != null && !ReportInfo.list(record.getProperty("jrs.formats", "html")).contains(format.toLowerCase()))
 			throw new ReportServer.Failure(404, "Version " + r.get("jrs.file") + " of " + Repository.normalize(path) + " has no " + format + " result");
 		return page(new File(versionsOf(path), r.get("jrs.file")), record, r);
 	}
@@ -240,18 +241,7 @@ class Results {
 
 	/** The parameter values of version jrs.file of the report jrs.report, one "name=value" a line, by name. */
 	String versionParams(ReportServer.Request r) throws ReportServer.Failure {
-		Properties record = version(r.get("jrs.report"), r);
-		Vector lines = new Vector();
-		for (Enumeration e = record.propertyNames(); e.hasMoreElements();) {
-			String key = (String) e.nextElement();
-			if (key.startsWith("jrs.param$"))
-				lines.addElement(key.substring("jrs.param$".length()) + "=" + record.getProperty(key));
-		}
-		Collections.sort(lines);
-		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < lines.size(); i++)
-			sb.append(lines.elementAt(i)).append('\n');
-		return sb.toString();
+		return TaskList.paramValues(version(r.get("jrs.report"), r));
 	}
 
 	/**
@@ -280,6 +270,18 @@ class Results {
 	/** Writes the page of each sheet of a run's record into the folder pages. */
 	static void writePages(File pages, Properties record) {
 		pages.mkdirs();
+		Vector sheets = ReportInfo.list(record.getProperty("jrs.sheets"));
+		for (int i = 0; i < sheets.size(); i++) {
+			try {
+				Files.write(new File(pages, sheets.elementAt(i) + ".html").toPath(), html(record, (String) sheets.elementAt(i)).getBytes(StandardCharsets.UTF_8));
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+
+	/** The page of a sheet of a run's record. */
+	static String html(Properties record, String sheet) {
 		Vector params = new Vector();
 		for (Enumeration e = record.propertyNames(); e.hasMoreElements();) {
 			String key = (String) e.nextElement();
@@ -289,42 +291,26 @@ class Results {
 		Collections.sort(params);
 		String report = record.getProperty("jrs.report", "");
 		String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(Long.parseLong(record.getProperty("jrs.created_time", "0"))));
-		Vector sheets = split(record.getProperty("jrs.sheets"));
-		for (int i = 0; i < sheets.size(); i++) {
-			StringBuffer sb = new StringBuffer();
-			sb.append("<html><head><title>").append(esc(report + " - " + sheets.elementAt(i))).append("</title></head><body>\n");
-			sb.append("<h1>").append(esc(report)).append("</h1>\n");
-			sb.append("<h2>Sheet ").append(esc((String) sheets.elementAt(i))).append("</h2>\n");
-			sb.append("<table border=\"1\">\n<tr><th>Parameter</th><th>Value</th></tr>\n");
-			for (int j = 0; j < params.size(); j++) {
-				String key = (String) params.elementAt(j);
-				sb.append("<tr><td>").append(esc(key.substring("jrs.param$".length()))).append("</td><td>")
-						.append(esc(record.getProperty(key))).append("</td></tr>\n");
-			}
-			sb.append("</table>\n<p>Run by ").append(esc(record.getProperty("jrs.uid", ""))).append(" at ").append(time).append("</p>\n");
-			sb.append("<p>Sheets of this result: ").append(esc(record.getProperty("jrs.sheets"))).append("</p>\n</body></html>\n");
-			try {
-				Files.write(new File(pages, sheets.elementAt(i) + ".html").toPath(), sb.toString().getBytes(StandardCharsets.UTF_8));
-			} catch (IOException e) {
-				throw new IllegalStateException(e);
-			}
+		StringBuffer sb = new StringBuffer();
+		sb.append("<html><head><title>").append(esc(report + " - " + sheet)).append("</title></head><body>\n");
+		sb.append("<h1>").append(esc(report)).append("</h1>\n");
+		sb.append("<h2>Sheet ").append(esc(sheet)).append("</h2>\n");
+		sb.append("<table border=\"1\">\n<tr><th>Parameter</th><th>Value</th></tr>\n");
+		for (int j = 0; j < params.size(); j++) {
+			String key = (String) params.elementAt(j);
+			sb.append("<tr><td>").append(esc(key.substring("jrs.param$".length()))).append("</td><td>")
+					.append(esc(record.getProperty(key))).append("</td></tr>\n");
 		}
+		sb.append("</table>\n<p>Run by ").append(esc(record.getProperty("jrs.uid", ""))).append(" at ").append(time).append("</p>\n");
+		sb.append("<p>Sheets of this result: ").append(esc(record.getProperty("jrs.sheets"))).append("</p>\n</body></html>\n");
+		return sb.toString();
 	}
 
 	private static String esc(String s) {
 		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
-	/** The items of a comma separated list. */
-	private static Vector split(String list) {
-		Vector v = new Vector();
-		for (String s : String.valueOf(list == null ? "" : list).split(","))
-			if (s.trim().length() > 0)
-				v.addElement(s.trim());
-		return v;
-	}
-
-	private static Properties load(File f) {
+	static Properties load(File f) {
 		Properties p = new Properties();
 		try (InputStream in = new FileInputStream(f)) {
 			p.load(in);

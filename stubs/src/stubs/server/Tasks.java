@@ -21,14 +21,14 @@ import jet.cs.Schedule;
  * <p>
  * For the parts that list, run or change tasks: {@link #list()} and {@link #get(String)} give
  * the stored Properties themselves (change them only while holding this object's lock, as the
- * server's requests do), {@link #remove(String)} drops one, and
- * {@link #nextRunTime(Properties, long)} gives the run of a task after a moment.
+ * server's requests do), {@link #remove(String)} drops one, {@link #advance(Properties, long)}
+ * moves one on to its next run, and {@link #nextRunTime(Properties, long)} gives the run of a
+ * task after a moment.
  */
 public class Tasks {
 	private Hashtable tasks = new Hashtable();
 	private int lastId = 0;
-	/** Condition trigger name -&gt; its description, and the names in the order they were made. */
-	private Hashtable triggers = new Hashtable();
+	/** The names of the condition triggers in the order they were made. */
 	private Vector triggerNames = new Vector();
 
 	/**
@@ -81,6 +81,21 @@ public class Tasks {
 		return (Properties) tasks.remove(id);
 	}
 
+	/** Moves the task to its next run after now; a task with none (or a bad schedule) leaves the store. */
+	void advance(Properties task, long now) {
+		long next = -1;
+		try {
+			if ("8".equals(task.getProperty("jrs.launch_type")))
+				next = nextRunTime(task, now);
+		} catch (ReportServer.Failure f) {
+			next = -1;
+		}
+		if (next < 0)
+			remove(task.getProperty("jrs.task_id"));
+		else
+			task.put("jrs.next_exe_time", String.valueOf(next));
+	}
+
 	/**
 	 * The next run of the task after the moment after (ms): the next time of its schedule for a
 	 * repeating task, its jrs.launch_time for a one-time task (whenever that is); -1 when the
@@ -107,7 +122,7 @@ public class Tasks {
 		return ReportInfo.lines(triggerNames);
 	}
 
-	/** Makes the condition trigger jrs.trigger_name with jrs.trigger_desc. */
+	/** Makes the condition trigger jrs.trigger_name (its jrs.trigger_desc is not kept: nothing reads it). */
 	synchronized String createTrigger(ReportServer.Request r) throws ReportServer.Failure {
 		String name = r.get("jrs.trigger_name").trim();
 		if (name.length() == 0)
@@ -116,7 +131,6 @@ public class Tasks {
 			if (name.equalsIgnoreCase((String) triggerNames.elementAt(i)))
 				throw new ReportServer.Failure(409, "The condition trigger " + name + " already exists");
 		triggerNames.addElement(name);
-		triggers.put(name, r.keys.getProperty("jrs.trigger_desc", ""));
 		return "";
 	}
 }

@@ -14,6 +14,8 @@ import java.util.Enumeration;
 import java.util.Properties;
 import java.util.Vector;
 
+import jet.cs.CSUtil;
+
 /**
  * users.properties: user.&lt;name&gt;=&lt;password&gt;, roles.&lt;name&gt; and groups.&lt;name&gt;
  * (comma separated), write.&lt;role&gt;=the folders (comma separated) under which the role's
@@ -68,19 +70,13 @@ class Users {
 
 	/** The comma separated values of key. */
 	Vector list(String key) {
-		Vector v = new Vector();
-		for (String s : props.getProperty(key, "").split(","))
-			if (s.trim().length() > 0)
-				v.addElement(s.trim());
-		return v;
+		return ReportInfo.list(props.getProperty(key));
 	}
 
 	/** The folder of a user: /USERFOLDERPATH/name, or /org/USERFOLDERPATH/name for name@org. */
 	static String userFolder(String user) {
-		int i = user.lastIndexOf('@');
-		if (i > 0 && i < user.length() - 1)
-			return "/" + user.substring(i + 1) + "/USERFOLDERPATH/" + user.substring(0, i);
-		return "/USERFOLDERPATH/" + user;
+		String[] name = CSUtil.parsePrincipalDisplayName(user);
+		return CSUtil.getVirtualResourcePathPrefix(name[0]) + "/USERFOLDERPATH/" + name[1];
 	}
 
 	/** Whether path is folder or lies under it. */
