@@ -51,10 +51,15 @@ public class Swing {
 
 	/** The showing window of the given type. */
 	public static <T extends Window> T window(Class<T> type) {
+		return window(type, w -> true);
+	}
+
+	/** The showing window of the given type that matches. */
+	public static <T extends Window> T window(Class<T> type, Predicate<T> match) {
 		final Object[] found = new Object[1];
 		waitFor(type.getSimpleName(), () -> {
 			for (Window w : Window.getWindows())
-				if (type.isInstance(w) && w.isShowing())
+				if (type.isInstance(w) && w.isShowing() && match.test(type.cast(w)))
 					found[0] = w;
 			return found[0] != null;
 		});

@@ -115,18 +115,6 @@ public class TaskKindsTest {
 		clickAt(table, table.getCellRect(row[0], 0, true), 2);
 	}
 
-	/** The showing dialog of the type that holds a component of the type inside. */
-	private static JDialog dialogWith(Class<? extends Container> inside) {
-		JDialog[] found = new JDialog[1];
-		waitFor("a dialog with a " + inside.getSimpleName(), () -> {
-			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && !(w instanceof ScheduledDlg) && w.isShowing() && find((JDialog) w, inside) != null)
-					found[0] = (JDialog) w;
-			return found[0] != null;
-		});
-		return found[0];
-	}
-
 	/** OK in the window, and waits for it to close. */
 	private static void ok(Window w) {
 		click(w, OK);
@@ -270,7 +258,7 @@ public class TaskKindsTest {
 		// the task of the row IsPaid=true, in the schedule-only sheet: the report to a version
 		edt(() -> table.editCellAt(0, 2));
 		later(find(table, JButton.class, b -> "...".equals(b.getText()))::doClick);
-		JDialog sub = dialogWith(ScheduleSheet.class);
+		JDialog sub = window(JDialog.class, d -> !(d instanceof ScheduledDlg) && find(d, ScheduleSheet.class) != null);
 		// Browse... beside the report: the second one, the first is the catalog's
 		AbstractButton catalog = find(sub, AbstractButton.class, b -> "Browse...".equals(b.getText()));
 		later(find(sub, AbstractButton.class, b -> "Browse...".equals(b.getText()) && b != catalog)::doClick);

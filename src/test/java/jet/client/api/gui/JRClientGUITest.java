@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.awt.Dialog;
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Hashtable;
@@ -47,14 +46,7 @@ public class JRClientGUITest {
 
 	/** The showing viewer window with the title. */
 	public static JFrame viewer(String title) {
-		final JFrame[] found = new JFrame[1];
-		Swing.waitFor("viewer " + title, () -> {
-			for (Window w : Window.getWindows())
-				if (w instanceof JFrame && w.isShowing() && title.equals(((JFrame) w).getTitle()))
-					found[0] = (JFrame) w;
-			return found[0] != null;
-		});
-		return found[0];
+		return Swing.window(JFrame.class, f -> title.equals(f.getTitle()));
 	}
 
 	/** The text that a viewer window shows. */

@@ -143,14 +143,7 @@ public class CliScheduledListPanelTest {
 
 	/** The showing dialog with the title. */
 	private static JDialog dialog(String title) {
-		JDialog[] d = new JDialog[1];
-		waitFor(title, () -> {
-			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle()))
-					d[0] = (JDialog) w;
-			return d[0] != null;
-		});
-		return d[0];
+		return window(JDialog.class, d -> title.equals(d.getTitle()));
 	}
 
 	/** OK in the schedule sheet, then the report's parameter Customer given; waits for the list. */
