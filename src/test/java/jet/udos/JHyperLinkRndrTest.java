@@ -6,17 +6,15 @@ import guitools.toolkit.HyperLinkExecutable;
 
 import java.awt.Color;
 import java.awt.Component;
-import java.awt.EventQueue;
 import java.awt.Graphics;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 
-import javax.swing.JDialog;
 import javax.swing.JFrame;
-import javax.swing.JOptionPane;
 
 import org.junit.Test;
+
+import testutil.Swing;
 
 /** A hyperlink shown in the viewer: drawn underlined, and a click runs the handler that ExecClassName names. */
 public class JHyperLinkRndrTest {
@@ -51,28 +49,15 @@ public class JHyperLinkRndrTest {
         assertEquals(Color.white.getRGB(), img.getRGB(191, 0));
 
         JFrame frame = new JFrame();
-        EventQueue.invokeAndWait(() -> {
+        Swing.edt(() -> {
             frame.add(rndr);
             frame.pack();
             frame.setVisible(true);
         });
-        EventQueue.invokeLater(() -> rndr.dispatchEvent(new MouseEvent(rndr, MouseEvent.MOUSE_CLICKED,
+        Swing.later(() -> rndr.dispatchEvent(new MouseEvent(rndr, MouseEvent.MOUSE_CLICKED,
                 System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1)));
-        JDialog shown = null;
-        for (int i = 0; i < 100 && shown == null; i++) {
-            Thread.sleep(50);
-            for (Window w : Window.getWindows())
-                if (w instanceof JDialog && w.isShowing())
-                    shown = (JDialog) w;
-        }
-        assertNotNull(shown);
-        JOptionPane pane = (JOptionPane) shown.getContentPane().getComponent(0);
-        assertEquals("cannot open http://h/x", pane.getMessage());
+        assertEquals("cannot open http://h/x", Swing.answerMessage());
         assertEquals("main http://h/x", FailingHandler.got);
-        JDialog dialog = shown;
-        EventQueue.invokeAndWait(() -> {
-            dialog.dispose();
-            frame.dispose();
-        });
+        Swing.edt(frame::dispose);
     }
 }
