@@ -3,10 +3,8 @@ package jet.cs.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static testutil.Swing.*;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.io.BufferedReader;
 import java.io.StringReader;
 import java.util.Hashtable;
@@ -17,13 +15,13 @@ import java.util.Vector;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
 import jet.JCliResource;
 import jet.cs.Param;
 import jet.formula.ParamDesc;
+import testutil.Swing;
 
 public class ParamsDialogTest {
 	static final String DESC = "name=Region&default=East&values=East%0AWest&column=true\n"
@@ -37,59 +35,14 @@ public class ParamsDialogTest {
 	private void open(final Properties props) throws Exception {
 		final Vector params = Param.parseParamDescStream(
 				new BufferedReader(new StringReader(DESC)), null)[0];
-		SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
-				dialog = new ParamsDialog(null, "Sales", params, new Vector(), true, Locale.US, props);
-			}
-		});
-		for (int i = 0; i < 100 && find(ParamsDialog.class) == null; i++)
-			Thread.sleep(50);
+		later(() -> new ParamsDialog(null, "Sales", params, new Vector(), true, Locale.US, props));
+		dialog = window(ParamsDialog.class);
 	}
 
-	private static Component find(Class type) {
-		Window[] windows = Window.getWindows();
-		for (int i = 0; i < windows.length; i++) {
-			if (windows[i].isShowing()) {
-				Component c = find(windows[i], type, 0, new int[1]);
-				if (c != null)
-					return c;
-			}
-		}
-		return null;
-	}
-
-	/** The n-th component of the type under c, in depth-first order. */
-	private static Component find(Component c, Class type, int n, int[] seen) {
-		if (type.isInstance(c) && seen[0]++ == n)
-			return c;
-		if (c instanceof Container) {
-			Component[] children = ((Container) c).getComponents();
-			for (int i = 0; i < children.length; i++) {
-				Component found = find(children[i], type, n, seen);
-				if (found != null)
-					return found;
-			}
-		}
-		return null;
-	}
-
-	private static void click(final String text) throws Exception {
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				Window w = (Window) find(ParamsDialog.class);
-				for (int i = 0;; i++) {
-					JRButton b = (JRButton) find(w, JRButton.class, i, new int[1]);
-					if (b.getText().equals(text)) {
-						b.doClick();
-						return;
-					}
-				}
-			}
-		});
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-			}
-		});
+	/** Clicks the button and waits for the dialog to close. */
+	private void click(String text) {
+		Swing.click(dialog, text);
+		waitFor("the dialog to close", () -> !dialog.isShowing());
 	}
 
 	@Test
@@ -97,23 +50,20 @@ public class ParamsDialogTest {
 		Properties props = new Properties();
 		props.put("jrs.param$Note", "stored");
 		open(props);
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				Window w = (Window) find(ParamsDialog.class);
-				JComboBox region = (JComboBox) find(w, JComboBox.class, 0, new int[1]);
-				assertFalse(region.isEditable());
-				assertEquals("East", region.getSelectedItem());
-				region.setSelectedItem("West");
-				JComboBox city = (JComboBox) find(w, JComboBox.class, 1, new int[1]);
-				assertEquals("Boston", city.getSelectedItem());
-				city.setSelectedItem("New York");
-				JCheckBox detail = (JCheckBox) find(w, JCheckBox.class, 0, new int[1]);
-				assertTrue(detail.isSelected());
-				detail.setSelected(false);
-				// The editable City combo box holds text field 0.
-				JTextField note = (JTextField) find(w, JTextField.class, 1, new int[1]);
-				assertEquals("stored", note.getText());
-			}
+		edt(() -> {
+			JComboBox region = find(dialog, JComboBox.class);
+			assertFalse(region.isEditable());
+			assertEquals("East", region.getSelectedItem());
+			region.setSelectedItem("West");
+			JComboBox city = find(dialog, JComboBox.class, c -> c != region);
+			assertEquals("Boston", city.getSelectedItem());
+			city.setSelectedItem("New York");
+			JCheckBox detail = find(dialog, JCheckBox.class);
+			assertTrue(detail.isSelected());
+			detail.setSelected(false);
+			// The editable City combo box holds the first text field.
+			JTextField note = find(dialog, JTextField.class, f -> f.getParent() != city);
+			assertEquals("stored", note.getText());
 		});
 		click(JCliResource.getMessage("CS_MSG_106"));
 		assertFalse(dialog.isCanceled());
