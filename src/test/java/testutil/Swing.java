@@ -3,7 +3,9 @@ package testutil;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -90,6 +92,14 @@ public class Swing {
 		if (b == null)
 			throw new AssertionError("No button " + text);
 		later(b::doClick);
+	}
+
+	/** Presses, releases and clicks (count times) in the rectangle of c, like the mouse; later. */
+	public static void clickAt(Component c, Rectangle r, int count) {
+		later(() -> {
+			for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED})
+				c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), MouseEvent.BUTTON1_DOWN_MASK, r.x + 5, r.y + 5, count, false, MouseEvent.BUTTON1));
+		});
 	}
 
 	/** Waits for a message box, presses its first button and gives its message. */

@@ -3,7 +3,6 @@ package jet.cs.ui;
 import static org.junit.Assert.*;
 import static testutil.Swing.*;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.Window;
@@ -92,14 +91,6 @@ public class TaskKindsTest {
 		edt(() -> {
 			Rectangle r = rows.getCellBounds(row, row);
 			rows.dispatchEvent(new MouseEvent(rows, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 3, r.y + r.height / 2, 1, false));
-		});
-	}
-
-	/** Presses, releases and clicks (count times) in the rectangle of c, like the mouse. */
-	private static void clickAt(Component c, Rectangle r, int count) {
-		later(() -> {
-			for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED})
-				c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), MouseEvent.BUTTON1_DOWN_MASK, r.x + 5, r.y + 5, count, false, MouseEvent.BUTTON1));
 		});
 	}
 

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static testutil.Swing.*;
 
-import java.awt.Rectangle;
-import java.awt.event.MouseEvent;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
@@ -52,13 +50,7 @@ public class CliOpenDirDlgTest {
 
 	/** Presses, releases and clicks (count times) the row with the name, like the mouse. */
 	private static void clickRow(JTable table, String name, int count) {
-		int row = rows(table).indexOf(name);
-		Rectangle r = table.getCellRect(row, 0, true);
-		later(() -> {
-			for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED})
-				table.dispatchEvent(new MouseEvent(table, id, System.currentTimeMillis(), MouseEvent.BUTTON1_DOWN_MASK,
-						r.x + 5, r.y + 5, count, false, MouseEvent.BUTTON1));
-		});
+		clickAt(table, table.getCellRect(rows(table).indexOf(name), 0, true), count);
 	}
 
 	@Test

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static testutil.Swing.*;
 
-import java.awt.Rectangle;
-import java.awt.event.MouseEvent;
 import java.util.Hashtable;
 
 import javax.swing.JComboBox;
@@ -140,11 +138,7 @@ public class CliCompletedListPanelTest {
 		run("Hooli", false);
 		show();
 		JTable t = table();
-		Rectangle r = t.getCellRect(1, 0, true);
-		later(() -> {
-			for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED})
-				t.dispatchEvent(new MouseEvent(t, id, 0, MouseEvent.BUTTON1_DOWN_MASK, r.x + 5, r.y + 5, 1, false, MouseEvent.BUTTON1));
-		});
+		clickAt(t, t.getCellRect(1, 0, true), 1);
 		waitFor("row 1", () -> t.getSelectedRow() == 1);
 		click(holder.getJListPanel(), JCliResource.getMessage("CS_MSG_20"));
 		assertEquals(JCliResource.getMessage("CliCompletedListPanel.Msg4"), answerMessage());

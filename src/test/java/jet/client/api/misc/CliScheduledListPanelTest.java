@@ -122,12 +122,7 @@ public class CliScheduledListPanelTest {
 	}
 
 	private static void clickRow(JTable t, int row, int count) {
-		Rectangle r = t.getCellRect(row, 0, true);
-		later(() -> {
-			for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED})
-				t.dispatchEvent(new MouseEvent(t, id, System.currentTimeMillis(), MouseEvent.BUTTON1_DOWN_MASK,
-						r.x + 5, r.y + 5, count, false, MouseEvent.BUTTON1));
-		});
+		clickAt(t, t.getCellRect(row, 0, true), count);
 		waitFor("row " + row, () -> t.getSelectedRow() == row);
 	}
 
