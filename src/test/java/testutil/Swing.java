@@ -11,7 +11,11 @@ import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JList;
 import javax.swing.JOptionPane;
+import javax.swing.JTabbedPane;
+
+import jet.cs.ui.schedule.CheckList;
 
 /**
  * Drives Swing dialogs in tests the way a user would: open modal dialogs with later(), wait for
@@ -84,6 +88,21 @@ public class Swing {
 
 	public static <T extends Component> T find(Container root, Class<T> type) {
 		return find(root, type, c -> true);
+	}
+
+	/** Selects the tab with the title in the first tab pane of c that has it. */
+	public static void tab(Container c, String title) {
+		JTabbedPane tabs = find(c, JTabbedPane.class, t -> t.indexOfTab(title) >= 0);
+		edt(() -> tabs.setSelectedIndex(tabs.indexOfTab(title)));
+	}
+
+	/** A click on the box of the row of the check list in c. */
+	public static void check(Container c, int row) {
+		JList rows = (JList) find(c, CheckList.class).getViewport().getView();
+		edt(() -> {
+			Rectangle r = rows.getCellBounds(row, row);
+			rows.dispatchEvent(new MouseEvent(rows, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 3, r.y + r.height / 2, 1, false));
+		});
 	}
 
 	/** Clicks the button with the text, later (the click may open a modal dialog). */

@@ -4,8 +4,6 @@ import static org.junit.Assert.*;
 import static testutil.Swing.*;
 
 import java.awt.Container;
-import java.awt.Rectangle;
-import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Hashtable;
@@ -13,9 +11,7 @@ import java.util.Properties;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
-import javax.swing.JList;
 import javax.swing.JRadioButton;
-import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 
 import org.junit.After;
@@ -27,7 +23,6 @@ import jet.JCliResource;
 import jet.client.api.JRClient;
 import jet.client.api.gui.ScheduledDlg;
 import jet.cs.CSUtil;
-import jet.cs.ui.schedule.CheckList;
 import jet.cs.ui.schedule.PdfPanel;
 import jet.cs.ui.schedule.disk.DiskPdf;
 import jet.cs.ui.schedule.disk.DiskResult;
@@ -72,29 +67,17 @@ public class PublishOutputsTest {
 			dlg.show();
 		});
 		window(ScheduledDlg.class);
-		JTabbedPane sheet = find(dlg, JTabbedPane.class);
+		tab(dlg, JCliResource.getDlgText("ScheduleSheet", "task"));
 		JRTaskPanel task = find(dlg, JRTaskPanel.class);
-		edt(() -> {
-			sheet.setSelectedIndex(sheet.indexOfTab(JCliResource.getDlgText("ScheduleSheet", "task")));
-			if (taskType != null)
-				task.taskCombo.setSelectedItem(taskType);
-		});
+		if (taskType != null)
+			edt(() -> task.taskCombo.setSelectedItem(taskType));
 		return task;
 	}
 
 	/** The publish task of the invoice report, on its output tab titled by the key. */
 	private void openOutput(String titleKey) {
 		JRTaskPanel task = open("/SampleReports/Invoice.cls", "/SampleReports/SampleReports.cat", null);
-		edt(() -> task.tabs.setSelectedIndex(task.tabs.indexOfTab(JCliResource.getMessage(titleKey))));
-	}
-
-	/** A click on the box of the row of the check list in c. */
-	private static void check(Container c, int row) {
-		JList rows = (JList) find(c, CheckList.class).getViewport().getView();
-		edt(() -> {
-			Rectangle r = rows.getCellBounds(row, row);
-			rows.dispatchEvent(new MouseEvent(rows, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 3, r.y + r.height / 2, 1, false));
-		});
+		tab(task, JCliResource.getMessage(titleKey));
 	}
 
 	/** Types into the first text field of c that can be typed into. */
@@ -217,7 +200,7 @@ public class PublishOutputsTest {
 	@Test
 	public void mailGoesToEachReferredUserOfAPageSecuredReport() throws Exception {
 		JRTaskPanel task = open("/Tutorial/Orders.cls", "/Tutorial/Tutorial.cat", null);
-		edt(() -> task.tabs.setSelectedIndex(task.tabs.indexOfTab(JCliResource.getMessage("CS_MSG_201"))));
+		tab(task, JCliResource.getMessage("CS_MSG_201"));
 		MailingPanel mailing = find(dlg, MailingPanel.class);
 		edt(() -> {
 			find(mailing, JCheckBox.class, b -> b.isShowing() && b == mailing.appendCheckBox).doClick();

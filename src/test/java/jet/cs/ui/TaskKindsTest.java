@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static testutil.Swing.*;
 
 import java.awt.Container;
-import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -35,7 +34,6 @@ import jet.client.api.JRClient;
 import jet.client.api.gui.CliOpenDirDlg;
 import jet.client.api.gui.ScheduledDlg;
 import jet.cs.CSUtil;
-import jet.cs.ui.schedule.CheckList;
 import jet.cs.ui.schedule.condition.CreateNewTriggerDialog;
 import jet.cs.ui.schedule.condition.TriggerPanel;
 import testutil.StandIn;
@@ -77,21 +75,6 @@ public class TaskKindsTest {
 		window(ScheduledDlg.class);
 		tab(dlg, JCliResource.getDlgText("ScheduleSheet", "task"));
 		return find(dlg, JRTaskPanel.class);
-	}
-
-	/** Selects the tab with the title in the first tab pane of c that has it. */
-	private static void tab(Container c, String title) {
-		JTabbedPane tabs = find(c, JTabbedPane.class, t -> t.indexOfTab(title) >= 0);
-		edt(() -> tabs.setSelectedIndex(tabs.indexOfTab(title)));
-	}
-
-	/** A click on the box of the row of the check list in c. */
-	private static void check(Container c, int row) {
-		JList rows = (JList) find(c, CheckList.class).getViewport().getView();
-		edt(() -> {
-			Rectangle r = rows.getCellBounds(row, row);
-			rows.dispatchEvent(new MouseEvent(rows, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 3, r.y + r.height / 2, 1, false));
-		});
 	}
 
 	/** Double-clicks the row of the table that shows the name, once it shows. */

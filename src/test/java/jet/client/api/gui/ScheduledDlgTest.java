@@ -5,14 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static testutil.Swing.*;
 
-import java.awt.Rectangle;
-import java.awt.event.MouseEvent;
 import java.util.Hashtable;
 import java.util.Properties;
 
 import javax.swing.AbstractButton;
-import javax.swing.JList;
-import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 
 import org.junit.Rule;
@@ -22,7 +18,6 @@ import jet.JCliResource;
 import jet.client.api.JRClient;
 import jet.cs.ui.ParamsDialog;
 import jet.cs.ui.VersionPanel;
-import jet.cs.ui.schedule.CheckList;
 import testutil.StandIn;
 
 /** The new-schedule and edit-schedule dialog against the stand-in server, driven like a user. */
@@ -54,21 +49,6 @@ public class ScheduledDlgTest {
 		return params;
 	}
 
-	/** Selects the sheet's tab with the title, as a click on it does. */
-	private void tab(String title) {
-		JTabbedPane tabs = find(dlg, JTabbedPane.class);
-		edt(() -> tabs.setSelectedIndex(tabs.indexOfTab(title)));
-	}
-
-	/** Checks the first format (Result) on the version tab by a click on its box. */
-	private void checkResult() {
-		JList rows = (JList) find(find(dlg, VersionPanel.class), CheckList.class).getViewport().getView();
-		edt(() -> {
-			Rectangle r = rows.getCellBounds(0, 0);
-			rows.dispatchEvent(new MouseEvent(rows, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 3, r.y + r.height / 2, 1, false));
-		});
-	}
-
 	/** OK, then the report's parameter Customer given in the parameter dialog; the task stored. */
 	private Properties submit(String customer) {
 		click(dlg, OK);
@@ -82,9 +62,9 @@ public class ScheduledDlgTest {
 	@Test
 	public void publishToVersionsAtOneTime() {
 		open(newTask());
-		tab(JCliResource.getDlgText("ScheduleSheet", "task"));
-		checkResult();
-		tab(JCliResource.getDlgText("ScheduleSheet", "condition"));
+		tab(dlg, JCliResource.getDlgText("ScheduleSheet", "task"));
+		check(find(dlg, VersionPanel.class), 0);
+		tab(dlg, JCliResource.getDlgText("ScheduleSheet", "condition"));
 		AbstractButton at = find(dlg, AbstractButton.class, b -> b.getText().startsWith(JCliResource.getMessage("CS_MSG_41")));
 		edt(at::doClick);
 		Properties task = submit("Globex");
@@ -107,9 +87,9 @@ public class ScheduledDlgTest {
 	public void repeatingScheduleGetsItsNextRunTime() {
 		long before = System.currentTimeMillis();
 		open(newTask());
-		tab(JCliResource.getDlgText("ScheduleSheet", "task"));
-		checkResult();
-		tab(JCliResource.getDlgText("ScheduleSheet", "condition"));
+		tab(dlg, JCliResource.getDlgText("ScheduleSheet", "task"));
+		check(find(dlg, VersionPanel.class), 0);
+		tab(dlg, JCliResource.getDlgText("ScheduleSheet", "condition"));
 		edt(find(dlg, AbstractButton.class, b -> "Repeatedly".equals(b.getText()))::doClick);
 		Properties task = submit("Globex");
 

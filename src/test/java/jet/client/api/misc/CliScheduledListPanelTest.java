@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static testutil.Swing.*;
 
 import java.awt.EventQueue;
-import java.awt.Rectangle;
 import java.awt.Window;
-import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -24,9 +22,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
-import javax.swing.JList;
 import javax.swing.JOptionPane;
-import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -44,7 +40,6 @@ import jet.cs.ui.ParamsDialog;
 import jet.cs.ui.ScriptContentDlg;
 import jet.cs.ui.ShowTextDlg;
 import jet.cs.ui.VersionPanel;
-import jet.cs.ui.schedule.CheckList;
 import testutil.StandIn;
 
 /** The scheduled task list of JRClientGUI against the stand-in server, driven like a user. */
@@ -182,14 +177,9 @@ public class CliScheduledListPanelTest {
 		clickRow(files, 0, 2);
 		waitFor("the chooser to close", () -> !chooser.isShowing());
 		// to versions as a result, repeatedly
-		JTabbedPane tabs = find(sheet, JTabbedPane.class);
-		edt(() -> tabs.setSelectedIndex(tabs.indexOfTab(JCliResource.getDlgText("ScheduleSheet", "task"))));
-		JList formats = (JList) find(find(sheet, VersionPanel.class), CheckList.class).getViewport().getView();
-		edt(() -> {
-			Rectangle box = formats.getCellBounds(0, 0);
-			formats.dispatchEvent(new MouseEvent(formats, MouseEvent.MOUSE_CLICKED, 0, 0, box.x + 3, box.y + box.height / 2, 1, false));
-		});
-		edt(() -> tabs.setSelectedIndex(tabs.indexOfTab(JCliResource.getDlgText("ScheduleSheet", "condition"))));
+		tab(sheet, JCliResource.getDlgText("ScheduleSheet", "task"));
+		check(find(sheet, VersionPanel.class), 0);
+		tab(sheet, JCliResource.getDlgText("ScheduleSheet", "condition"));
 		edt(find(sheet, AbstractButton.class, b -> "Repeatedly".equals(b.getText()))::doClick);
 		submitSheet(sheet, "Hooli");
 		waitFor("the new row", () -> rows() == 1);
