@@ -9,7 +9,8 @@ import stubs.server.ReportServer;
 import stubs.server.Tasks;
 
 /**
- * A JUnit rule: the stand-in report server on a free loopback port, with admin logged in.
+ * A JUnit rule: the stand-in report server on a free loopback port, with admin logged in; after
+ * the test, the run time a test set in stubs.task.active is back to the server's own.
  */
 public class StandIn extends ExternalResource {
 	private ReportServer server;
@@ -20,6 +21,7 @@ public class StandIn extends ExternalResource {
 	}
 
 	protected void after() {
+		System.clearProperty("stubs.task.active");
 		Swing.disposeAll();
 		server.stop();
 	}

@@ -14,7 +14,6 @@ import javax.swing.JComboBox;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -50,11 +49,6 @@ public class PublishOutputsTest {
 		static String call(String url, String cmd) throws Exception {
 			return request(url, cmd, null);
 		}
-	}
-
-	@After
-	public void activeTimeBack() {
-		System.clearProperty("stubs.task.active");
 	}
 
 	/** The sheet for the report, on its task tab; with taskType, that type chosen. */

@@ -25,7 +25,6 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 
@@ -56,11 +55,6 @@ public class TaskKindsTest {
 		static String call(String url, String cmd, Hashtable keys) throws Exception {
 			return request(url, cmd, keys);
 		}
-	}
-
-	@After
-	public void activeTimeBack() {
-		System.clearProperty("stubs.task.active");
 	}
 
 	/** The sheet for the report (with the stored task's keys, if any), on its task tab. */

@@ -222,20 +222,16 @@ public class JRClientGUITest {
 		assertEquals(JCliResource.getMessage("Cli.noParam"), Swing.answerMessage());
 
 		System.setProperty("stubs.task.active", "60000");
-		try {
-			String running = task("/SampleReports/Invoice.cls", System.currentTimeMillis(), "jrs.param$Customer", "Globex");
-			Swing.waitFor("the run", () -> {
-				try {
-					return JRClient.getActive(null, server.url()).size() == 1;
-				} catch (Exception e) {
-					throw new RuntimeException(e);
-				}
-			});
-			later(() -> JRClientGUI.showActiveParamValues(null, server.url(), null, running, "Running", true));
-			assertEquals("Customer=Globex\n", Swing.find(Swing.window(Parameters.class), JTextArea.class).getText());
-		} finally {
-			System.clearProperty("stubs.task.active");
-		}
+		String running = task("/SampleReports/Invoice.cls", System.currentTimeMillis(), "jrs.param$Customer", "Globex");
+		Swing.waitFor("the run", () -> {
+			try {
+				return JRClient.getActive(null, server.url()).size() == 1;
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		later(() -> JRClientGUI.showActiveParamValues(null, server.url(), null, running, "Running", true));
+		assertEquals("Customer=Globex\n", Swing.find(Swing.window(Parameters.class), JTextArea.class).getText());
 	}
 
 	/** Types the passwords into the dialog, presses OK and gives the message that comes back. */

@@ -10,7 +10,6 @@ import javax.swing.JFrame;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -53,11 +52,6 @@ public class CliActiveListPanelTest {
 			frame.setVisible(true);
 			holder.refreshList();
 		});
-	}
-
-	@After
-	public void clearActiveTime() {
-		System.clearProperty("stubs.task.active");
 	}
 
 	private Vector active() {

@@ -14,7 +14,6 @@ import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 
@@ -30,11 +29,6 @@ public class CliCompletedListPanelTest {
 	public StandIn server = new StandIn();
 
 	private TaskListHolder holder;
-
-	@After
-	public void clearActiveTime() {
-		System.clearProperty("stubs.task.active");
-	}
 
 	/** Runs a task that publishes the Invoice report to versions, for customer; waits for its end. */
 	private void run(String customer, boolean stop) throws Exception {

@@ -27,7 +27,6 @@ import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 
@@ -52,11 +51,6 @@ public class CliScheduledListPanelTest {
 
 	private TaskListHolder holder;
 	private JFrame frame;
-
-	@After
-	public void clearActiveTime() {
-		System.clearProperty("stubs.task.active");
-	}
 
 	/** Stores a one-time task that publishes the Invoice report to versions; gives its id. */
 	private String task(String name, String customer, long at, String timezone) throws Exception {
