@@ -6,7 +6,6 @@ import java.awt.EventQueue;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
@@ -38,11 +37,22 @@ public class Swing {
 		EventQueue.invokeLater(r);
 	}
 
-	public static void waitFor(String what, BooleanSupplier condition) {
+	/** A condition to wait for; it may throw, as a call to the server may. */
+	public interface Condition {
+		boolean holds() throws Exception;
+	}
+
+	public static void waitFor(String what, Condition condition) {
 		long end = System.currentTimeMillis() + TIMEOUT;
 		while (true) {
 			final boolean[] ok = new boolean[1];
-			edt(() -> ok[0] = condition.getAsBoolean());
+			edt(() -> {
+				try {
+					ok[0] = condition.holds();
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			});
 			if (ok[0])
 				return;
 			if (System.currentTimeMillis() > end)

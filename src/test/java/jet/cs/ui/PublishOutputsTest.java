@@ -98,13 +98,9 @@ public class PublishOutputsTest {
 		String id = dlg.getSubmitedTaskID();
 		Properties[] record = new Properties[1];
 		waitFor("the run of task " + id, () -> {
-			try {
-				for (String line : Wire.call(server.url(), "jrs.get_completed").split("\n"))
-					if (line.length() > 0 && id.equals(CSUtil.parseQuery(line).get("jrs.task_id")))
-						record[0] = CSUtil.parseQuery(line);
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
+			for (String line : Wire.call(server.url(), "jrs.get_completed").split("\n"))
+				if (line.length() > 0 && id.equals(CSUtil.parseQuery(line).get("jrs.task_id")))
+					record[0] = CSUtil.parseQuery(line);
 			return record[0] != null;
 		});
 		assertEquals(record[0].getProperty("jrs.results"), "true", record[0].get("jrs.is_successful"));

@@ -94,13 +94,9 @@ public class TaskKindsTest {
 		Properties[] records = new Properties[count];
 		waitFor(count + " runs of task " + id, () -> {
 			int n = 0;
-			try {
-				for (String line : Wire.call(server.url(), "jrs.get_completed", null).split("\n"))
-					if (line.length() > 0 && n < count && CSUtil.parseQuery(line).getProperty("jrs.task_id").startsWith(id))
-						records[n++] = CSUtil.parseQuery(line);
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
+			for (String line : Wire.call(server.url(), "jrs.get_completed", null).split("\n"))
+				if (line.length() > 0 && n < count && CSUtil.parseQuery(line).getProperty("jrs.task_id").startsWith(id))
+					records[n++] = CSUtil.parseQuery(line);
 			return n == count;
 		});
 		for (Properties r : records)

@@ -223,13 +223,7 @@ public class JRClientGUITest {
 
 		System.setProperty("stubs.task.active", "60000");
 		String running = task("/SampleReports/Invoice.cls", System.currentTimeMillis(), "jrs.param$Customer", "Globex");
-		Swing.waitFor("the run", () -> {
-			try {
-				return JRClient.getActive(null, server.url()).size() == 1;
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
+		Swing.waitFor("the run", () -> JRClient.getActive(null, server.url()).size() == 1);
 		later(() -> JRClientGUI.showActiveParamValues(null, server.url(), null, running, "Running", true));
 		assertEquals("Customer=Globex\n", Swing.find(Swing.window(Parameters.class), JTextArea.class).getText());
 	}

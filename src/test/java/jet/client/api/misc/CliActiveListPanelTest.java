@@ -43,7 +43,7 @@ public class CliActiveListPanelTest {
 		t.put("jrs.launch_time", String.valueOf(System.currentTimeMillis()));
 		t.put("jrs.param$Customer", "Globex");
 		JRClient.submitTask(null, server.url(), t);
-		waitFor("the run", () -> active().size() == 1);
+		waitFor("the run", () -> JRClient.getActive(null, server.url()).size() == 1);
 		edt(() -> {
 			JFrame frame = new JFrame();
 			holder = JRClientGUI.getActiveListPanel(frame, server.url());
@@ -52,14 +52,6 @@ public class CliActiveListPanelTest {
 			frame.setVisible(true);
 			holder.refreshList();
 		});
-	}
-
-	private Vector active() {
-		try {
-			return JRClient.getActive(null, server.url());
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
 	}
 
 	private JTable table() {
@@ -85,7 +77,7 @@ public class CliActiveListPanelTest {
 		click(holder.getJListPanel(), JCliResource.getMessage("CS_MSG_22"));
 		assertEquals(JCliResource.getMessage("CliActiveListPanel.Msg1"), answerMessage());
 		waitFor("the empty list", () -> table().getRowCount() == 0);
-		assertEquals(0, active().size());
+		assertEquals(0, JRClient.getActive(null, server.url()).size());
 		Vector completed = JRClient.getCompleted(null, server.url());
 		assertEquals(1, completed.size());
 		jet.client.api.Completed run = (jet.client.api.Completed) completed.get(0);

@@ -49,13 +49,7 @@ public class CliCompletedListPanelTest {
 			waitFor("the run", () -> server.tasks().get(id) == null);
 			JRClient.stopActive(null, server.url(), id);
 		}
-		waitFor("the end of the run", () -> {
-			try {
-				return JRClient.getCompleted(null, server.url()).size() == done + 1;
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
+		waitFor("the end of the run", () -> JRClient.getCompleted(null, server.url()).size() == done + 1);
 	}
 
 	private void show() {

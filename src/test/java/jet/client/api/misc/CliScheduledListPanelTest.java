@@ -256,13 +256,7 @@ public class CliScheduledListPanelTest {
 		assertEquals(0, JRClient.getCompleted(null, server.url()).size());
 
 		assertEquals(JCliResource.getMessage("CS_MSG_189"), confirmed("Enable"));
-		waitFor("the run", () -> {
-			try {
-				return JRClient.getCompleted(null, server.url()).size() == 1;
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
+		waitFor("the run", () -> JRClient.getCompleted(null, server.url()).size() == 1);
 		assertNull(server.tasks().get("1"));
 	}
 
