@@ -1,10 +1,17 @@
 package testutil;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import java.io.File;
+import java.nio.file.Files;
+import java.util.Hashtable;
+import java.util.Properties;
 
 import org.junit.rules.ExternalResource;
 
 import jet.client.api.JRClient;
+import jet.cs.CSUtil;
 import stubs.server.ReportServer;
 import stubs.server.Tasks;
 
@@ -38,5 +45,45 @@ public class StandIn extends ExternalResource {
 	/** The file of a resource path in the server's state. */
 	public File resource(String path) {
 		return new File(server.getDataFolder(), "resources" + path);
+	}
+
+	/** A file of the server's data. */
+	public File data(String path) {
+		return new File(server.getDataFolder(), path);
+	}
+
+	/** The text of a file that the stand-in wrote into its data. */
+	public String written(String path) throws Exception {
+		assertTrue(path + " written", data(path).isFile());
+		return new String(Files.readAllBytes(data(path).toPath()), "UTF-8");
+	}
+
+	/** The stand-in's answer to the command, asked as JRClient asks. */
+	public String call(String cmd, Hashtable keys) throws Exception {
+		return Wire.call(url(), cmd, keys);
+	}
+
+	private static class Wire extends JRClient {
+		static String call(String url, String cmd, Hashtable keys) throws Exception {
+			return request(url, cmd, keys);
+		}
+	}
+
+	/**
+	 * The completed records of the task's runs (id, or id.n for the tasks it triggered), waiting
+	 * for count of them; each must be successful. Gives the first.
+	 */
+	public Properties completed(String id, int count) {
+		Properties[] records = new Properties[count];
+		Swing.waitFor(count + " runs of task " + id, () -> {
+			int n = 0;
+			for (String line : call("jrs.get_completed", null).split("\n"))
+				if (line.length() > 0 && n < count && (CSUtil.parseQuery(line).getProperty("jrs.task_id") + ".").startsWith(id + "."))
+					records[n++] = CSUtil.parseQuery(line);
+			return n == count;
+		});
+		for (Properties r : records)
+			assertEquals(r.getProperty("jrs.error_message") + r.getProperty("jrs.results"), "true", r.get("jrs.is_successful"));
+		return records[0];
 	}
 }

@@ -14,6 +14,7 @@ import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 
+import jet.JCliResource;
 import jet.cs.ui.schedule.CheckList;
 
 /**
@@ -129,6 +130,12 @@ public class Swing {
 			for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED})
 				c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), MouseEvent.BUTTON1_DOWN_MASK, r.x + 5, r.y + 5, count, false, MouseEvent.BUTTON1));
 		});
+	}
+
+	/** OK in the window, and waits for it to close. */
+	public static void ok(Window w) {
+		click(w, JCliResource.getMessage("CS_MSG_106"));
+		waitFor("the dialog to close", () -> !w.isShowing());
 	}
 
 	/** Waits for a message box, presses its first button and gives its message. */

@@ -5,7 +5,6 @@ import static testutil.Swing.*;
 
 import java.awt.Container;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Hashtable;
 import java.util.Properties;
 
@@ -44,13 +43,6 @@ public class PublishOutputsTest {
 	private static final String NEW = JCliResource.getMessage("CS_MSG_18") + "...";
 	private ScheduledDlg dlg;
 
-	/** The stand-in's answers, asked as JRClient asks. */
-	private static class Wire extends JRClient {
-		static String call(String url, String cmd) throws Exception {
-			return request(url, cmd, null);
-		}
-	}
-
 	/** The sheet for the report, on its task tab; with taskType, that type chosen. */
 	private JRTaskPanel open(String report, String catalog, String taskType) {
 		Hashtable params = new Hashtable();
@@ -79,12 +71,6 @@ public class PublishOutputsTest {
 		edt(() -> find(c, JTextField.class, f -> f.isEnabled() && f.isShowing()).setText(text));
 	}
 
-	/** OK in the dialog, and waits for it to close. */
-	private static void ok(Container dialog) {
-		click(dialog, OK);
-		waitFor("the dialog to close", () -> !dialog.isShowing());
-	}
-
 	/**
 	 * OK in the sheet (and in the parameter dialog of a report with parameters); the task starts
 	 * at once and is active no time. Gives the completed record of its run.
@@ -95,23 +81,7 @@ public class PublishOutputsTest {
 		if (params)
 			ok(window(ParamsDialog.class));
 		waitFor("the sheet to close", () -> !dlg.isShowing());
-		String id = dlg.getSubmitedTaskID();
-		Properties[] record = new Properties[1];
-		waitFor("the run of task " + id, () -> {
-			for (String line : Wire.call(server.url(), "jrs.get_completed").split("\n"))
-				if (line.length() > 0 && id.equals(CSUtil.parseQuery(line).get("jrs.task_id")))
-					record[0] = CSUtil.parseQuery(line);
-			return record[0] != null;
-		});
-		assertEquals(record[0].getProperty("jrs.results"), "true", record[0].get("jrs.is_successful"));
-		return record[0];
-	}
-
-	/** The text of a file that the stand-in wrote into its data. */
-	private String written(String path) throws Exception {
-		File f = new File(server.resource("").getParentFile(), path);
-		assertTrue(path + " written", f.isFile());
-		return new String(Files.readAllBytes(f.toPath()), "UTF-8");
+		return server.completed(dlg.getSubmitedTaskID(), 1);
 	}
 
 	@Test
@@ -140,7 +110,7 @@ public class PublishOutputsTest {
 		ok(sign);
 		submitAndRun(true);
 
-		String file = written("disk/invoice.pdf");
+		String file = server.written("disk/invoice.pdf");
 		assertTrue(file.contains("Signed by: CN=Report Signer"));
 		assertTrue(file.contains("<td>Customer</td><td>ACME Corp.</td>"));
 	}
@@ -159,7 +129,7 @@ public class PublishOutputsTest {
 		type(result, "C:\\reports\\2024");
 		submitAndRun(true);
 
-		assertTrue(written("disk/reports/2024/invoices.rst").contains("/SampleReports/Invoice.cls"));
+		assertTrue(server.written("disk/reports/2024/invoices.rst").contains("/SampleReports/Invoice.cls"));
 	}
 
 	@Test
@@ -181,7 +151,7 @@ public class PublishOutputsTest {
 		ok(mail);
 		submitAndRun(true);
 
-		String eml = written("outbox/1.eml");
+		String eml = server.written("outbox/1.eml");
 		assertTrue(eml.contains("From: scheduler@localhost\r\nTo: jane@acme, guest\r\nSubject: Invoices\r\n"));
 		assertTrue(eml.contains("See the attachment."));
 		assertTrue(eml.contains("filename=\"Invoice.zip\""));
@@ -202,8 +172,8 @@ public class PublishOutputsTest {
 		ok(formats);
 		submitAndRun(false);
 
-		assertTrue(written("outbox/1.eml").contains("To: admin\r\nSubject: Your orders\r\n"));
-		assertTrue(written("outbox/2.eml").contains("<p>The pages of guest</p>"));
+		assertTrue(server.written("outbox/1.eml").contains("To: admin\r\nSubject: Your orders\r\n"));
+		assertTrue(server.written("outbox/2.eml").contains("<p>The pages of guest</p>"));
 	}
 
 	@Test
@@ -219,7 +189,7 @@ public class PublishOutputsTest {
 		});
 		submitAndRun(true);
 
-		String job = written("printer/1.job");
+		String job = server.written("printer/1.job");
 		assertTrue(job.contains("Printer: Office Laser\n"));
 		assertTrue(job.contains("Tray: Manual feed\n"));
 		assertTrue(job.contains("Copies: 2\n"));
@@ -233,7 +203,7 @@ public class PublishOutputsTest {
 		type(fax, "+1 555 0100");
 		submitAndRun(true);
 
-		assertTrue(written("fax/1.fax").startsWith("To: +1 555 0100\n"));
+		assertTrue(server.written("fax/1.fax").startsWith("To: +1 555 0100\n"));
 	}
 
 	@Test
@@ -257,7 +227,7 @@ public class PublishOutputsTest {
 		ok(ftp);
 		Properties record = submitAndRun(true);
 
-		assertTrue(written("ftp/ftp.example.com/pub/invoices/invoice.pdf").startsWith("%PDF"));
+		assertTrue(server.written("ftp/ftp.example.com/pub/invoices/invoice.pdf").startsWith("%PDF"));
 		assertEquals("ftp/ftp.example.com/pub/invoices/invoice.pdf", record.get("jrs.results"));
 	}
 

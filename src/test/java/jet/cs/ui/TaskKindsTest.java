@@ -4,11 +4,8 @@ import static org.junit.Assert.*;
 import static testutil.Swing.*;
 
 import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
-import java.io.File;
 import java.io.FileInputStream;
-import java.nio.file.Files;
 import java.util.GregorianCalendar;
 import java.util.Hashtable;
 import java.util.Properties;
@@ -32,7 +29,6 @@ import jet.JCliResource;
 import jet.client.api.JRClient;
 import jet.client.api.gui.CliOpenDirDlg;
 import jet.client.api.gui.ScheduledDlg;
-import jet.cs.CSUtil;
 import jet.cs.ui.schedule.condition.CreateNewTriggerDialog;
 import jet.cs.ui.schedule.condition.TriggerPanel;
 import testutil.StandIn;
@@ -49,13 +45,6 @@ public class TaskKindsTest {
 	private static final String INVOICE = "/SampleReports/Invoice.cls";
 	private static final String CATALOG = "/SampleReports/SampleReports.cat";
 	private ScheduledDlg dlg;
-
-	/** The stand-in's answers, asked as JRClient asks. */
-	private static class Wire extends JRClient {
-		static String call(String url, String cmd, Hashtable keys) throws Exception {
-			return request(url, cmd, keys);
-		}
-	}
 
 	/** The sheet for the report (with the stored task's keys, if any), on its task tab. */
 	private JRTaskPanel open(String report, Hashtable stored) {
@@ -83,27 +72,6 @@ public class TaskKindsTest {
 		clickAt(table, table.getCellRect(row[0], 0, true), 2);
 	}
 
-	/** OK in the window, and waits for it to close. */
-	private static void ok(Window w) {
-		click(w, OK);
-		waitFor("the dialog to close", () -> !w.isShowing());
-	}
-
-	/** The completed records of the task's runs (id or id.n), waiting for count of them. */
-	private Properties completed(String id, int count) {
-		Properties[] records = new Properties[count];
-		waitFor(count + " runs of task " + id, () -> {
-			int n = 0;
-			for (String line : Wire.call(server.url(), "jrs.get_completed", null).split("\n"))
-				if (line.length() > 0 && n < count && CSUtil.parseQuery(line).getProperty("jrs.task_id").startsWith(id))
-					records[n++] = CSUtil.parseQuery(line);
-			return n == count;
-		});
-		for (Properties r : records)
-			assertEquals(r.getProperty("jrs.error_message") + r.getProperty("jrs.results"), "true", r.get("jrs.is_successful"));
-		return records[0];
-	}
-
 	/** OK in the sheet and in the report's parameter dialog; the task runs at once. Gives its id. */
 	private String submit() {
 		System.setProperty("stubs.task.active", "0");
@@ -113,19 +81,9 @@ public class TaskKindsTest {
 		return dlg.getSubmitedTaskID();
 	}
 
-	/** A file of the server's data. */
-	private File data(String path) {
-		return new File(server.resource("").getParentFile(), path);
-	}
-
-	private String text(String path) throws Exception {
-		assertTrue(path + " written", data(path).isFile());
-		return new String(Files.readAllBytes(data(path).toPath()), "UTF-8");
-	}
-
 	private Properties version(String report, int n) throws Exception {
 		Properties p = new Properties();
-		try (FileInputStream in = new FileInputStream(data("versions" + report + "/" + n + ".properties"))) {
+		try (FileInputStream in = new FileInputStream(server.data("versions" + report + "/" + n + ".properties"))) {
 			p.load(in);
 		}
 		return p;
@@ -177,20 +135,20 @@ public class TaskKindsTest {
 		edt(find(recipients, JCheckBox.class)::doClick);
 		ok(recipients);
 		waitFor("the sheet to close", () -> !dlg.isShowing());
-		Properties run = completed(dlg.getSubmitedTaskID(), 1);
+		Properties run = server.completed(dlg.getSubmitedTaskID(), 1);
 
 		assertEquals("Region=East: admin; Region=East,City=Boston: EastOffice,BostonAnnex", run.get("jrs.bursting_groups"));
 		// a version of the managers' part, mailed to them; the offices' part on disk in the PDF's
 		// target folder and put to each office's FTP folder
 		assertEquals("East", version("/SampleReports/SalesByRegion.cls", 1).get("jrs.param$Region"));
 		assertNull(version("/SampleReports/SalesByRegion.cls", 2).get("jrs.param$Region"));
-		assertFalse(data("versions/SampleReports/SalesByRegion.cls/3.properties").exists());
-		assertTrue(text("outbox/1.eml").contains("To: admin@example.com"));
-		assertFalse(data("outbox/2.eml").exists());
-		assertTrue(text("disk/regions/SalesByRegion_East_Boston.pdf").contains("<td>City</td><td>Boston</td>"));
-		assertEquals(1, data("disk/regions").list().length);
-		assertTrue(text("ftp/ftp.example.com/pub/east/SalesByRegion_East_Boston.html").contains("<td>Region</td><td>East</td>"));
-		assertTrue(text("ftp/ftp.example.com/pub/annex/SalesByRegion_East_Boston.html").contains("<td>City</td><td>Boston</td>"));
+		assertFalse(server.data("versions/SampleReports/SalesByRegion.cls/3.properties").exists());
+		assertTrue(server.written("outbox/1.eml").contains("To: admin@example.com"));
+		assertFalse(server.data("outbox/2.eml").exists());
+		assertTrue(server.written("disk/regions/SalesByRegion_East_Boston.pdf").contains("<td>City</td><td>Boston</td>"));
+		assertEquals(1, server.data("disk/regions").list().length);
+		assertTrue(server.written("ftp/ftp.example.com/pub/east/SalesByRegion_East_Boston.html").contains("<td>Region</td><td>East</td>"));
+		assertTrue(server.written("ftp/ftp.example.com/pub/annex/SalesByRegion_East_Boston.html").contains("<td>City</td><td>Boston</td>"));
 	}
 
 	/** The page of the recipient parameter in the dialog. */
@@ -240,7 +198,7 @@ public class TaskKindsTest {
 		ok(window(ParamsDialog.class));
 		waitFor("the task sheet to close", () -> !sub.isShowing());
 		String id = submit();
-		Properties run = completed(id, 2);
+		Properties run = server.completed(id, 2);
 
 		assertEquals(id + ".0", run.get("jrs.triggered_tasks"));
 		// the two sample versions, and the triggered task's
@@ -297,11 +255,11 @@ public class TaskKindsTest {
 		tab(dlg, JCliResource.getDlgText("ScheduleSheet", "condition"));
 		edt(find(dlg, AbstractButton.class, b -> JCliResource.getMessage("CS_MSG_40").equals(b.getText()))::doClick);
 		assertEquals(id, submit());
-		Properties run = completed(id, 1);
+		Properties run = server.completed(id, 1);
 
 		Properties version = version(INVOICE, 3);
 		assertEquals("true", version.get("jrs.zipped"));
-		try (ZipFile zip = new ZipFile(data("versions" + INVOICE + "/3/result.zip"))) {
+		try (ZipFile zip = new ZipFile(server.data("versions" + INVOICE + "/3/result.zip"))) {
 			assertNotNull(zip.getEntry("Invoice.html"));
 		}
 		// the stored day, 2030-01-02, is the last one
@@ -326,10 +284,10 @@ public class TaskKindsTest {
 			table.setValueAt("Invoices are out", 0, 1);
 		});
 		String id = submit();
-		Properties run = completed(id, 1);
+		Properties run = server.completed(id, 1);
 
 		assertEquals("Wrote usertask/note.txt", run.get("jrs.results"));
-		assertEquals("Invoices are out", text("usertask/note.txt"));
+		assertEquals("Invoices are out", server.written("usertask/note.txt"));
 	}
 
 	@Test
@@ -348,11 +306,11 @@ public class TaskKindsTest {
 
 		// its time has come, but it waits for the trigger
 		Thread.sleep(1000);
-		assertFalse(Wire.call(server.url(), "jrs.get_completed", null).contains("jrs.task_id=" + id));
+		assertFalse(server.call("jrs.get_completed", null).contains("jrs.task_id=" + id));
 		Hashtable fire = new Hashtable();
 		fire.put("jrs.trigger_name", "DataLoaded");
-		assertEquals(1, Wire.call(server.url(), "jrs.fire_condition_trigger", fire).trim().split("\n").length);
-		completed(id, 1);
+		assertEquals(1, server.call("jrs.fire_condition_trigger", fire).trim().split("\n").length);
+		server.completed(id, 1);
 		assertEquals(INVOICE, version(INVOICE, 3).get("jrs.report"));
 		assertNotNull(server.tasks().get(id));
 	}
