@@ -1,8 +1,8 @@
 package guitools.toolkit;
 
 import static org.junit.Assert.*;
+import static testutil.Swing.edt;
 
-import java.awt.EventQueue;
 import java.awt.Font;
 import java.awt.Frame;
 import java.awt.Toolkit;
@@ -25,13 +25,9 @@ public class TextCompTest {
     Frame frame;
     TextComp field;
 
-    static void on(Runnable r) throws Exception {
-        EventQueue.invokeAndWait(r);
-    }
-
     @Before
     public void show() throws Exception {
-        on(() -> {
+        edt(() -> {
             frame = new Frame();
             frame.setLayout(null);
             field = new TextComp();
@@ -46,7 +42,7 @@ public class TextCompTest {
 
     @After
     public void hide() throws Exception {
-        on(() -> frame.dispose());
+        edt(() -> frame.dispose());
     }
 
     void focus(boolean gained) {
@@ -81,7 +77,7 @@ public class TextCompTest {
     public void typingEditsAndEnterFiresTheText() throws Exception {
         Vector actions = new Vector();
         int[] changes = {0};
-        on(() -> {
+        edt(() -> {
             field.addTextListener(e -> changes[0]++);
             field.addActionListener(e -> actions.add(e.getActionCommand()));
             type("hi");
@@ -102,7 +98,7 @@ public class TextCompTest {
     @Test
     public void keysAndMouseSelectAndDelete() throws Exception {
         String[] seen = new String[4];
-        on(() -> {
+        edt(() -> {
             field.setText("foo bar baz");
             field.setCaretPosition(11);
             press(KeyEvent.VK_BACK_SPACE, InputEvent.CTRL_DOWN_MASK, '\b');
@@ -132,7 +128,7 @@ public class TextCompTest {
     public void undoAndRedoWalkTheFieldsOwnHistory() throws Exception {
         String[] seen = new String[3];
         TextComp other = new TextComp("xyz");
-        on(() -> {
+        edt(() -> {
             type("ab");
             press(KeyEvent.VK_BACK_SPACE, 0, '\b');
             press(KeyEvent.VK_Z, InputEvent.CTRL_DOWN_MASK, (char) 26);
@@ -155,7 +151,7 @@ public class TextCompTest {
     public void pasteTakesTheClipboardOnOneLine() throws Exception {
         Clipboard cb = Toolkit.getDefaultToolkit().getSystemClipboard();
         String[] seen = new String[3];
-        on(() -> {
+        edt(() -> {
             cb.setContents(new StringSelection("one\ttwo\r\nthree"), null);
             press(KeyEvent.VK_V, InputEvent.CTRL_DOWN_MASK, (char) 22);
             seen[0] = field.getText();
@@ -175,7 +171,7 @@ public class TextCompTest {
     @Test
     public void echoCharMasksShownTextAndClicksLandOnIt() throws Exception {
         String[] seen = new String[1];
-        on(() -> {
+        edt(() -> {
             field.setEchoChar('*');
             field.setText("iiiiiiii");
             field.selectAll();
@@ -191,7 +187,7 @@ public class TextCompTest {
 
     @Test
     public void layoutFollowsFontAndWidth() throws Exception {
-        on(() -> {
+        edt(() -> {
             // a font set while the field is displayable but hidden must still be measured
             field.setVisible(false);
             field.setFont(new Font("Dialog", Font.BOLD, 16));
