@@ -4,21 +4,15 @@ import static org.junit.Assert.*;
 import static testutil.Swing.*;
 
 import java.awt.Container;
-import java.awt.Rectangle;
-import java.awt.event.MouseEvent;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Hashtable;
 import java.util.Properties;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
-import javax.swing.JList;
 import javax.swing.JRadioButton;
-import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -27,7 +21,6 @@ import jet.JCliResource;
 import jet.client.api.JRClient;
 import jet.client.api.gui.ScheduledDlg;
 import jet.cs.CSUtil;
-import jet.cs.ui.schedule.CheckList;
 import jet.cs.ui.schedule.PdfPanel;
 import jet.cs.ui.schedule.disk.DiskPdf;
 import jet.cs.ui.schedule.disk.DiskResult;
@@ -50,18 +43,6 @@ public class PublishOutputsTest {
 	private static final String NEW = JCliResource.getMessage("CS_MSG_18") + "...";
 	private ScheduledDlg dlg;
 
-	/** The stand-in's answers, asked as JRClient asks. */
-	private static class Wire extends JRClient {
-		static String call(String url, String cmd) throws Exception {
-			return request(url, cmd, null);
-		}
-	}
-
-	@After
-	public void activeTimeBack() {
-		System.clearProperty("stubs.task.active");
-	}
-
 	/** The sheet for the report, on its task tab; with taskType, that type chosen. */
 	private JRTaskPanel open(String report, String catalog, String taskType) {
 		Hashtable params = new Hashtable();
@@ -72,40 +53,22 @@ public class PublishOutputsTest {
 			dlg.show();
 		});
 		window(ScheduledDlg.class);
-		JTabbedPane sheet = find(dlg, JTabbedPane.class);
+		tab(dlg, JCliResource.getDlgText("ScheduleSheet", "task"));
 		JRTaskPanel task = find(dlg, JRTaskPanel.class);
-		edt(() -> {
-			sheet.setSelectedIndex(sheet.indexOfTab(JCliResource.getDlgText("ScheduleSheet", "task")));
-			if (taskType != null)
-				task.taskCombo.setSelectedItem(taskType);
-		});
+		if (taskType != null)
+			edt(() -> task.taskCombo.setSelectedItem(taskType));
 		return task;
 	}
 
 	/** The publish task of the invoice report, on its output tab titled by the key. */
 	private void openOutput(String titleKey) {
 		JRTaskPanel task = open("/SampleReports/Invoice.cls", "/SampleReports/SampleReports.cat", null);
-		edt(() -> task.tabs.setSelectedIndex(task.tabs.indexOfTab(JCliResource.getMessage(titleKey))));
-	}
-
-	/** A click on the box of the row of the check list in c. */
-	private static void check(Container c, int row) {
-		JList rows = (JList) find(c, CheckList.class).getViewport().getView();
-		edt(() -> {
-			Rectangle r = rows.getCellBounds(row, row);
-			rows.dispatchEvent(new MouseEvent(rows, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 3, r.y + r.height / 2, 1, false));
-		});
+		tab(task, JCliResource.getMessage(titleKey));
 	}
 
 	/** Types into the first text field of c that can be typed into. */
 	private static void type(Container c, String text) {
 		edt(() -> find(c, JTextField.class, f -> f.isEnabled() && f.isShowing()).setText(text));
-	}
-
-	/** OK in the dialog, and waits for it to close. */
-	private static void ok(Container dialog) {
-		click(dialog, OK);
-		waitFor("the dialog to close", () -> !dialog.isShowing());
 	}
 
 	/**
@@ -118,27 +81,7 @@ public class PublishOutputsTest {
 		if (params)
 			ok(window(ParamsDialog.class));
 		waitFor("the sheet to close", () -> !dlg.isShowing());
-		String id = dlg.getSubmitedTaskID();
-		Properties[] record = new Properties[1];
-		waitFor("the run of task " + id, () -> {
-			try {
-				for (String line : Wire.call(server.url(), "jrs.get_completed").split("\n"))
-					if (line.length() > 0 && id.equals(CSUtil.parseQuery(line).get("jrs.task_id")))
-						record[0] = CSUtil.parseQuery(line);
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-			return record[0] != null;
-		});
-		assertEquals(record[0].getProperty("jrs.results"), "true", record[0].get("jrs.is_successful"));
-		return record[0];
-	}
-
-	/** The text of a file that the stand-in wrote into its data. */
-	private String written(String path) throws Exception {
-		File f = new File(server.resource("").getParentFile(), path);
-		assertTrue(path + " written", f.isFile());
-		return new String(Files.readAllBytes(f.toPath()), "UTF-8");
+		return server.completed(dlg.getSubmitedTaskID(), 1);
 	}
 
 	@Test
@@ -167,7 +110,7 @@ public class PublishOutputsTest {
 		ok(sign);
 		submitAndRun(true);
 
-		String file = written("disk/invoice.pdf");
+		String file = server.written("disk/invoice.pdf");
 		assertTrue(file.contains("Signed by: CN=Report Signer"));
 		assertTrue(file.contains("<td>Customer</td><td>ACME Corp.</td>"));
 	}
@@ -186,7 +129,7 @@ public class PublishOutputsTest {
 		type(result, "C:\\reports\\2024");
 		submitAndRun(true);
 
-		assertTrue(written("disk/reports/2024/invoices.rst").contains("/SampleReports/Invoice.cls"));
+		assertTrue(server.written("disk/reports/2024/invoices.rst").contains("/SampleReports/Invoice.cls"));
 	}
 
 	@Test
@@ -208,7 +151,7 @@ public class PublishOutputsTest {
 		ok(mail);
 		submitAndRun(true);
 
-		String eml = written("outbox/1.eml");
+		String eml = server.written("outbox/1.eml");
 		assertTrue(eml.contains("From: scheduler@localhost\r\nTo: jane@acme, guest\r\nSubject: Invoices\r\n"));
 		assertTrue(eml.contains("See the attachment."));
 		assertTrue(eml.contains("filename=\"Invoice.zip\""));
@@ -217,7 +160,7 @@ public class PublishOutputsTest {
 	@Test
 	public void mailGoesToEachReferredUserOfAPageSecuredReport() throws Exception {
 		JRTaskPanel task = open("/Tutorial/Orders.cls", "/Tutorial/Tutorial.cat", null);
-		edt(() -> task.tabs.setSelectedIndex(task.tabs.indexOfTab(JCliResource.getMessage("CS_MSG_201"))));
+		tab(task, JCliResource.getMessage("CS_MSG_201"));
 		MailingPanel mailing = find(dlg, MailingPanel.class);
 		edt(() -> {
 			find(mailing, JCheckBox.class, b -> b.isShowing() && b == mailing.appendCheckBox).doClick();
@@ -229,8 +172,8 @@ public class PublishOutputsTest {
 		ok(formats);
 		submitAndRun(false);
 
-		assertTrue(written("outbox/1.eml").contains("To: admin\r\nSubject: Your orders\r\n"));
-		assertTrue(written("outbox/2.eml").contains("<p>The pages of guest</p>"));
+		assertTrue(server.written("outbox/1.eml").contains("To: admin\r\nSubject: Your orders\r\n"));
+		assertTrue(server.written("outbox/2.eml").contains("<p>The pages of guest</p>"));
 	}
 
 	@Test
@@ -246,7 +189,7 @@ public class PublishOutputsTest {
 		});
 		submitAndRun(true);
 
-		String job = written("printer/1.job");
+		String job = server.written("printer/1.job");
 		assertTrue(job.contains("Printer: Office Laser\n"));
 		assertTrue(job.contains("Tray: Manual feed\n"));
 		assertTrue(job.contains("Copies: 2\n"));
@@ -260,7 +203,7 @@ public class PublishOutputsTest {
 		type(fax, "+1 555 0100");
 		submitAndRun(true);
 
-		assertTrue(written("fax/1.fax").startsWith("To: +1 555 0100\n"));
+		assertTrue(server.written("fax/1.fax").startsWith("To: +1 555 0100\n"));
 	}
 
 	@Test
@@ -284,7 +227,7 @@ public class PublishOutputsTest {
 		ok(ftp);
 		Properties record = submitAndRun(true);
 
-		assertTrue(written("ftp/ftp.example.com/pub/invoices/invoice.pdf").startsWith("%PDF"));
+		assertTrue(server.written("ftp/ftp.example.com/pub/invoices/invoice.pdf").startsWith("%PDF"));
 		assertEquals("ftp/ftp.example.com/pub/invoices/invoice.pdf", record.get("jrs.results"));
 	}
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.awt.Dialog;
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Hashtable;
@@ -47,14 +46,7 @@ public class JRClientGUITest {
 
 	/** The showing viewer window with the title. */
 	public static JFrame viewer(String title) {
-		final JFrame[] found = new JFrame[1];
-		Swing.waitFor("viewer " + title, () -> {
-			for (Window w : Window.getWindows())
-				if (w instanceof JFrame && w.isShowing() && title.equals(((JFrame) w).getTitle()))
-					found[0] = (JFrame) w;
-			return found[0] != null;
-		});
-		return found[0];
+		return Swing.window(JFrame.class, f -> title.equals(f.getTitle()));
 	}
 
 	/** The text that a viewer window shows. */
@@ -230,20 +222,10 @@ public class JRClientGUITest {
 		assertEquals(JCliResource.getMessage("Cli.noParam"), Swing.answerMessage());
 
 		System.setProperty("stubs.task.active", "60000");
-		try {
-			String running = task("/SampleReports/Invoice.cls", System.currentTimeMillis(), "jrs.param$Customer", "Globex");
-			Swing.waitFor("the run", () -> {
-				try {
-					return JRClient.getActive(null, server.url()).size() == 1;
-				} catch (Exception e) {
-					throw new RuntimeException(e);
-				}
-			});
-			later(() -> JRClientGUI.showActiveParamValues(null, server.url(), null, running, "Running", true));
-			assertEquals("Customer=Globex\n", Swing.find(Swing.window(Parameters.class), JTextArea.class).getText());
-		} finally {
-			System.clearProperty("stubs.task.active");
-		}
+		String running = task("/SampleReports/Invoice.cls", System.currentTimeMillis(), "jrs.param$Customer", "Globex");
+		Swing.waitFor("the run", () -> JRClient.getActive(null, server.url()).size() == 1);
+		later(() -> JRClientGUI.showActiveParamValues(null, server.url(), null, running, "Running", true));
+		assertEquals("Customer=Globex\n", Swing.find(Swing.window(Parameters.class), JTextArea.class).getText());
 	}
 
 	/** Types the passwords into the dialog, presses OK and gives the message that comes back. */

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static testutil.Swing.*;
 
-import java.awt.Rectangle;
-import java.awt.event.MouseEvent;
 import java.util.Hashtable;
 
 import javax.swing.JComboBox;
@@ -16,7 +14,6 @@ import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 
@@ -32,11 +29,6 @@ public class CliCompletedListPanelTest {
 	public StandIn server = new StandIn();
 
 	private TaskListHolder holder;
-
-	@After
-	public void clearActiveTime() {
-		System.clearProperty("stubs.task.active");
-	}
 
 	/** Runs a task that publishes the Invoice report to versions, for customer; waits for its end. */
 	private void run(String customer, boolean stop) throws Exception {
@@ -57,13 +49,7 @@ public class CliCompletedListPanelTest {
 			waitFor("the run", () -> server.tasks().get(id) == null);
 			JRClient.stopActive(null, server.url(), id);
 		}
-		waitFor("the end of the run", () -> {
-			try {
-				return JRClient.getCompleted(null, server.url()).size() == done + 1;
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
+		waitFor("the end of the run", () -> JRClient.getCompleted(null, server.url()).size() == done + 1);
 	}
 
 	private void show() {
@@ -140,11 +126,7 @@ public class CliCompletedListPanelTest {
 		run("Hooli", false);
 		show();
 		JTable t = table();
-		Rectangle r = t.getCellRect(1, 0, true);
-		later(() -> {
-			for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED})
-				t.dispatchEvent(new MouseEvent(t, id, 0, MouseEvent.BUTTON1_DOWN_MASK, r.x + 5, r.y + 5, 1, false, MouseEvent.BUTTON1));
-		});
+		clickAt(t, t.getCellRect(1, 0, true), 1);
 		waitFor("row 1", () -> t.getSelectedRow() == 1);
 		click(holder.getJListPanel(), JCliResource.getMessage("CS_MSG_20"));
 		assertEquals(JCliResource.getMessage("CliCompletedListPanel.Msg4"), answerMessage());

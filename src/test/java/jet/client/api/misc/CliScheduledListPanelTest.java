@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static testutil.Swing.*;
 
 import java.awt.EventQueue;
-import java.awt.Rectangle;
 import java.awt.Window;
-import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -24,14 +22,11 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
-import javax.swing.JList;
 import javax.swing.JOptionPane;
-import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 
@@ -44,7 +39,6 @@ import jet.cs.ui.ParamsDialog;
 import jet.cs.ui.ScriptContentDlg;
 import jet.cs.ui.ShowTextDlg;
 import jet.cs.ui.VersionPanel;
-import jet.cs.ui.schedule.CheckList;
 import testutil.StandIn;
 
 /** The scheduled task list of JRClientGUI against the stand-in server, driven like a user. */
@@ -57,11 +51,6 @@ public class CliScheduledListPanelTest {
 
 	private TaskListHolder holder;
 	private JFrame frame;
-
-	@After
-	public void clearActiveTime() {
-		System.clearProperty("stubs.task.active");
-	}
 
 	/** Stores a one-time task that publishes the Invoice report to versions; gives its id. */
 	private String task(String name, String customer, long at, String timezone) throws Exception {
@@ -122,12 +111,7 @@ public class CliScheduledListPanelTest {
 	}
 
 	private static void clickRow(JTable t, int row, int count) {
-		Rectangle r = t.getCellRect(row, 0, true);
-		later(() -> {
-			for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED})
-				t.dispatchEvent(new MouseEvent(t, id, System.currentTimeMillis(), MouseEvent.BUTTON1_DOWN_MASK,
-						r.x + 5, r.y + 5, count, false, MouseEvent.BUTTON1));
-		});
+		clickAt(t, t.getCellRect(row, 0, true), count);
 		waitFor("row " + row, () -> t.getSelectedRow() == row);
 	}
 
@@ -143,14 +127,7 @@ public class CliScheduledListPanelTest {
 
 	/** The showing dialog with the title. */
 	private static JDialog dialog(String title) {
-		JDialog[] d = new JDialog[1];
-		waitFor(title, () -> {
-			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle()))
-					d[0] = (JDialog) w;
-			return d[0] != null;
-		});
-		return d[0];
+		return window(JDialog.class, d -> title.equals(d.getTitle()));
 	}
 
 	/** OK in the schedule sheet, then the report's parameter Customer given; waits for the list. */
@@ -194,14 +171,9 @@ public class CliScheduledListPanelTest {
 		clickRow(files, 0, 2);
 		waitFor("the chooser to close", () -> !chooser.isShowing());
 		// to versions as a result, repeatedly
-		JTabbedPane tabs = find(sheet, JTabbedPane.class);
-		edt(() -> tabs.setSelectedIndex(tabs.indexOfTab(JCliResource.getDlgText("ScheduleSheet", "task"))));
-		JList formats = (JList) find(find(sheet, VersionPanel.class), CheckList.class).getViewport().getView();
-		edt(() -> {
-			Rectangle box = formats.getCellBounds(0, 0);
-			formats.dispatchEvent(new MouseEvent(formats, MouseEvent.MOUSE_CLICKED, 0, 0, box.x + 3, box.y + box.height / 2, 1, false));
-		});
-		edt(() -> tabs.setSelectedIndex(tabs.indexOfTab(JCliResource.getDlgText("ScheduleSheet", "condition"))));
+		tab(sheet, JCliResource.getDlgText("ScheduleSheet", "task"));
+		check(find(sheet, VersionPanel.class), 0);
+		tab(sheet, JCliResource.getDlgText("ScheduleSheet", "condition"));
 		edt(find(sheet, AbstractButton.class, b -> "Repeatedly".equals(b.getText()))::doClick);
 		submitSheet(sheet, "Hooli");
 		waitFor("the new row", () -> rows() == 1);
@@ -284,13 +256,7 @@ public class CliScheduledListPanelTest {
 		assertEquals(0, JRClient.getCompleted(null, server.url()).size());
 
 		assertEquals(JCliResource.getMessage("CS_MSG_189"), confirmed("Enable"));
-		waitFor("the run", () -> {
-			try {
-				return JRClient.getCompleted(null, server.url()).size() == 1;
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
+		waitFor("the run", () -> JRClient.getCompleted(null, server.url()).size() == 1);
 		assertNull(server.tasks().get("1"));
 	}
 
