@@ -60,7 +60,12 @@ public class ScheduledDlgTest {
 	}
 
 	@Test
-	public void publishToVersionsAtOneTime() {
+	public void publishToVersionsAtOneTime() throws InterruptedException {
+		// The one-time default is the next whole minute: a sheet opened in a minute's last seconds
+		// could reach OK after that time has passed.
+		long left = 60000 - System.currentTimeMillis() % 60000;
+		if (left < 10000)
+			Thread.sleep(left);
 		open(newTask());
 		tab(dlg, JCliResource.getDlgText("ScheduleSheet", "task"));
 		check(find(dlg, VersionPanel.class), 0);
