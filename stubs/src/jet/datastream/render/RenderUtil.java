@@ -6,12 +6,8 @@ package jet.datastream.render;
 
 public class RenderUtil {
     public static final int LEFT = 0;
-    public static final int CENTER = 1;
-    public static final int RIGHT = 2;
     public static final int JUSTIFY = 3;
     public static final int TOP = 0;
-    public static final int MIDDLE = 1;
-    public static final int BOTTOM = 2;
 
     /**
      * @return 1 to 3 top left, center, right; 4 to 6 in the middle; 7 to 9 at the bottom; 10 to 12

@@ -8,18 +8,10 @@ import java.io.PrintStream;
  * property "jrlog.level" (default 2, errors only).
  */
 public class JRLog {
-    public static final int FATAL = 1;
     public static final int ERROR = 2;
-    public static final int WARNING = 3;
-    public static final int INFO = 4;
-    public static final int TRACE = 5;
 
     private static int level = Integer.getInteger("jrlog.level", ERROR).intValue();
     private static PrintStream out = System.err;
-
-    public static void setLevel(int lvl) {
-        level = lvl;
-    }
 
     public static boolean isError(int lvl) {
         return lvl <= level && lvl <= ERROR;
