@@ -4,6 +4,7 @@ import java.io.InputStream;
 import java.security.KeyStore;
 import java.security.PrivateKey;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -35,9 +36,11 @@ public class APIUtil {
 		Vector order = new Vector();
 		for (int i = 0; i < rows.size(); i++)
 			order.addElement(Integer.valueOf(i));
-		Collections.sort(order, (a, b) -> {
-			int c = String.valueOf(keys.elementAt((Integer) a)).compareToIgnoreCase(String.valueOf(keys.elementAt((Integer) b)));
-			return ascending ? c : -c;
+		Collections.sort(order, new Comparator() {
+			public int compare(Object a, Object b) {
+				int c = String.valueOf(keys.elementAt((Integer) a)).compareToIgnoreCase(String.valueOf(keys.elementAt((Integer) b)));
+				return ascending ? c : -c;
+			}
 		});
 		Vector sorted = new Vector();
 		for (int i = 0; i < order.size(); i++)
