@@ -130,9 +130,8 @@ public class ClientExample {
             link.setPropertyByName((String) props[i], props[i + 1]);
         System.out.println(link.toHTML());
 
-        jet.udo.JRObjectRender render = jet.thinviewer.JReportViewer.createViewObject(link);
-        render.setProperty(link);
-        java.awt.Component field = (java.awt.Component) render;
+        jet.udos.JHyperLinkRndr field = new jet.udos.JHyperLinkRndr();
+        field.setProperty(link);
         field.setBounds(10, 10, guitools.toolkit.Unit.convertUnitToPixel(link.getWidth()),
                 guitools.toolkit.Unit.convertUnitToPixel(link.getHeight()));
         javax.swing.JFrame frame = new javax.swing.JFrame("hyperlink");
