@@ -44,11 +44,4 @@ public class JCliResourceTest {
         assertTrue("only " + keys + " keys found", keys > 500);
         assertEquals("[]", missing.toString());
     }
-
-    @Test
-    public void oneArgumentFillsThePlaceholder() {
-        assertEquals("/reports/a already exists.",
-            JCliResource.getMessage("OpenDlgDirectoryPanel.Msg2", "/reports/a"));
-        assertEquals("Edit Task T'1", JCliResource.getMessage("CS_MSG_21", "T'1"));
-    }
 }

@@ -200,6 +200,8 @@ public class PublishOutputsTest {
 		openOutput("CLI_MSG_240_TOFAX");
 		FaxPanel fax = find(dlg, FaxPanel.class);
 		edt(find(fax, JCheckBox.class)::doClick);
+		click(dlg, OK);
+		assertEquals(JCliResource.getMessage("FaxPanel.Msg1"), answerMessage());
 		type(fax, "+1 555 0100");
 		submitAndRun(true);
 
@@ -242,7 +244,9 @@ public class PublishOutputsTest {
 			"jrs.to_mail", "true", "jrs.jrmail0", "jrs.mailto=jane%40acme&jrs.to_mail_excel=true",
 			"jrs.to_printer", "true", "jrs.printer", "Office Laser", "jrs.is_print_mediatray", "true",
 			"jrs.print_mediatray", "Manual feed", "jrs.to_fax", "true", "jrs.fax_number", "555 0100",
-			"jrs.to_FTP", "true", "jrs.ftp0", "jrs.ftpHost=ftp.example.com&jrs.ftpPdf=true&jrs.ftpPdfFn=invoice.pdf"};
+			"jrs.to_FTP", "true", "jrs.ftp0", "jrs.ftpHost=ftp.example.com&jrs.ftpPdf=true&jrs.ftpPdfFn=invoice.pdf",
+			"jrs.to_version", "true", "jrs.to_version_rsd", "true", "jrs.version_toc_pdf", "true", "jrs.archive_location", "2",
+			"jrs.archive_public_destination", "/SampleReports/Invoice"};
 		for (int i = 0; i < keys.length; i += 2)
 			stored.put(keys[i], keys[i + 1]);
 		String id = JRClient.submitTask(null, server.url(), stored);

@@ -114,6 +114,8 @@ public class TaskKindsTest {
 		tab(task, JCliResource.getMessage("CS_MSG_201"));
 		BurstTaskMailPanel mail = (BurstTaskMailPanel) task.burstMailPanel;
 		edt(mail.toMailCheck::doClick);
+		click(dlg, OK);
+		assertEquals(JCliResource.getMessage("MailAttachDlg.Error2"), answerMessage());
 		later(mail.sendingFormatButton::doClick);
 		MailAttachDlg formats = window(MailAttachDlg.class);
 		check(formats, 1);
@@ -275,6 +277,8 @@ public class TaskKindsTest {
 		click(task, "User Task");
 		waitFor("the user task panel", () -> task.userTaskPanel != null && task.userTaskPanel.isShowing());
 		Container panel = task.userTaskPanel;
+		click(dlg, OK);
+		assertEquals(JCliResource.getMessage("UserTaskPanel.Msg1"), answerMessage());
 		edt(() -> find(panel, JTextField.class).setText("stubs.server.NoteTask"));
 		click(panel, JCliResource.getMessage("CS_MSG_18"));
 		JTable table = find(panel, JTable.class);

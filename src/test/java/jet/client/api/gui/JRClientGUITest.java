@@ -6,14 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.awt.Dialog;
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.StringReader;
 import java.nio.file.Files;
 import java.util.Hashtable;
+import java.util.Locale;
+import java.util.Properties;
+import java.util.Vector;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 import javax.swing.JEditorPane;
 import javax.swing.JFrame;
 import javax.swing.JPasswordField;
@@ -120,6 +127,36 @@ public class JRClientGUITest {
 		FutureTask<Object> cancel = async(() -> JRClientGUI.view(null, report("Invoice"), "Invoice"));
 		Swing.click(Swing.window(ParamsDialog.class), "Cancel");
 		assertTrue(outcome(cancel) instanceof ParamCanceledException);
+	}
+
+	/** The prompt's fields for a choice, shown values, a Yes/No and a stored value, and the values OK gives. */
+	@Test
+	public void promptGivesTheChosenAndStoredValues() throws Exception {
+		Vector params = jet.cs.Param.parseParamDescStream(new BufferedReader(new StringReader(
+				"name=Region&default=East&values=East%0AWest&column=true\n"
+				+ "name=City&default=BOS&values=BOS%0ANYC&shows=Boston%0ANew+York\n"
+				+ "name=Detail&type=Boolean&default=Yes&format=Yes%2FNo\nname=Note&default=none\n")), null)[0];
+		Properties stored = new Properties();
+		stored.put("jrs.param$Note", "stored");
+		Swing.later(() -> new ParamsDialog(null, "Sales", params, new Vector(), true, Locale.US, stored));
+		ParamsDialog dialog = Swing.window(ParamsDialog.class);
+		Swing.edt(() -> {
+			JComboBox region = Swing.find(dialog, JComboBox.class);
+			assertFalse(region.isEditable());
+			assertEquals("East", region.getSelectedItem());
+			region.setSelectedItem("West");
+			JComboBox city = Swing.find(dialog, JComboBox.class, c -> c != region);
+			assertEquals("Boston", city.getSelectedItem());
+			city.setSelectedItem("New York");
+			JCheckBox detail = Swing.find(dialog, JCheckBox.class);
+			assertTrue(detail.isSelected());
+			detail.setSelected(false);
+			// The editable City combo box holds the first text field.
+			assertEquals("stored", Swing.find(dialog, JTextField.class, f -> f.getParent() != city).getText());
+		});
+		Swing.ok(dialog);
+		assertEquals(table("jrs.param$Region", "West", "jrs.param$City", "NYC", "jrs.param$Detail", "No",
+				"jrs.param$Note", "stored"), dialog.getParamValuesInHashtable());
 	}
 
 	@Test
