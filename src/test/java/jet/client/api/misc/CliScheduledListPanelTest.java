@@ -151,6 +151,10 @@ public class CliScheduledListPanelTest {
 		for (int i = 0; i < first.length; i++)
 			assertEquals(first[i], cell(0, i));
 		assertEquals(CSGuiUtil.toDateTimeString(new Date(LATER), TimeZone.getTimeZone("America/New_York")), cell(1, 7));
+		// a click on the name's header sorts the rows by it
+		clickAt(table().getTableHeader(), table().getTableHeader().getHeaderRect(1), 1);
+		waitFor("the sorted rows", () -> "New York".equals(cell(0, 1)));
+		assertEquals("2", cell(0, 0));
 	}
 
 	@Test
