@@ -2,7 +2,7 @@
  * The grammar of jet.export.excel.imp.xls.Script: an Excel formula in, BIFF8 parsed-expression
  * tokens (ptg) out. Its rules come in the order of the case numbers of Script.sval(), so that rule
  * n here runs case n there (byacc numbers a mid-rule action just before the rule that holds it).
- * The actions are those of Script, with $n for Script's getBytes(k).
+ * The actions are those of Script, with $n for Script's getBytes(k) and $$ for its close.
  *
  * Script keeps the parse tables as Java source, under its own field names. To make them again:
  *   byaccj -J Script.y && python3 tables.py Parser.java
@@ -159,19 +159,27 @@ aparams
  * COUNT always takes rules 57 and 58 and COUNTA its own, 186 and 187.
  */
 func
-	: COUNT '(' { out = 0; } params ')' { getYyline((byte) out, (short) 0); }
-	| COUNT '(' { out = 0; } aparams ')' { getYyline((byte) out, (short) 169); }
+	: COUNT '(' { $$ = new Scriptval(out); out = 0; } params ')'
+		{ getYyline((byte) out, (short) 0); out = $3.ival; }
+	| COUNT '(' { $$ = new Scriptval(out); out = 0; } aparams ')'
+		{ getYyline((byte) out, (short) 169); out = $3.ival; }
 	| ISNA '(' arg ')' { getYychar((short) 2); }
 	| ISERROR '(' arg ')' { getYychar((short) 3); }
-	| SUM '(' { out = 0; } params ')' { getYyline((byte) out, (short) 4); }
-	| AVERAGE '(' { out = 0; } params ')' { getYyline((byte) out, (short) 5); }
-	| MIN '(' { out = 0; } params ')' { getYyline((byte) out, (short) 6); }
-	| MAX '(' { out = 0; } params ')' { getYyline((byte) out, (short) 7); }
+	| SUM '(' { $$ = new Scriptval(out); out = 0; } params ')'
+		{ getYyline((byte) out, (short) 4); out = $3.ival; }
+	| AVERAGE '(' { $$ = new Scriptval(out); out = 0; } params ')'
+		{ getYyline((byte) out, (short) 5); out = $3.ival; }
+	| MIN '(' { $$ = new Scriptval(out); out = 0; } params ')'
+		{ getYyline((byte) out, (short) 6); out = $3.ival; }
+	| MAX '(' { $$ = new Scriptval(out); out = 0; } params ')'
+		{ getYyline((byte) out, (short) 7); out = $3.ival; }
 	| ROW '(' ref ')' { getYyline((byte) 1, (short) 8); }
 	| COLUMN '(' ref ')' { getYyline((byte) 1, (short) 9); }
 	| NA '(' ')' { getYychar((short) 10); }
-	| NPV '(' { out = 0; } params ')' { getYyline((byte) out, (short) 11); }
-	| STDEV '(' { out = 0; } params ')' { getYyline((byte) out, (short) 12); }
+	| NPV '(' { $$ = new Scriptval(out); out = 0; } params ')'
+		{ getYyline((byte) out, (short) 11); out = $3.ival; }
+	| STDEV '(' { $$ = new Scriptval(out); out = 0; } params ')'
+		{ getYyline((byte) out, (short) 12); out = $3.ival; }
 	| DOLLAR '(' arg ',' arg ')' { getYyline((byte) 2, (short) 13); }
 	| FIXED '(' arg ',' arg ',' BOOL ')' { getYytext($7.bval); getYyline((byte) 3, (short) 14); }
 	| SIN '(' arg ')' { getYychar((short) 15); }
@@ -196,8 +204,10 @@ func
 	| VALUE '(' arg ')' { getYychar((short) 33); }
 	| TRUE '(' ')' { getYychar((short) 34); }
 	| FALSE '(' ')' { getYychar((short) 35); }
-	| AND '(' { out = 0; } params ')' { getYyline((byte) out, (short) 36); }
-	| OR '(' { out = 0; } params ')' { getYyline((byte) out, (short) 37); }
+	| AND '(' { $$ = new Scriptval(out); out = 0; } params ')'
+		{ getYyline((byte) out, (short) 36); out = $3.ival; }
+	| OR '(' { $$ = new Scriptval(out); out = 0; } params ')'
+		{ getYyline((byte) out, (short) 37); out = $3.ival; }
 	| NOT '(' arg ')' { getYychar((short) 38); }
 	| MOD '(' arg ',' arg ')' { getYychar((short) 39); }
 	| DCOUNT '(' range ',' NUMBER { out($5.ival); } ',' range ')' { getYychar((short) 40); }
@@ -206,7 +216,8 @@ func
 	| DMIN '(' range ',' NUMBER { out($5.ival); } ',' range ')' { getYychar((short) 43); }
 	| DMAX '(' range ',' NUMBER { out($5.ival); } ',' range ')' { getYychar((short) 44); }
 	| DSTDEV '(' range ',' NUMBER { out($5.ival); } ',' range ')' { getYychar((short) 45); }
-	| VAR '(' { out = 0; } params ')' { getYyline((byte) out, (short) 46); }
+	| VAR '(' { $$ = new Scriptval(out); out = 0; } params ')'
+		{ getYyline((byte) out, (short) 46); out = $3.ival; }
 	| DVAR '(' range ',' NUMBER { out($5.ival); } ',' range ')' { getYychar((short) 47); }
 	| TEXT '(' arg ',' arg ')' { getYychar((short) 48); }
 	| LINEST '(' arange ',' arange ',' BOOL ',' BOOL ')'
@@ -271,12 +282,13 @@ func
 			}
 			getNumericValue($3.dval); getYychar((short) 99);
 		}
-	| CHOOSE '(' NUMBER { out = 0; out($3.ival); } ',' params ')'
+	| CHOOSE '(' NUMBER { $$ = new Scriptval(out); out = 0; out($3.ival); } ',' params ')'
 		{
 			if ($3.ival > out) {
 				seek("param1 value " + $3.ival + " is out of range [" + 1 + ", " + out + "].");
 			}
 			getYyline((byte) (out + 1), (short) 100);
+			out = $4.ival;
 		}
 	| HLOOKUP '(' arg ',' range ',' NUMBER ',' BOOL ')'
 		{ out($7.ival); getYytext($9.bval); getYyline((byte) 4, (short) 101); }
@@ -319,13 +331,17 @@ func
 	| MDETERM '(' arange ')' { getYychar((short) 163); }
 	| MINVERSE '(' arange ')' { getYychar((short) 164); }
 	| MMULT '(' arange ',' arange ')' { getYychar((short) 165); }
-	| COUNTA '(' { out = 0; } params ')' { getYyline((byte) out, (short) 169); }
-	| PRODUCT '(' { out = 0; } params ')' { getYyline((byte) out, (short) 183); }
+	| COUNTA '(' { $$ = new Scriptval(out); out = 0; } params ')'
+		{ getYyline((byte) out, (short) 169); out = $3.ival; }
+	| PRODUCT '(' { $$ = new Scriptval(out); out = 0; } params ')'
+		{ getYyline((byte) out, (short) 183); out = $3.ival; }
 	| FACT '(' arg ')' { getYychar((short) 184); }
 	| DPRODUCT '(' range ',' arg ',' range ')' { getYychar((short) 189); }
 	| ISNONTEXT '(' arg ')' { getYychar((short) 190); }
-	| STDEVP '(' { out = 0; } params ')' { getYyline((byte) out, (short) 193); }
-	| VARP '(' { out = 0; } params ')' { getYyline((byte) out, (short) 194); }
+	| STDEVP '(' { $$ = new Scriptval(out); out = 0; } params ')'
+		{ getYyline((byte) out, (short) 193); out = $3.ival; }
+	| VARP '(' { $$ = new Scriptval(out); out = 0; } params ')'
+		{ getYyline((byte) out, (short) 194); out = $3.ival; }
 	| DSTDEVP '(' range ',' arg ',' range ')' { getYychar((short) 195); }
 	| DVARP '(' range ',' arg ',' range ')' { getYychar((short) 196); }
 	| TRUNC '(' arg ',' arg ')' { getYyline((byte) 2, (short) 197); }
@@ -346,8 +362,10 @@ func
 	| RANK '(' arg ',' range ',' arg ')' { getYyline((byte) 3, (short) 216); }
 	| DAYS360 '(' arg ',' arg ',' BOOL ')' { getYytext($7.bval); getYyline((byte) 3, (short) 220); }
 	| TODAY '(' ')' { getYychar((short) 221); }
-	| MEDIAN '(' { out = 0; } params ')' { getYyline((byte) out, (short) 227); }
-	| SUMPRODUCT '(' { out = 0; } aparams ')' { getYyline((byte) out, (short) 228); }
+	| MEDIAN '(' { $$ = new Scriptval(out); out = 0; } params ')'
+		{ getYyline((byte) out, (short) 227); out = $3.ival; }
+	| SUMPRODUCT '(' { $$ = new Scriptval(out); out = 0; } aparams ')'
+		{ getYyline((byte) out, (short) 228); out = $3.ival; }
 	| SINH '(' arg ')' { getYychar((short) 229); }
 	| COSH '(' arg ')' { getYychar((short) 230); }
 	| TANH '(' arg ')' { getYychar((short) 231); }
@@ -357,7 +375,8 @@ func
 	| DGET '(' range ',' arg ',' range ')' { getYychar((short) 235); }
 	| INFO '(' STRING ')' { length($3.sval); getYychar((short) 244); }
 	| FREQUENCY '(' arange ',' arange ')' { getYychar((short) 252); }
-	| AVEDEV '(' { out = 0; } params ')' { getYyline((byte) out, (short) 269); }
+	| AVEDEV '(' { $$ = new Scriptval(out); out = 0; } params ')'
+		{ getYyline((byte) out, (short) 269); out = $3.ival; }
 	| GAMMALN '(' arg ')' { getYychar((short) 271); }
 	| FORECAST '(' arg ',' arange ',' arange ')' { getYychar((short) 309); }
 	| FTEST '(' arange ',' arange ')' { getYychar((short) 310); }
@@ -366,27 +385,33 @@ func
 	| RSQ '(' arange ',' arange ')' { getYychar((short) 313); }
 	| STEYX '(' arange ',' arange ')' { getYychar((short) 314); }
 	| SLOPE '(' arange ',' arange ')' { getYychar((short) 315); }
-	| DEVSQ '(' { out = 0; } params ')' { getYyline((byte) out, (short) 318); }
+	| DEVSQ '(' { $$ = new Scriptval(out); out = 0; } params ')'
+		{ getYyline((byte) out, (short) 318); out = $3.ival; }
 	| LARGE '(' range ',' NUMBER ')' { out($5.ival); getYychar((short) 325); }
 	| SMALL '(' range ',' NUMBER ')' { out($5.ival); getYychar((short) 326); }
-	| MODE '(' { out = 0; } aparams ')' { getYyline((byte) out, (short) 330); }
+	| MODE '(' { $$ = new Scriptval(out); out = 0; } aparams ')'
+		{ getYyline((byte) out, (short) 330); out = $3.ival; }
 	| TRIMMEAN '(' range ',' arg ')' { getYychar((short) 331); }
 	| TINV '(' arg ',' arg ')' { getYychar((short) 332); }
-	| CONCATENATE '(' { out = 0; } params ')' { getYyline((byte) out, (short) 336); }
+	| CONCATENATE '(' { $$ = new Scriptval(out); out = 0; } params ')'
+		{ getYyline((byte) out, (short) 336); out = $3.ival; }
 	| POWER '(' arg ',' arg ')' { getYychar((short) 337); }
 	| RADIANS '(' arg ')' { getYychar((short) 342); }
 	| DEGREES '(' arg ')' { getYychar((short) 343); }
-	| SUBTOTAL '(' NUMBER { out = 0; out($3.ival); } ',' params ')'
+	| SUBTOTAL '(' NUMBER { $$ = new Scriptval(out); out = 0; out($3.ival); } ',' params ')'
 		{
 			if ($3.ival < 1 || $3.ival > 11) {
 				seek("param1 value " + $3.ival + " is out of range [" + 1 + ", " + 11 + "].");
 			}
 			getYyline((byte) (out + 1), (short) 344);
+			out = $4.ival;
 		}
 	| SUMIF '(' range ',' arg ',' range ')' { getYyline((byte) 3, (short) 345); }
 	| COUNTIF '(' range ',' arg ')' { getYychar((short) 346); }
 	| COUNTBLANK '(' range ')' { getYychar((short) 347); }
-	| IF '(' arg { output(); } ',' arg { println(); } ',' arg ')' { readByteArray(); }
+	| IF '(' arg { output(); $$ = new Scriptval(output); } ',' arg
+		{ output = $4.ival; println(); $$ = new Scriptval(println); } ',' arg ')'
+		{ println = $7.ival; readByteArray(); }
 	| UNKNOWN '(' params ')' { setHighByte("This is a unknown function"); }
 	;
 
