@@ -25,45 +25,33 @@ public class ScriptTest {
 		return hex(new Script().compile(formula, new Biff()));
 	}
 
-	@Test
-	public void testOperatorsAndLiterals() throws Exception {
-		assertEquals("1E 01 00 1E 02 00 03", compile("1+2"));
-		assertEquals("17 02 00 61 62", compile("\"ab\""));
-	}
-
-	@Test
-	public void testReferences() throws Exception {
-		// SUM: the area A1:B2 (rows 0-1, columns 0-1), then SUM (4) with one argument
-		assertEquals("25 00 00 01 00 00 C0 01 C0 42 01 04 00", compile("SUM(A1:B2)"));
-		// sheet index 1, row 2, column 1
-		assertEquals("3A 01 00 02 00 01 C0", compile("Sheet2!B3"));
-	}
-
-	@Test
-	public void testNestedCall() throws Exception {
-		// ROUND (27) has a fixed count of two
-		assertEquals("25 00 00 01 00 00 C0 01 C0 42 01 04 00 1E 02 00 41 1B 00",
-				compile("ROUND(SUM(A1:B2),2)"));
-	}
-
 	/**
-	 * The tAttrIf skips the true branch and the middle tAttrSkip (3+4); the middle tAttrSkip skips the
-	 * false branch, the last tAttrSkip and IF (3+4+4), less one; the last one skips IF, less one. What
-	 * comes after IF is written after it.
+	 * Formulas and their bytes. SUM(A1:B2): the area (rows 0-1, columns 0-1), then SUM (4) with one
+	 * argument; Sheet2!B3: sheet index 1, row 2, column 1; ROUND (27) has a fixed count of two. In an
+	 * IF, the tAttrIf skips the true branch and the middle tAttrSkip (3+4); the middle tAttrSkip skips
+	 * the false branch, the last tAttrSkip and IF (3+4+4), less one; the last one skips IF, less one.
+	 * An IF in the true branch of another is 31 bytes, so the outer tAttrIf skips 31+4 (hex 23); each IF
+	 * keeps its own offsets. SUBTOTAL and the outer SUM count their own arguments only.
 	 */
 	@Test
-	public void testIfFollowedByMore() throws Exception {
-		assertEquals("44 00 00 00 C0 1E 00 00 0D 19 02 07 00 1E 01 00 19 08 0A 00 1E 02 00 19 08 03 00 "
-				+"42 03 01 00 1E 03 00 03", compile("IF(A1>0,1,2)+3"));
-	}
-
-	/**
-	 * SUBTOTAL counts its own arguments, not the ones of an earlier SUM too: 9 and the area make two.
-	 */
-	@Test
-	public void testSubtotalAfterSum() throws Exception {
-		assertEquals("1E 01 00 1E 02 00 42 02 04 00 1E 09 00 25 00 00 01 00 00 C0 01 C0 42 02 58 01 03",
-				compile("SUM(1,2)+SUBTOTAL(9,A1:B2)"));
+	public void testCompile() throws Exception {
+		String[][] table={
+			{"1+2", "1E 01 00 1E 02 00 03"},
+			{"\"ab\"", "17 02 00 61 62"},
+			{"SUM(A1:B2)", "25 00 00 01 00 00 C0 01 C0 42 01 04 00"},
+			{"Sheet2!B3", "3A 01 00 02 00 01 C0"},
+			{"ROUND(SUM(A1:B2),2)", "25 00 00 01 00 00 C0 01 C0 42 01 04 00 1E 02 00 41 1B 00"},
+			{"IF(A1>0,1,2)+3", "44 00 00 00 C0 1E 00 00 0D 19 02 07 00 1E 01 00 19 08 0A 00 1E 02 00 "
+					+"19 08 03 00 42 03 01 00 1E 03 00 03"},
+			{"SUM(1,2)+SUBTOTAL(9,A1:B2)", "1E 01 00 1E 02 00 42 02 04 00 1E 09 00 25 00 00 01 00 00 C0 "
+					+"01 C0 42 02 58 01 03"},
+			{"SUM(1,SUM(2,3))", "1E 01 00 1E 02 00 1E 03 00 42 02 04 00 42 02 04 00"},
+			{"IF(A1>0,IF(B1>0,1,2),3)", "44 00 00 00 C0 1E 00 00 0D 19 02 23 00 44 00 00 01 C0 1E 00 00 0D "
+					+"19 02 07 00 1E 01 00 19 08 0A 00 1E 02 00 19 08 03 00 42 03 01 00 19 08 0A 00 1E 03 00 "
+					+"19 08 03 00 42 03 01 00"},
+		};
+		for(int i=0; i<table.length; i++)
+			assertEquals(table[i][0], table[i][1], compile(table[i][0]));
 	}
 
 	@Test
