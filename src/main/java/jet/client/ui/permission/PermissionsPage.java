@@ -34,8 +34,8 @@ public class PermissionsPage extends JTabbedPane
 	private static int GROUP_INDEX = 2;
 	private Vector[] referred = new Vector[3];
 	private Hashtable[] permissions = null;
-	private boolean[] actionEditable = null;
-	private boolean[] enabledFlags = null;
+	private boolean[] actionEditable = new boolean[3];
+	private boolean[] enabledFlags = new boolean[3];
 
 	private Frame parent = null;
 	private String resourceId = null;
@@ -147,6 +147,8 @@ public class PermissionsPage extends JTabbedPane
 		{
 			JDebug.WARNING(ex);
 			JOptionPane.showMessageDialog(parent, ex, "Error", JOptionPane.ERROR_MESSAGE);
+			// The page comes up empty, without asking the server again for the add dialogs.
+			skipInherited = true;
 		}
 		// Uses this class's fixed getWidth/getHeight, not the current size.
 		this.setBounds(0, 0, getWidth(), getHeight());

@@ -178,4 +178,15 @@ public class PermissionsPageTest {
 		assertEquals("Everyone=110000000", value(page[0], "jrs.role_permission"));
 		assertEquals("", value(page[0], "jrs.group_permission"));
 	}
+
+	@Test
+	public void aWrongPasswordGivesTheMessageThenAnEmptyPage() {
+		JRClient.login("admin", "wrong");
+		PermissionsPage[] page = new PermissionsPage[1];
+		later(() -> page[0] = new PermissionsPage(null, server.url() + "/SampleReports", "/", true, true, true));
+		assertTrue(answerMessage().endsWith("Wrong user or password"));
+		waitFor("the page", () -> page[0] != null);
+		assertEquals(0, page[0].getTabCount());
+		assertEquals("", value(page[0], "jrs.role_permission"));
+	}
 }
