@@ -327,7 +327,7 @@ public class PermissionsPanel extends JPanel implements ListSelectionListener, A
 
         }else{
 
-        String principalPerms = (String)permissions.get(values[0]);
+        String principalPerms = (String)permissions.get(jet.cs.CSUtil.getPrincipalDisplayName(currentUserParts[0], (String)values[0]));
 
         if(principalPerms != null){
             applyPermissions(principalPerms);
@@ -453,7 +453,7 @@ public class PermissionsPanel extends JPanel implements ListSelectionListener, A
                     listItems.addElement(name);
                     // A '0' is appended as the last character, the one applyPermissions and
                     // updatePermissions never read.
-                    permissions.put(name, selectedItems.get(name) + "0");
+                    permissions.put(jet.cs.CSUtil.getPrincipalDisplayName(currentUserParts[0], (String)name), selectedItems.get(name) + "0");
 
                 }//while()
 
@@ -546,7 +546,8 @@ public class PermissionsPanel extends JPanel implements ListSelectionListener, A
     }//setAddDalog()
 
     /**
-     * Keeps, in order, the values that have a non-null entry in perms.
+     * Keeps, in order, the values that have a non-null entry in perms, by their second part when the
+     * current user's name has a first part.
      */
     private Vector filterKeys(Vector values, Hashtable perms){
 
@@ -561,7 +562,7 @@ public class PermissionsPanel extends JPanel implements ListSelectionListener, A
             perm = (String)perms.get(val);
 
             if(perm != null){
-                filtered.addElement(val);
+                filtered.addElement((currentUserParts[0] == null) ? val : jet.cs.CSUtil.parsePrincipalDisplayName(val)[1]);
             }
 
 

@@ -180,6 +180,25 @@ public class PermissionsPageTest {
 	}
 
 	@Test
+	public void aUserOfAnOrganisationGetsEachNameWithItsOrganisationOnce() {
+		JRClient.login("jane@acme", "jane");
+		PermissionsPage page = page("/acme/Reports/Budget.cls", "/acme/Reports", true);
+		assertEquals(Arrays.asList("jane"), listed(page.ppUsers));
+		assertTrue(box(page.ppUsers, "Grant").isSelected());
+		AddPrincipalsDialog dlg = add(page.ppRoles);
+		JTable table = find(dlg, JTable.class);
+		int everyone = row(table, "Everyone");
+		edt(() -> {
+			table.setValueAt(Boolean.TRUE, everyone, 0);
+			table.setValueAt(Boolean.TRUE, everyone, 2);
+			table.setValueAt(Boolean.TRUE, everyone, 3);
+		});
+		ok(dlg);
+		assertEquals("Everyone@acme=110000000", value(page, "jrs.role_permission"));
+		assertEquals("jane@acme=111111110", value(page, "jrs.user_permission"));
+	}
+
+	@Test
 	public void aWrongPasswordGivesTheMessageThenAnEmptyPage() {
 		JRClient.login("admin", "wrong");
 		PermissionsPage[] page = new PermissionsPage[1];
