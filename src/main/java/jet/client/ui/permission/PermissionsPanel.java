@@ -546,8 +546,8 @@ public class PermissionsPanel extends JPanel implements ListSelectionListener, A
     }//setAddDalog()
 
     /**
-     * Keeps, in order, the values that have a non-null entry in perms, by their second part when the
-     * current user's name has a first part.
+     * Keeps, in order, the values that have a non-null entry in perms; for a user of an organisation,
+     * by their names without it, as the other lists of the panel show them.
      */
     private Vector filterKeys(Vector values, Hashtable perms){
 
