@@ -1,5 +1,6 @@
 package html;
 
+import java.awt.Dialog;
 import java.io.IOException;
 import java.net.URL;
 
@@ -18,6 +19,8 @@ public class HelpFrame extends JFrame {
     public HelpFrame() {
         super(JCliResource.getMessage("CS_MSG_108"));
         pane.setEditable(false);
+        // Help opened from a modal dialog stays usable.
+        setModalExclusionType(Dialog.ModalExclusionType.APPLICATION_EXCLUDE);
         getContentPane().add(new JScrollPane(pane));
         setSize(600, 450);
     }
