@@ -646,8 +646,7 @@ implements javax.swing.event.TreeSelectionListener
 		}
 		catch (JRResponseException e)
 		{
-			e.printStackTrace();
-			
+			throw new IOException(e.getMessage());
 		}
 		catch(MalformedURLException e)
 		{

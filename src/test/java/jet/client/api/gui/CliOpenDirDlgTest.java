@@ -151,4 +151,18 @@ public class CliOpenDirDlgTest {
 		waitFor("the rename", () -> server.resource("/SampleReports/Renamed").isDirectory());
 		assertFalse(server.resource("/SampleReports/Old").exists());
 	}
+
+	@Test
+	public void refusedRenameShowsTheServersMessageAndKeepsTheOldName() {
+		JRClient.login("guest", "guest");
+		CliOpenDirDlg dlg = open(() -> new CliOpenDirDlg(null, server.url(), "/Tutorial", (String) null));
+		JTree tree = find(dlg, JTree.class);
+		TreePath sel = tree.getSelectionPath();
+		rename(tree, sel, "Tut2");
+		assertEquals("User guest may not change /Tutorial", answerMessage());
+		assertEquals("Tutorial", sel.getLastPathComponent().toString());
+		click(dlg, OK);
+		waitFor("the dialog to close", () -> !dlg.isShowing());
+		assertEquals("/Tutorial", dlg.getDirectory());
+	}
 }
