@@ -80,7 +80,7 @@ public class ParamsDialog extends JDialog implements ActionListener {
 		int scrollHt = Math.min(y, 300) + 10;
 		scrollPane.setBounds(10, 10, 470, scrollHt);
 		okButton.setBounds(300, scrollHt + 20, 80, 25);
-		cancelButton.setBounds(390, scrollHt + 20, 80, 25);
+		cancelButton.setBounds(390, scrollHt + 20, cancelButton.getPreferredSize().width, 25);
 		okButton.addActionListener(this);
 		cancelButton.addActionListener(this);
 		getRootPane().setDefaultButton(okButton);
