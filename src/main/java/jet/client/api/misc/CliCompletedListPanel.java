@@ -735,7 +735,7 @@ public class CliCompletedListPanel extends CompletedListPanel implements ActionL
 		
 		selectedRowCount = completedTable.getSelectedRowCount();  
 		selectedColumn = completedTable.getSelectedColumn();
-		String paramvalues = String.valueOf(completedTable.getValueAt(selectedRow, parametersColumn)); 
+		String paramvalues = selectedRow < 0 ? "" : String.valueOf(completedTable.getValueAt(selectedRow, parametersColumn)); 
 		if (selectedRowCount>1) 
 		{
 			btnDelete.setEnabled(true);
@@ -760,7 +760,7 @@ public class CliCompletedListPanel extends CompletedListPanel implements ActionL
 			btnDetail.setEnabled(false); 
 			btnParameters.setEnabled(false);
 		}
-		if (JCliResource.getMessage("CS_MSG_260").equals(completedTable.getValueAt(selectedRow, 10))) btnDetail.setEnabled(false);
+		if (selectedRow >= 0 && JCliResource.getMessage("CS_MSG_260").equals(completedTable.getValueAt(selectedRow, 10))) btnDetail.setEnabled(false);
 		 
 	}
 
@@ -769,7 +769,7 @@ public class CliCompletedListPanel extends CompletedListPanel implements ActionL
 	 */
 	public void mouseClicked(MouseEvent e)
 	{
-	 if(!JCliResource.getMessage("CS_MSG_260").equals(completedTable.getValueAt(selectedRow, 10)))
+	 if(selectedRow >= 0 && !JCliResource.getMessage("CS_MSG_260").equals(completedTable.getValueAt(selectedRow, 10)))
 	  if ( ( e.getClickCount()==2 )&&( (e.getModifiers() & MouseEvent.BUTTON1_MASK)!=0) )
 	   doDetail();
 	}

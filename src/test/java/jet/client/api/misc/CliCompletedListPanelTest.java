@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static testutil.Swing.*;
 
+import java.awt.Rectangle;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.util.Hashtable;
 
+import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -138,5 +142,20 @@ public class CliCompletedListPanelTest {
 		assertEquals(JCliResource.getMessage("CS_MSG_187"), answerMessage());
 		waitFor("no rows", () -> table().getRowCount() == 0);
 		assertFalse(JRClient.getCompleted(null, server.url()).iterator().hasNext());
+	}
+
+	@Test
+	public void deselectingTheRowDisablesItsButtons() throws Exception {
+		run("Globex", false);
+		show();
+		JTable t = table();
+		edt(() -> {
+			Rectangle r = t.getCellRect(0, 0, true);
+			for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED})
+				t.dispatchEvent(new MouseEvent(t, id, 0, InputEvent.BUTTON1_DOWN_MASK | InputEvent.CTRL_DOWN_MASK, r.x + 5, r.y + 5, 1, false, MouseEvent.BUTTON1));
+			assertEquals(-1, t.getSelectedRow());
+			for (String text : new String[] {JCliResource.getMessage("CS_MSG_20"), JCliResource.getMessage("CS_MSG_209"), "Parameters"})
+				assertFalse(text, find(holder.getJListPanel(), AbstractButton.class, b -> text.equals(b.getText())).isEnabled());
+		});
 	}
 }
