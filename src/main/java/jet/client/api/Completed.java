@@ -46,7 +46,7 @@ public class Completed {
 	public String getParamFile() { return getParamValues().trim().replace("\n", "; "); }
 	/** What the run made, e.g. the version it kept. */
 	public String getResults() { return get("jrs.results"); }
-	public String getLaunchType() { return get("jrs.launch_type"); }
+	public String getLaunchType() { return "8".equals(get("jrs.launch_type")) ? CSUtil.TAG_REPEATLY : CSUtil.TAG_ONE_TIME; }
 	/** The task class. */
 	public String getTaskType() { return get("jrs.task_class"); }
 	public String getSubmitter() { return get("jrs.uid"); }

@@ -76,7 +76,7 @@ public class CliCompletedListPanelTest {
 		run("Globex", false);
 		show();
 		Object[] row = {"1", "Globex", null, "true", "/SampleReports/SampleReports.cat", "/SampleReports/Invoice.cls",
-			"Invoice", "Customer=Globex", "Version 3 of /SampleReports/Invoice.cls", "1", "To Version", "admin", "", "Completed"};
+			"Invoice", "Customer=Globex", "Version 3 of /SampleReports/Invoice.cls", "One Time", "To Version", "admin", "", "Completed"};
 		edt(() -> {
 			assertEquals(1, table().getRowCount());
 			for (int i = 0; i < row.length; i++)
