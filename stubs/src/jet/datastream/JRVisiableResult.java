@@ -63,6 +63,14 @@ public class JRVisiableResult extends JRObjectResult {
         return resolution;
     }
 
+    /**
+     * The viewer hands its results made at its pixel resolution (Unit.PIXELS_PER_INCH), so that
+     * their bounds and sizes are pixels.
+     */
+    public void setResolution(int resolution) {
+        this.resolution = resolution;
+    }
+
     public ImgInfo getImgInfo() {
         return imgInfo;
     }
