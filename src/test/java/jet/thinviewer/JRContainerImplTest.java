@@ -3,6 +3,7 @@ package jet.thinviewer;
 import static org.junit.Assert.*;
 
 import guitools.SpecialAWT;
+import guitools.toolkit.Unit;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -31,6 +32,8 @@ public class JRContainerImplTest {
 
     static JHyperLinkRslt link(int x, int y, int w, int h) {
         JHyperLinkRslt r = JHyperLinkRsltTest.link("http://h/x", "Go");
+        // made at the viewer's pixel resolution, as the viewer hands them
+        r.setResolution(Unit.PIXELS_PER_INCH);
         r.setBounds(x, y, w, h);
         return r;
     }
