@@ -5,12 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.awt.Frame;
 import java.util.Hashtable;
 import java.util.Properties;
+import java.util.function.BiFunction;
+
+import javax.swing.JFrame;
 
 import org.junit.rules.ExternalResource;
 
 import jet.client.api.JRClient;
+import jet.client.api.gui.TaskListHolder;
 import jet.cs.CSUtil;
 import stubs.server.ReportServer;
 import stubs.server.Tasks;
@@ -35,6 +40,39 @@ public class StandIn extends ExternalResource {
 
 	public String url() {
 		return server.getURL();
+	}
+
+	/**
+	 * Stores a one-time task named name that publishes the Invoice report for the customer to
+	 * versions at the time, with the further keys that have a value; gives its id.
+	 */
+	public String invoiceTask(String name, String customer, long at, String... keysAndValues) throws Exception {
+		Hashtable t = new Hashtable();
+		String[] keys = {"jrs.report", "/SampleReports/Invoice.cls", "jrs.catalog", "/SampleReports/SampleReports.cat",
+			"jrs.task_class", "jet.server.schedule.jrtasks.PublishRptTask", "jrs.to_version", "true",
+			"jrs.to_version_rst", "true", "jrs.launch_type", "1", "jrs.schedule_name", name,
+			"jrs.launch_time", String.valueOf(at), "jrs.param$Customer", customer};
+		for (int i = 0; i < keys.length; i += 2)
+			t.put(keys[i], keys[i + 1]);
+		for (int i = 0; i < keysAndValues.length; i += 2)
+			if (keysAndValues[i + 1] != null)
+				t.put(keysAndValues[i], keysAndValues[i + 1]);
+		return JRClient.submitTask(null, url(), t);
+	}
+
+	/** The task list that JRClientGUI's call gives for this server, in a frame; refreshed when asked. */
+	public TaskListHolder list(BiFunction<Frame, String, TaskListHolder> call, boolean refresh) {
+		TaskListHolder[] holder = new TaskListHolder[1];
+		Swing.edt(() -> {
+			JFrame frame = new JFrame();
+			holder[0] = call.apply(frame, url());
+			frame.getContentPane().add(holder[0].getJListPanel());
+			frame.setSize(1000, 300);
+			frame.setVisible(true);
+			if (refresh)
+				holder[0].refreshList();
+		});
+		return holder[0];
 	}
 
 	/** The server's scheduled tasks. */

@@ -3,10 +3,8 @@ package jet.client.api.misc;
 import static org.junit.Assert.assertEquals;
 import static testutil.Swing.*;
 
-import java.util.Hashtable;
 import java.util.Vector;
 
-import javax.swing.JFrame;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 
@@ -32,26 +30,9 @@ public class CliActiveListPanelTest {
 	@Before
 	public void runningTask() throws Exception {
 		System.setProperty("stubs.task.active", "60000");
-		Hashtable t = new Hashtable();
-		t.put("jrs.report", "/SampleReports/Invoice.cls");
-		t.put("jrs.catalog", "/SampleReports/SampleReports.cat");
-		t.put("jrs.task_class", "jet.server.schedule.jrtasks.PublishRptTask");
-		t.put("jrs.to_version", "true");
-		t.put("jrs.to_version_rst", "true");
-		t.put("jrs.schedule_name", "Now");
-		t.put("jrs.launch_type", "1");
-		t.put("jrs.launch_time", String.valueOf(System.currentTimeMillis()));
-		t.put("jrs.param$Customer", "Globex");
-		JRClient.submitTask(null, server.url(), t);
+		server.invoiceTask("Now", "Globex", System.currentTimeMillis());
 		waitFor("the run", () -> JRClient.getActive(null, server.url()).size() == 1);
-		edt(() -> {
-			JFrame frame = new JFrame();
-			holder = JRClientGUI.getActiveListPanel(frame, server.url());
-			frame.getContentPane().add(holder.getJListPanel());
-			frame.setSize(1000, 300);
-			frame.setVisible(true);
-			holder.refreshList();
-		});
+		holder = server.list(JRClientGUI::getActiveListPanel, true);
 	}
 
 	private JTable table() {

@@ -8,11 +8,9 @@ import static testutil.Swing.*;
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
-import java.util.Hashtable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JTable;
@@ -37,17 +35,7 @@ public class CliCompletedListPanelTest {
 	/** Runs a task that publishes the Invoice report to versions, for customer; waits for its end. */
 	private void run(String customer, boolean stop) throws Exception {
 		System.setProperty("stubs.task.active", stop ? "60000" : "0");
-		Hashtable t = new Hashtable();
-		t.put("jrs.report", "/SampleReports/Invoice.cls");
-		t.put("jrs.catalog", "/SampleReports/SampleReports.cat");
-		t.put("jrs.task_class", "jet.server.schedule.jrtasks.PublishRptTask");
-		t.put("jrs.to_version", "true");
-		t.put("jrs.to_version_rst", "true");
-		t.put("jrs.schedule_name", customer);
-		t.put("jrs.launch_type", "1");
-		t.put("jrs.launch_time", String.valueOf(System.currentTimeMillis()));
-		t.put("jrs.param$Customer", customer);
-		String id = JRClient.submitTask(null, server.url(), t);
+		String id = server.invoiceTask(customer, customer, System.currentTimeMillis());
 		int done = JRClient.getCompleted(null, server.url()).size();
 		if (stop) {
 			waitFor("the run", () -> server.tasks().get(id) == null);
@@ -57,14 +45,7 @@ public class CliCompletedListPanelTest {
 	}
 
 	private void show() {
-		edt(() -> {
-			JFrame frame = new JFrame();
-			holder = JRClientGUI.getCompletedListPanel(frame, server.url());
-			frame.getContentPane().add(holder.getJListPanel());
-			frame.setSize(1000, 300);
-			frame.setVisible(true);
-			holder.refreshList();
-		});
+		holder = server.list(JRClientGUI::getCompletedListPanel, true);
 	}
 
 	private JTable table() {

@@ -12,7 +12,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Date;
-import java.util.Hashtable;
 import java.util.Properties;
 import java.util.TimeZone;
 import java.util.Vector;
@@ -26,6 +25,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -50,38 +50,16 @@ public class CliScheduledListPanelTest {
 	private static final long LATER = System.currentTimeMillis() + 24 * 3600 * 1000L;
 
 	private TaskListHolder holder;
-	private JFrame frame;
 
 	/** Stores a one-time task that publishes the Invoice report to versions; gives its id. */
 	private String task(String name, String customer, long at, String timezone) throws Exception {
-		Hashtable t = new Hashtable();
-		t.put("jrs.report", "/SampleReports/Invoice.cls");
-		t.put("jrs.catalog", "/SampleReports/SampleReports.cat");
-		t.put("jrs.task_class", "jet.server.schedule.jrtasks.PublishRptTask");
-		t.put("jrs.to_version", "true");
-		t.put("jrs.to_version_rst", "true");
-		t.put("jrs.schedule_name", name);
-		t.put("jrs.launch_type", "1");
-		t.put("jrs.launch_time", String.valueOf(at));
-		t.put("jrs.param$Customer", customer);
-		t.put("jrs.param_file", "true");
-		t.put("jrs.report_sheet$Invoice", "true");
-		if (timezone != null)
-			t.put("jrs.timezone", timezone);
-		return JRClient.submitTask(null, server.url(), t);
+		return server.invoiceTask(name, customer, at, "jrs.param_file", "true", "jrs.report_sheet$Invoice", "true",
+			"jrs.timezone", timezone);
 	}
 
 	/** The panel of JRClientGUI in a frame; refreshed when asked. */
 	private void show(boolean refresh) {
-		edt(() -> {
-			frame = new JFrame();
-			holder = JRClientGUI.getScheduledListPanel(frame, server.url());
-			frame.getContentPane().add(holder.getJListPanel());
-			frame.setSize(1000, 300);
-			frame.setVisible(true);
-			if (refresh)
-				holder.refreshList();
-		});
+		holder = server.list(JRClientGUI::getScheduledListPanel, refresh);
 	}
 
 	private JTable table() {
@@ -317,7 +295,7 @@ public class CliScheduledListPanelTest {
 	public void showParamsShowsTheTaskParameterValues() throws Exception {
 		String id = task("Params", "Globex", LATER, null);
 		show(true);
-		later(() -> ((CliScheduledListPanel) holder.getJListPanel()).showParams(frame, null, null, id));
+		later(() -> ((CliScheduledListPanel) holder.getJListPanel()).showParams((JFrame) SwingUtilities.getWindowAncestor(holder.getJListPanel()), null, null, id));
 		ShowTextDlg dlg = window(ShowTextDlg.class);
 		assertEquals("Customer=Globex\n", find(dlg, JTextArea.class).getText());
 	}
