@@ -691,9 +691,9 @@ public class Schedule implements Schedulable
                     }               
                     break;                
                 case 1:
-                    if(!isWeekdaySelected(next))
+                    if(!isWeekdaySelected(next, curr))
                     {
-                        next = nextSelectedWeekday(next, curr);
+                        next = nextSelectedWeekday(next);
                         continue;//validate the weekday again                      
                     }                   
                     break;                    
@@ -1065,11 +1065,23 @@ private GregorianCalendar advanceToWeekday(GregorianCalendar gc)
 
 /**
  * The index is DAY_OF_WEEK - 1, so 0 is Sunday and 6 is Saturday, matching the jrs.weekdays
- * digits.
+ * digits. The week of gc, Sunday to Saturday, must also be a whole multiple of `week` weeks after
+ * the week of curr.
  */
-private boolean isWeekdaySelected(GregorianCalendar gc)
+private boolean isWeekdaySelected(GregorianCalendar gc, GregorianCalendar curr)
 { 
-    return weekdays[gc.get(Calendar.DAY_OF_WEEK) - 1];
+    return weekdays[gc.get(Calendar.DAY_OF_WEEK) - 1]
+        && (week <= 1 || (weekOf(gc) - weekOf(curr)) % week == 0);
+}
+
+/**
+ * Numbers the weeks, Sunday to Saturday, by gc's local time; the four days added make each count
+ * start on a Sunday, since 1970-01-01 was a Thursday.
+ */
+private long weekOf(GregorianCalendar gc)
+{
+    return Math.floorDiv(gc.getTimeInMillis() + gc.get(Calendar.ZONE_OFFSET)
+        + gc.get(Calendar.DST_OFFSET) + 4 * 86400000L, 7 * 86400000L);
 }
 
 /**
@@ -1077,7 +1089,7 @@ private boolean isWeekdaySelected(GregorianCalendar gc)
  * Sunday, and resets the time to midnight. It needs at least one entry set, which
  * ensureWeekdaySelected provides.
  */
-private GregorianCalendar nextSelectedWeekday(GregorianCalendar gc, GregorianCalendar curr)
+private GregorianCalendar nextSelectedWeekday(GregorianCalendar gc)
 {
     gc.add(Calendar.DATE, 1);
     int w = gc.get(Calendar.DAY_OF_WEEK) - 1;
@@ -1095,19 +1107,6 @@ private GregorianCalendar nextSelectedWeekday(GregorianCalendar gc, GregorianCal
         }
     }
     
-    // A day in a later week than curr gets week - 1 further weeks; with the default week of 1,
-    // nothing is added.
-    GregorianCalendar nextWeek = (GregorianCalendar)curr.clone();
-    nextWeek.set(
-        curr.get(Calendar.YEAR), curr.get(Calendar.MONTH),
-        curr.get(Calendar.DAY_OF_MONTH) + 8 - curr.get(Calendar.DAY_OF_WEEK),
-        0, 0, 0);
-    nextWeek.set(Calendar.MILLISECOND, 0);
-    if(!gc.before(nextWeek))
-    {
-        gc.add(Calendar.WEEK_OF_MONTH, week - 1);
-    }   
-           
     gc.set(
         gc.get(Calendar.YEAR), gc.get(Calendar.MONTH),
         gc.get(Calendar.DAY_OF_MONTH), gc.getMinimum(Calendar.HOUR_OF_DAY),

@@ -60,6 +60,8 @@ public class ScheduleTest {
 		assertEquals("Sat 2024-01-06 08:00, Sat 2024-01-20 08:00", runs(s, 2));
 		s = schedule("jrs.days_id", "1", "jrs.week", "2", "jrs.weekdays", "13", "jrs.hour", "8");
 		assertEquals("Wed 2024-01-03 08:00, Mon 2024-01-15 08:00, Wed 2024-01-17 08:00", runs(s, 3));
+		s = schedule("jrs.days_id", "1", "jrs.week", "2", "jrs.weekdays", "06", "jrs.hour", "9");
+		assertEquals("Sat 2024-01-06 09:00, Sun 2024-01-14 09:00, Sat 2024-01-20 09:00", runs(s, 3));
 	}
 
 	@Test
