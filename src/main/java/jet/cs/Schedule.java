@@ -698,6 +698,17 @@ public class Schedule implements Schedulable
                     }                   
                     break;                    
                 case 2:
+                    // A schedule month is a whole multiple of `month` months after curr's month;
+                    // a date in another month moves to the 1st of the next schedule month.
+                    int months = 12 * (next.get(Calendar.YEAR) - curr.get(Calendar.YEAR))
+                        + next.get(Calendar.MONTH) - curr.get(Calendar.MONTH);
+                    if(month > 1 && months % month != 0)
+                    {
+                        next.set(
+                            next.get(Calendar.YEAR), next.get(Calendar.MONTH) + month - months % month,
+                            1, 0, 0, 0);
+                        continue;
+                    }
                     if(is_day)
                     {
                         if(!isDayOfMonthMatch(next))

@@ -72,6 +72,10 @@ public class ScheduleTest {
 		s = schedule("jrs.days_id", "2", "jrs.is_day", "true", "jrs.day", "31", "jrs.month", "1", "jrs.hour", "9");
 		assertEquals("Wed 2024-01-31 09:00, Thu 2024-02-29 09:00, Sun 2024-03-31 09:00, Tue 2024-04-30 09:00",
 			runs(s, 4));
+		s = schedule("jrs.days_id", "2", "jrs.is_day", "true", "jrs.day", "31", "jrs.month", "2",
+			"jrs.is_hourly", "true", "jrs.hours", "6");
+		assertEquals("Wed 2024-01-31 00:00, Wed 2024-01-31 06:00, Wed 2024-01-31 12:00, Wed 2024-01-31 18:00, "
+			+ "Sun 2024-03-31 00:00", runs(s, 5));
 	}
 
 	@Test
@@ -79,6 +83,10 @@ public class ScheduleTest {
 		Schedule s = schedule("jrs.days_id", "2", "jrs.is_day", "false", "jrs.week", "4", "jrs.weekday", "6",
 			"jrs.month", "1", "jrs.hour", "9");
 		assertEquals("Fri 2024-01-26 09:00, Fri 2024-02-23 09:00, Fri 2024-03-29 09:00", runs(s, 3));
+		s = schedule("jrs.days_id", "2", "jrs.is_day", "false", "jrs.week", "4", "jrs.weekday", "6", "jrs.month", "3",
+			"jrs.hour", "5", "jrs.is_pm", "true", "jrs.is_after", "true", "jrs.exe_year", "2024", "jrs.exe_month", "10",
+			"jrs.exe_day", "1");
+		assertEquals("Fri 2024-10-25 17:00, Fri 2025-01-31 17:00, Fri 2025-04-25 17:00", runs(s, 3));
 	}
 
 	@Test
