@@ -38,7 +38,7 @@ public class ReportServer {
 	private Users users;
 	private Repository repository;
 	private ReportInfo info;
-	private Tasks tasks = new Tasks();
+	private Tasks tasks;
 	private Results results;
 	private Permissions permissions;
 	private Runner runner;
@@ -93,6 +93,7 @@ public class ReportServer {
 		ReportServer server = new ReportServer();
 		server.data = java.nio.file.Files.createTempDirectory("jrserver").toFile();
 		Repository.copy(repo, server.data);
+		server.tasks = new Tasks(server.data);
 		server.users = new Users(new File(server.data, "users.properties"));
 		server.repository = new Repository(new File(server.data, "resources"), server.users);
 		server.info = new ReportInfo(server.repository, new File(server.data, "server.properties"));

@@ -4,6 +4,11 @@
  */
 package stubs.server;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.util.Collections;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -17,7 +22,10 @@ import jet.cs.Schedule;
 /**
  * The task store. A task is the Properties a client submitted (jrs.submit_task), stored under its
  * jrs.task_id, plus jrs.next_exe_time (ms): for a repeating task (jrs.launch_type 8) the next
- * run of its schedule (jet.cs.Schedule), for a one-time task its jrs.launch_time.
+ * run of its schedule (jet.cs.Schedule), for a one-time task its jrs.launch_time. A task whose
+ * jrs.param_file is "true" has its jrs.param$&lt;name&gt; values written to the file
+ * params/&lt;id&gt;.properties of the server's data ("name=value" lines, as CSUtil.parseParamValues
+ * reads them), and that file's path stored as its jrs.param_file.
  * <p>
  * For the parts that list, run or change tasks: {@link #list()} and {@link #get(String)} give
  * the stored Properties themselves (change them only while holding this object's lock, as the
@@ -30,6 +38,12 @@ public class Tasks {
 	private int lastId = 0;
 	/** The names of the condition triggers in the order they were made. */
 	private Vector triggerNames = new Vector();
+	/** The folder of the tasks' parameter value files. */
+	private File params;
+
+	Tasks(File data) {
+		params = new File(data, "params");
+	}
 
 	/**
 	 * Stores a task of user: under its own jrs.task_id (replacing a stored one), or a new id.
@@ -56,8 +70,26 @@ public class Tasks {
 		if (next < 0)
 			throw new ReportServer.Failure(400, jet.JCliResource.getMessage("CS_ERR_71"));
 		task.put("jrs.next_exe_time", String.valueOf(next));
+		if ("true".equals(task.getProperty("jrs.param_file")))
+			task.put("jrs.param_file", writeParams(id, task));
 		tasks.put(id, task);
 		return id;
+	}
+
+	/** Writes the task's jrs.param$ values to its parameter value file; gives the file's path. */
+	private String writeParams(String id, Properties task) throws ReportServer.Failure {
+		Properties values = new Properties();
+		for (Object key : task.keySet())
+			if (((String) key).startsWith("jrs.param$"))
+				values.put(((String) key).substring("jrs.param$".length()), task.get(key));
+		File file = new File(params, id + ".properties");
+		params.mkdirs();
+		try (Writer out = new OutputStreamWriter(new FileOutputStream(file), "UTF-8")) {
+			values.store(out, null);
+		} catch (IOException e) {
+			throw new ReportServer.Failure(500, e.getMessage());
+		}
+		return file.getPath();
 	}
 
 	/** The stored task with the id, or null. */
