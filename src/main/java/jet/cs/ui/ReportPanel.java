@@ -494,6 +494,7 @@ public class ReportPanel extends JPanel implements ItemListener, ActionListener
 		toEncodingCombo.setEnabled(false);
 		
 		setDbFieldsEnabled(useDefaultDb);
+		customDbRadio.setSelected(!useDefaultDb);
     
     	String catalog = null, report = null;
 		if(props != null)
@@ -513,9 +514,19 @@ public class ReportPanel extends JPanel implements ItemListener, ActionListener
 			scheduleNameField.setText(schedName);
 			
 		updateLanguage(getCat(), getFullRpt());
+		if(language != null)
+			languageCombo.setSelectedItem(language);
+		if(country != null)
+			countryCombo.setSelectedItem(country);
 		updateStyleGroups(getCat(), getFullRpt());
 		if(versionLimited)
 			updateVersionAmount(getCat(), getFullRpt());
+		if(versionLimited && props != null && props.get("jrs.maxversion") != null)
+		{
+			maxVersionCheck.setSelected(true);
+			maxVersionField.setEnabled(true);
+			maxVersionField.setText((String)props.get("jrs.maxversion"));
+		}
 		
         showParamsButton.setVisible(serverMode);
 		
