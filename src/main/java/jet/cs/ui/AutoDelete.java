@@ -1,6 +1,5 @@
 package jet.cs.ui;
 
-import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Calendar;
@@ -9,7 +8,6 @@ import java.util.Hashtable;
 import javax.swing.ButtonGroup;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
-import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 
@@ -204,15 +202,17 @@ public class AutoDelete extends JPanel implements ActionListener {
 		}
 	}
 	
-	public void getValues(Hashtable values) {
+	public void getValues(Hashtable values) throws Exception {
 		getValues(values, false);
 	}
 	
 	/**
 	 * Does nothing when values is null. When the box is unchecked, only the need_expire key is
 	 * removed and other stored keys stay.
+	 *
+	 * @throws Exception with "The date is error!" when the expiry date does not exist
 	 */
-	public void getValues(Hashtable values, boolean fileScheduleJob) {
+	public void getValues(Hashtable values, boolean fileScheduleJob) throws Exception {
 		if (values == null) return;
 		
 		if(fileScheduleJob == true) {
@@ -226,14 +226,9 @@ public class AutoDelete extends JPanel implements ActionListener {
 					String year = String.valueOf(yearSpin.getValue());
 					String month = String.valueOf(monthSpin.getValue());
 					String day = String.valueOf(daySpin.getValue());
-					// When the date is rejected, need_expire and method "1" are already written,
-					// and the year, month and day keys are left as they were.
 					boolean validDate = isValidDate(year, month, day);
 					if(!validDate) {
-						// The dialog's owner is a new Frame, not this panel's window.
-						Frame frame = new Frame();
-						JOptionPane.showMessageDialog(frame, "The date is error!", "Error", JOptionPane.ERROR_MESSAGE);
-						return;
+						throw new Exception("The date is error!");
 					}else {
 						values.put("jrs.nonbursting$jrs.auto_delete_year", year);
 						values.put("jrs.nonbursting$jrs.auto_delete_month", month);
@@ -258,9 +253,7 @@ public class AutoDelete extends JPanel implements ActionListener {
 					String day = String.valueOf(daySpin.getValue());
 					boolean validDate = isValidDate(year, month, day);
 					if(!validDate) {
-						Frame frame = new Frame();
-						JOptionPane.showMessageDialog(frame, "The date is error!", "Error", JOptionPane.ERROR_MESSAGE);
-						return;
+						throw new Exception("The date is error!");
 					}else {
 						values.put("jrs.auto_delete_year", year);
 						values.put("jrs.auto_delete_month", month);
