@@ -1,10 +1,12 @@
 package jet.client.api.gui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static testutil.Swing.*;
 
+import java.awt.Window;
 import java.util.Hashtable;
 import java.util.Properties;
 
@@ -132,6 +134,57 @@ public class ScheduledDlgTest {
 		// the versions the task was made for, not "always the latest"
 		assertEquals("1", task.get("jrs.rpt_version"));
 		assertEquals("1", task.get("jrs.cat_version"));
+	}
+
+	/**
+	 * An update task named Invoices, stored with the keys given and its parameter values, opened
+	 * for edit as the scheduled list's Edit does; OK with only the name changed. Gives its id.
+	 */
+	private String editStored(String... keys) throws Exception {
+		Hashtable stored = newTask();
+		stored.put("jrs.task_class", "jet.server.schedule.jrtasks.UpdateRptTask");
+		stored.put("jrs.report_sheet$Invoice", "true");
+		stored.put("jrs.schedule_name", "Invoices");
+		stored.put("jrs.launch_type", "1");
+		stored.put("jrs.launch_time", String.valueOf(System.currentTimeMillis() + 3600000));
+		stored.put("jrs.param_file", "true");
+		for (int i = 0; i < keys.length; i += 2)
+			stored.put(keys[i], keys[i + 1]);
+		String id = JRClient.submitTask(null, server.url(), stored);
+		open(new Hashtable(server.tasks().get(id)));
+		edt(() -> find(dlg, JTextField.class, f -> "Invoices".equals(f.getText())).setText("Monthly invoices"));
+		click(dlg, OK);
+		return id;
+	}
+
+	@Test
+	public void editWithOnlyTheNameChangedKeepsTheTaskValues() throws Exception {
+		String[] kept = {"jrs.param$Customer", "Initech Ltd", "jrs.rpt_language", "de", "jrs.rpt_country", "DE",
+			"jrs.maxversion", "4", "jrs.db_user", "dbreader"};
+		String id = editStored(kept);
+		ok(window(ParamsDialog.class));
+		waitFor("the sheet to close", () -> !dlg.isShowing());
+
+		Properties task = server.tasks().get(id);
+		assertEquals("Monthly invoices", task.get("jrs.schedule_name"));
+		for (int i = 0; i < kept.length; i += 2)
+			assertEquals(kept[i], kept[i + 1], task.get(kept[i]));
+		// the sheet showed the task's database user as chosen
+		assertTrue(find(dlg, AbstractButton.class, b -> JCliResource.getMessage("CS_MSG_98").equals(b.getText())).isSelected());
+	}
+
+	@Test
+	public void expiryDateThatDoesNotExistShowsTheMessageAndSubmitsNothing() throws Exception {
+		String id = editStored("jrs.need_expire", "true", "jrs.auto_delete_method", "1",
+			"jrs.auto_delete_year", "2027", "jrs.auto_delete_month", "4", "jrs.auto_delete_date", "31");
+		assertEquals("The date is error!", answerMessage());
+		// OK has ended: no parameter dialog follows
+		edt(() -> {
+			for (Window w : Window.getWindows())
+				assertFalse(w instanceof ParamsDialog && w.isShowing());
+		});
+		assertTrue(dlg.isShowing());
+		assertEquals("Invoices", server.tasks().get(id).get("jrs.schedule_name"));
 	}
 
 	@Test
