@@ -106,36 +106,6 @@ public class ScheduledDlgTest {
 		assertTrue(next > before && next < before + 2 * 24 * 3600 * 1000L);
 	}
 
-	@Test
-	public void editedTaskIsSavedUnderItsIdKeepingItsVersions() throws Exception {
-		Hashtable stored = newTask();
-		stored.put("jrs.task_class", "jet.server.schedule.jrtasks.PublishRptTask");
-		stored.put("jrs.to_version", "true");
-		stored.put("jrs.to_version_rst", "true");
-		stored.put("jrs.report_sheet$Invoice", "true");
-		stored.put("jrs.rpt_version", "1");
-		stored.put("jrs.cat_version", "1");
-		stored.put("jrs.schedule_name", "Invoices");
-		stored.put("jrs.launch_type", "1");
-		stored.put("jrs.launch_time", String.valueOf(System.currentTimeMillis() + 3600000));
-		stored.put("jrs.param$Customer", "Globex");
-		stored.put("jrs.param_file", "true");
-		String id = JRClient.submitTask(null, server.url(), stored);
-
-		// as getEditScheduledDlg: the dialog on the stored task's properties
-		open(new Hashtable(server.tasks().get(id)));
-		edt(() -> find(dlg, JTextField.class, f -> "Invoices".equals(f.getText())).setText("Monthly invoices"));
-		Properties task = submit("Initech");
-
-		assertEquals(id, dlg.getSubmitedTaskID());
-		assertEquals(1, server.tasks().list().size());
-		assertEquals("Monthly invoices", task.get("jrs.schedule_name"));
-		assertEquals("Initech", task.get("jrs.param$Customer"));
-		// the versions the task was made for, not "always the latest"
-		assertEquals("1", task.get("jrs.rpt_version"));
-		assertEquals("1", task.get("jrs.cat_version"));
-	}
-
 	/**
 	 * An update task named Invoices, stored with the keys given and its parameter values, opened
 	 * for edit as the scheduled list's Edit does; OK with only the name changed. Gives its id.
@@ -159,12 +129,22 @@ public class ScheduledDlgTest {
 
 	@Test
 	public void editWithOnlyTheNameChangedKeepsTheTaskValues() throws Exception {
+		// the versions the task was made for, not "always the latest", and a schedule: the last Friday
+		// every 3 months, every 2 hours at :15 from 9:30 AM to 5 PM, from 2030-01-02 8:05 to 2031-06-30
 		String[] kept = {"jrs.param$Customer", "Initech Ltd", "jrs.rpt_language", "de", "jrs.rpt_country", "DE",
-			"jrs.maxversion", "4", "jrs.db_user", "dbreader"};
+			"jrs.maxversion", "4", "jrs.db_user", "dbreader", "jrs.rpt_version", "1", "jrs.cat_version", "1",
+			"jrs.launch_type", "8", "jrs.days_id", "2", "jrs.is_day", "false", "jrs.week", "4", "jrs.weekday", "6",
+			"jrs.month", "3", "jrs.is_hourly", "true", "jrs.hours", "2", "jrs.at_min", "15", "jrs.is_between", "true",
+			"jrs.hour", "9", "jrs.min", "30", "jrs.is_pm", "false", "jrs.hour2", "5", "jrs.min2", "0", "jrs.is_pm2", "true",
+			"jrs.is_after", "true", "jrs.exe_year", "2030", "jrs.exe_month", "1", "jrs.exe_day", "2", "jrs.exe_hour", "8",
+			"jrs.exe_min", "5", "jrs.is_before", "true", "jrs.cease_year", "2031", "jrs.cease_month", "6",
+			"jrs.cease_day", "30", "jrs.cease_hour", "23", "jrs.cease_min", "59", "jrs.timezone", "Asia/Tokyo"};
 		String id = editStored(kept);
 		ok(window(ParamsDialog.class));
 		waitFor("the sheet to close", () -> !dlg.isShowing());
 
+		assertEquals(id, dlg.getSubmitedTaskID());
+		assertEquals(1, server.tasks().list().size());
 		Properties task = server.tasks().get(id);
 		assertEquals("Monthly invoices", task.get("jrs.schedule_name"));
 		for (int i = 0; i < kept.length; i += 2)
@@ -188,10 +168,18 @@ public class ScheduledDlgTest {
 	}
 
 	@Test
-	public void okWithNoOutputShowsTheMessageAndSubmitsNothing() {
-		open(newTask());
+	public void okWithNoOutputOrAStartThatHasPassedShowsTheMessageAndSubmitsNothing() {
+		Hashtable params = newTask();
+		params.put("jrs.launch_type", "1");
+		params.put("jrs.launch_time", "1577836800000");
+		open(params);
 		click(dlg, OK);
 		assertEquals(JCliResource.getMessage("ScheduleSheet.Msg1"), answerMessage());
+		// with an output, the one-time start that has passed
+		tab(dlg, JCliResource.getDlgText("ScheduleSheet", "task"));
+		check(find(dlg, VersionPanel.class), 0);
+		click(dlg, OK);
+		assertEquals(JCliResource.getMessage("CS_ERR_71"), answerMessage());
 		assertTrue(dlg.isShowing());
 		assertTrue(server.tasks().list().isEmpty());
 	}
