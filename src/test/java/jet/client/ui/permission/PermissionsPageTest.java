@@ -64,6 +64,16 @@ public class PermissionsPageTest {
 		throw new AssertionError("No row " + name);
 	}
 
+	/** Ticks the columns of the principal's row in the add dialog's table. */
+	private static void tick(AddPrincipalsDialog dlg, String name, int... columns) {
+		JTable table = find(dlg, JTable.class);
+		int row = row(table, name);
+		edt(() -> {
+			for (int column : columns)
+				table.setValueAt(Boolean.TRUE, row, column);
+		});
+	}
+
 	private static void ok(AddPrincipalsDialog dlg) {
 		click(dlg, "OK");
 		waitFor("the add dialog to close", () -> !dlg.isShowing());
@@ -154,12 +164,7 @@ public class PermissionsPageTest {
 		AddPrincipalsDialog dlg = add(page[0].ppUsers);
 		JTable table = find(dlg, JTable.class);
 		assertEquals(4, table.getColumnCount());
-		int admin = row(table, "admin");
-		edt(() -> {
-			table.setValueAt(Boolean.TRUE, admin, 0);
-			table.setValueAt(Boolean.TRUE, admin, 2);
-			table.setValueAt(Boolean.TRUE, admin, 3);
-		});
+		tick(dlg, "admin", 0, 2, 3);
 		ok(dlg);
 		assertEquals("admin=101000000", value(page[0], "jrs.user_permission"));
 	}
@@ -186,13 +191,7 @@ public class PermissionsPageTest {
 		assertEquals(Arrays.asList("jane"), listed(page.ppUsers));
 		assertTrue(box(page.ppUsers, "Grant").isSelected());
 		AddPrincipalsDialog dlg = add(page.ppRoles);
-		JTable table = find(dlg, JTable.class);
-		int everyone = row(table, "Everyone");
-		edt(() -> {
-			table.setValueAt(Boolean.TRUE, everyone, 0);
-			table.setValueAt(Boolean.TRUE, everyone, 2);
-			table.setValueAt(Boolean.TRUE, everyone, 3);
-		});
+		tick(dlg, "Everyone", 0, 2, 3);
 		ok(dlg);
 		assertEquals("Everyone@acme=110000000", value(page, "jrs.role_permission"));
 		assertEquals("jane@acme=111111110", value(page, "jrs.user_permission"));
