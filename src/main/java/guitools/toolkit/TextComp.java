@@ -170,6 +170,7 @@ public class TextComp extends TComponent
 	t = (t == null) ? "" : t;
 	if (!text.equals(t)) {
 	    text = t;
+	    clearStacks();
 	    int sstart = t.length();
 	    sstart = (selStart > sstart) ? sstart : selStart;
 	    int send = t.length();
@@ -652,6 +653,7 @@ public class TextComp extends TComponent
 	    case 1: redoStack.push(deleteText(undo)); break;
 	    case 2: redoStack.push(replaceText(undo)); break;
 	    }
+	    processEvent(new TextEvent(this, TextEvent.TEXT_VALUE_CHANGED));
 	}
 	else
 	    java.awt.Toolkit.getDefaultToolkit().beep();
@@ -665,14 +667,15 @@ public class TextComp extends TComponent
 	    case 1: undoStack.push(deleteText(redo)); break;
 	    case 2: undoStack.push(replaceText(redo)); break;
 	    }
+	    processEvent(new TextEvent(this, TextEvent.TEXT_VALUE_CHANGED));
 	}
 	else
 	    java.awt.Toolkit.getDefaultToolkit().beep();
     }
 
     /**
-     * Cut places the raw text on the clipboard, while copy uses getSelectedText and so the
-     * echo-masked text. Without a clipboard the text is still deleted and recorded for undo.
+     * Cut, like copy, uses getSelectedText for the clipboard and so places the echo-masked
+     * text. Without a clipboard the text is still deleted and recorded for undo.
      */
     public void cut() {
 	if (selStart != selEnd) {
@@ -681,7 +684,7 @@ public class TextComp extends TComponent
 	    String s = text.substring(selection_start, selection_end);
 	    if (clipboard != null) {
 		java.awt.datatransfer.StringSelection selection =
-		    new java.awt.datatransfer.StringSelection(s);
+		    new java.awt.datatransfer.StringSelection(getSelectedText());
 		clipboard.setContents(selection, null);
 	    }
 	    pushUndo(deleteText(new TextDoAction(1, selection_start, selection_end, s)));
