@@ -792,8 +792,11 @@ public class JRClient {
 	public static void submitTasks(Frame parent, String url, Properties[] tasks)
 		throws MalformedURLException, IOException, JRResponseException
 	{
-		for (int i = 0; i < tasks.length; i++)
-			submitTask(parent, url, tasks[i]);
+		for (int i = 0; i < tasks.length; i++) {
+			Properties task = (Properties) tasks[i].clone();
+			task.remove("jrs.task_id");
+			submitTask(parent, url, task);
+		}
 	}
 
 	/**
