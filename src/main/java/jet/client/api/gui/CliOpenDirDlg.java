@@ -418,10 +418,12 @@ public class CliOpenDirDlg
             if (!filter.accept(filesSelectedNode))
                 return;
             selectedPath = joinPath(dirPanel.getFolderPath(), filesSelectedNode.getName());
+        } else {
+            // If there is no file selection and the folder fails the filter, the dialog stays
+            // open and unconfirmed.
+            return;
         }
 
-        // If there is no file selection and the folder fails the filter, the dialog still closes
-        // confirmed, with selectedPath left unchanged.
         confirmed = true;
         this.dispose();
     }
