@@ -29,14 +29,14 @@ class CreateCommunicatorThread extends Thread {
 
     private void loadCommunicator() {
         try {
-            controler.getCommunicator(path, communicatorName);
+            communicator = controler.getCommunicator(path, communicatorName);
         } catch (Throwable ex) {
             error = ex;
         }
     }
 
     /**
-     * Rethrows the stored failure. Otherwise returns the communicator given to the constructor.
+     * Rethrows the stored failure. Otherwise returns the loaded communicator.
      */
     public Communicator getCommunicator() throws Throwable{
         if (error != null)
