@@ -112,13 +112,13 @@ public class CliCompletedListPanel extends CompletedListPanel implements ActionL
 	   try
 	   {
 	     JRClient.deleteAllCompleted(parentFrame, serverUrl);
+	     JOptionPane.showMessageDialog(this, JCliResource.getMessage("CS_MSG_187"), JCliResource.getDlgText("Public","success"), JOptionPane.INFORMATION_MESSAGE);
 	   }
 	   catch(Exception e)
 	   {
 	   	 JDebug.WARNING( e );
 		 JOptionPane.showMessageDialog(this, e.getMessage(),JCliResource.getDlgText("Public", "error"), JOptionPane.ERROR_MESSAGE );	     
 	   }
-	   JOptionPane.showMessageDialog(this, JCliResource.getMessage("CS_MSG_187"), JCliResource.getDlgText("Public","success"), JOptionPane.INFORMATION_MESSAGE);	
 	   doRefresh();
   }
 
@@ -237,6 +237,7 @@ public class CliCompletedListPanel extends CompletedListPanel implements ActionL
 			{
 				super.removeAll();
 				table = new JTable(values,ttls);
+				completedTable = null;
 				table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 				scrollpane= new JScrollPane(table);
 				scrollpane.setColumnHeaderView(table.getTableHeader());
@@ -581,9 +582,10 @@ public class CliCompletedListPanel extends CompletedListPanel implements ActionL
 		super.remove(scrollpane);
 		pane.setColumnHeaderView( table.getTableHeader() );
 		super.add(pane,"Center");
+		scrollpane = pane;
 		this.addMouseListener();
 		scrollpane.repaint();
-		if(completedTable!=null)
+		if(completedTable!=null && completedTable.getRowCount() > 0)
 		{
 			completedTable.setRowSelectionInterval(0,0); 
 			selectedRow = completedTable.getRowCount() > 0 ? 0 : -1;
