@@ -123,7 +123,7 @@ public class CliScheduledListPanel extends ScheduleListPanel {
 				String str =ht.get("jrs.archive_my_destination").toString();
 				// A personal destination under the user's folder loses that prefix: for user "u1",
 				// "/USERFOLDERPATH/u1/out" becomes "/out".
-				if(str.startsWith("/USERFOLDERPATH/"+JRClient.getUser()))
+				if(str.equals("/USERFOLDERPATH/"+JRClient.getUser()) || str.startsWith("/USERFOLDERPATH/"+JRClient.getUser()+"/"))
 					ht.put("jrs.archive_my_destination", str.substring(("/USERFOLDERPATH/"+JRClient.getUser()).length()));
 			}
 			if(ht.get("jrs.archive_public_destination") == null)
@@ -147,6 +147,7 @@ public class CliScheduledListPanel extends ScheduleListPanel {
 		// modal show returns.
 		if(!CSGuiUtil.isInModDlg){
 			CSGuiUtil.isInModDlg = true;
+			try {
 			dialog = null;
 		    dialog = new JDialog(GuiUtil.getFrame(this),  JCliResource.getMessage("CS_MSG_21",taskName));
 			try{
@@ -183,7 +184,9 @@ public class CliScheduledListPanel extends ScheduleListPanel {
 
 				dialog.show();
 			}
+			} finally {
 			CSGuiUtil.isInModDlg = false;
+			}
 
 			dialog=null;
 			sheet=null;
@@ -303,6 +306,7 @@ public class CliScheduledListPanel extends ScheduleListPanel {
 			if (opt == JOptionPane.OK_OPTION) {
 
 	        int[] selectedRows = table.getSelectedRows();
+	        StringBuffer errMsg = new StringBuffer(0);
 	        for (int i=0; i < selectedRows.length; i++) {
 	            cnt++;
 	            long ret = 0;
@@ -314,13 +318,18 @@ public class CliScheduledListPanel extends ScheduleListPanel {
 	            String path = taskTable.getValueAt(selectedRows[i], col2Index).toString().trim();
 	            String taskName = taskTable.getValueAt(selectedRows[i], col1Index).toString().trim();
 	            String taskId = taskTable.getValueAt(selectedRows[i], keyColumn).toString().trim();
-				// Failures are only logged; the success message below is shown whatever happened.
+				// A failure adds a "name: message" line; the success message is shown only when none failed.
 				try {
 				     JRClient.deleteScheduled(parentFrame, url,taskId);
 				} catch (Exception ex) {
+					errMsg.append(taskId).append(": ").append(ex.getMessage()).append("\n");
 					JDebug.WARNING(ex);
 				}
 			}//for
+			if (errMsg.length() > 0)
+				JOptionPane.showMessageDialog(this, errMsg.toString(),
+					JCliResource.getMessage("CliScheduledListPanel.Msg7"), JOptionPane.ERROR_MESSAGE);
+			else
 			JOptionPane.showMessageDialog(this,JCliResource.getMessage("CS_MSG_187") ,
 				JCliResource.getMessage("CliScheduledListPanel.Msg7"),JOptionPane.PLAIN_MESSAGE);
 			}
@@ -339,6 +348,7 @@ public class CliScheduledListPanel extends ScheduleListPanel {
 			return ;
 		}
         int[] selectedRows = table.getSelectedRows();
+        StringBuffer errMsg = new StringBuffer(0);
         for (int i=0; i < selectedRows.length; i++) {
             cnt++;
             long ret = 0;
@@ -359,9 +369,13 @@ public class CliScheduledListPanel extends ScheduleListPanel {
 			try {
 							JRClient.enableScheduled(parentFrame, url,taskId);
 			} catch (Exception ex) {
+				errMsg.append(taskId).append(": ").append(ex.getMessage()).append("\n");
 				JDebug.WARNING(ex);
 			}
 		}//for
+		if (errMsg.length() > 0)
+			JOptionPane.showMessageDialog(this, errMsg.toString(),JCliResource.getMessage("CliScheduledListPanel.Msg8"), JOptionPane.ERROR_MESSAGE);
+		else
 		JOptionPane.showMessageDialog(this, JCliResource.getMessage("CS_MSG_189"),JCliResource.getMessage("CliScheduledListPanel.Msg8"), JOptionPane.PLAIN_MESSAGE);
 		int tableNo =this.selectedRow;
 		doRefresh();
@@ -379,6 +393,7 @@ public class CliScheduledListPanel extends ScheduleListPanel {
 		opt =  JOptionPane.showConfirmDialog(this, JCliResource.getMessage("CS_MSG_190"),JCliResource.getMessage("CliScheduledListPanel.Msg2"), JOptionPane.OK_CANCEL_OPTION);
 		if (opt == JOptionPane.OK_OPTION) {
         int[] selectedRows = table.getSelectedRows();
+        StringBuffer errMsg = new StringBuffer(0);
         for (int i=0; i < selectedRows.length; i++) {
             cnt++;
             long ret = 0;
@@ -399,9 +414,13 @@ public class CliScheduledListPanel extends ScheduleListPanel {
 			try {
 							JRClient.disableScheduled(parentFrame, url,taskId);
 			} catch (Exception ex) {
+				errMsg.append(taskId).append(": ").append(ex.getMessage()).append("\n");
 				JDebug.WARNING(ex);
 			}
 		}//for
+		if (errMsg.length() > 0)
+			JOptionPane.showMessageDialog(this, errMsg.toString(),JCliResource.getMessage("CliScheduledListPanel.Msg9"), JOptionPane.ERROR_MESSAGE);
+		else
 		JOptionPane.showMessageDialog(this, JCliResource.getMessage("CS_MSG_191"),JCliResource.getMessage("CliScheduledListPanel.Msg9"), JOptionPane.INFORMATION_MESSAGE);
 		}
 		int tableNo =this.selectedRow;
@@ -418,8 +437,8 @@ public class CliScheduledListPanel extends ScheduleListPanel {
 		int[] selectedRows = table.getSelectedRows();
 		String script ="";
 		int r =0;
+		InputStream in =null;
 		try {
-			InputStream in =null;
 			in = new FileInputStream(batFile);
 			// Reads one byte per char with no charset decoding; a zero byte or end of file ends
 			// the script.
@@ -442,6 +461,14 @@ public class CliScheduledListPanel extends ScheduleListPanel {
 			JCliResource.getMessage("CLI_ERR_12")+
 			" "+ex.getMessage(), JCliResource.getDlgText("Public","error"),
 			JOptionPane.ERROR_MESSAGE);
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException ex) {
+					JDebug.WARNING(ex);
+				}
+			}
 		}
 	}//doBatScriptImport
 
