@@ -198,12 +198,12 @@ public class DeployNodeInfo extends DefaultMutableTreeNode {
             if (!rootPath.endsWith(File.separator)) {
                 rootPath += File.separator;
             }
-            // The root path is prefixed with the separator so that both ends match the form
-            // searched for in fullPath.
-            if (!rootPath.startsWith(File.separator)) {
+            // Unless fullPath already begins with it, the root path is prefixed with the separator
+            // so that both ends match the form searched for in fullPath.
+            if (!rootPath.startsWith(File.separator) && !fullPath.startsWith(rootPath)) {
                 rootPath = File.separator + rootPath;
             }
-            int index = fullPath.lastIndexOf(rootPath);
+            int index = fullPath.indexOf(rootPath);
 
             index = index + rootPath.length();
             String fileFullPath = fullPath.substring(index);
