@@ -88,7 +88,8 @@ implements javax.swing.event.TreeSelectionListener
             // Selecting the folder sets folderPath and loads its listing; a path the tree does not
             // hold leaves the start selection (and its folderPath) as it is.
             setSelectedPath(initialPath);
-            if (initialPath != null && initialPath.trim().length() > 0)
+            if (initialPath != null && initialPath.trim().length() > 0
+                && initialPath.equalsIgnoreCase(folderPath))
             {
             	subNodes = loadSubNodes(initialPath);
             }
@@ -579,6 +580,10 @@ implements javax.swing.event.TreeSelectionListener
         catch(IOException e)
         {
         	e.printStackTrace();
+        	treeModel.removeNodeFromParent(childTreeNode);
+        	JOptionPane.showMessageDialog(this.parent, 
+        			e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+        	return null;
         }
 
         TreePath path = new TreePath(childTreeNode.getPath());
@@ -684,25 +689,33 @@ implements javax.swing.event.TreeSelectionListener
 			"application/x-www-form-urlencoded");	
 		con.setDoOutput(true);
 		
-		BufferedWriter outStream = new BufferedWriter(
-			new OutputStreamWriter(con.getOutputStream()));
-		
-		String queryString = CSUtil.makeNoHeadQuery(properties);
-		outStream.write(queryString);
-		// The body must be written and closed before the response is read. Reading the response
-		// starts the request.
-		outStream.close();
-		
 		try
 		{
+			BufferedWriter outStream = new BufferedWriter(
+				new OutputStreamWriter(con.getOutputStream()));
+			
+			try
+			{
+				String queryString = CSUtil.makeNoHeadQuery(properties);
+				outStream.write(queryString);
+			}
+			finally
+			{
+				// The body must be written and closed before the response is read. Reading the response
+				// starts the request.
+				outStream.close();
+			}
+			
 			jet.client.api.APIUtil.checkResponseOK(con);
 		}
 		catch(JRResponseException e)
 		{
-			e.printStackTrace();
+			throw new IOException(e.getMessage());
 		}
-
-		JRClient.close(con);
+		finally
+		{
+			JRClient.close(con);
+		}
 	}
 
 	/**
@@ -857,6 +870,8 @@ implements javax.swing.event.TreeSelectionListener
 				JOptionPane.showMessageDialog(
                     parent, JCliResource.getMessage("OpenDlgDirectoryPanel.Msg1"), 
                     "Error", JOptionPane.ERROR_MESSAGE);
+				if (nodeName != null)
+					node.setUserObject(nodeName);
         	}
 			else
 	        {
@@ -872,7 +887,8 @@ implements javax.swing.event.TreeSelectionListener
 	            	}
 	            }
 	            
-                if (nameExists(parentPath, name))
+                if (nodeName != null && !nodeName.equalsIgnoreCase(name)
+                    && nameExists(parentPath, name))
                 {
                 	JOptionPane.showMessageDialog(
                             parent, 
