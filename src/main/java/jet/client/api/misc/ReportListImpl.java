@@ -214,7 +214,7 @@ public class ReportListImpl implements ReportListIntf {
 						initialPath = servContext;
 
 						int i = serverUrl.indexOf(servContext);
-						rootUrl = serverUrl.substring(0, i);
+						rootUrl = i >= 0 ? serverUrl.substring(0, i) : serverUrl;
 					}
 
 				} else {
