@@ -116,7 +116,7 @@ public class AddPrincipalsDialog extends JDialog implements ActionListener
 			principal = principals.elementAt(i);
 			if (principal != null && (values == null || values.get(principal) == null))
 				newValues.put(principal, defaultPermission);
-			else
+			else if (principal != null)
 				newValues.put(principal, values.get(principal));
 		}
 		values = newValues;
