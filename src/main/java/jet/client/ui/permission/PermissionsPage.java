@@ -355,7 +355,7 @@ public class PermissionsPage extends JTabbedPane
 			}
 			else
 			{
-				inheritedPermissions = JRClient.getInheritedPermissions(parent, resourceId, inheritedFrom, 0);
+				inheritedPermissions = JRClient.getInheritedPermissions(parent, resourceId, inheritedFrom, groupMode ? groupId : 0);
 			}
 			ppRoles.setAddDalog(inheritedPermissions[0], actionEditable[ROLE_INDEX], enabledFlags[ROLE_INDEX]);
 			ppUsers.setAddDalog(inheritedPermissions[1], actionEditable[USER_INDEX], enabledFlags[USER_INDEX]);
