@@ -396,8 +396,8 @@ public class PermissionsPanel extends JPanel implements ListSelectionListener, A
 
 
         Object items[] = null;
-        // Candidates are all keys, reduced to their second part when the current user's name has a
-        // first part, minus those already listed.
+        // Candidates are all keys, less those of another first part, reduced to their second part
+        // when the current user's name has a first part, minus those already listed.
         items = keys.toArray();
 
         Vector data = new Vector();
@@ -413,7 +413,11 @@ public class PermissionsPanel extends JPanel implements ListSelectionListener, A
 
             for(int i=0; i<items.length; i++){
 
-                data.addElement(jet.cs.CSUtil.parsePrincipalDisplayName((String)items[i])[1]);
+                String[] parts = jet.cs.CSUtil.parsePrincipalDisplayName((String)items[i]);
+
+                if(parts[0] == null || (currentUserParts[0]).equals(parts[0])){
+                    data.addElement(parts[1]);
+                }//if
 
             }//for()
 
