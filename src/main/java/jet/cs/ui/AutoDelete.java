@@ -270,12 +270,12 @@ public class AutoDelete extends JPanel implements ActionListener {
 	
 	/**
 	 * Checks only the day's upper limit for February and for 30-day months. February allows 29
-	 * whenever the year divides by 4, for example 2024, and 28 otherwise, for example 2023. Other
+	 * in Gregorian leap years, for example 2024, and 28 otherwise, for example 2023 or 2100. Other
 	 * months are accepted here up to the day spinner's limit.
 	 */
 	private boolean isValidDate(String yearString, String monthString, String dayString) {
 		if (Integer.parseInt(monthString) == 2 ) {
-			if(Integer.parseInt(yearString) % 4 == 0) {
+			if(Integer.parseInt(yearString) % 4 == 0 && (Integer.parseInt(yearString) % 100 != 0 || Integer.parseInt(yearString) % 400 == 0)) {
 				if(Integer.parseInt(dayString) > 29) {
 					return false;
 				}
