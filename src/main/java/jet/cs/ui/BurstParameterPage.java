@@ -75,6 +75,7 @@ public class BurstParameterPage extends JPanel implements ActionListener {
 				selected = true;
 			}
 			checkBox.setSelected(selected);
+			initialValue = getValue();
 			this.add(checkBox);
 
 			int dlgWidth = labelWidth + 10;
@@ -183,7 +184,7 @@ public class BurstParameterPage extends JPanel implements ActionListener {
 				
 				if(selectIndex==-1)
 				  {
-					if(comboBox.getSelectedIndex() > 0)
+					if(paramDesc.getValue() != null)
 					  return paramDesc.getDisplayValue(paramDesc.getValue(), Locale.getDefault());					
 					else
 					  return paramDesc.getDisplayValue(null, Locale.getDefault());
@@ -192,7 +193,7 @@ public class BurstParameterPage extends JPanel implements ActionListener {
 				   return	(String)paramDesc.getDisplayValues(locale).elementAt(selectIndex);				   
 			 }
 			else
-			  return comboBox.getSelectedItem().toString();
+			  return comboBox.getSelectedItem() == null ? "" : comboBox.getSelectedItem().toString();
 		}
 	}
 
@@ -201,7 +202,8 @@ public class BurstParameterPage extends JPanel implements ActionListener {
 	}
 
 	public void gotActive() {
-		comboBox.requestFocus();
+		if (comboBox != null)
+			comboBox.requestFocus();
 	}
 
 	public boolean isModified() {
@@ -213,10 +215,11 @@ public class BurstParameterPage extends JPanel implements ActionListener {
 
 	/**
 	 * The previous value goes back into the list and the new one leaves it. Nothing changes when
-	 * the two match ignoring case. removeElement drops only the first equal entry.
+	 * the two match ignoring case, or when getBeColumn() is 4, since that list must keep its
+	 * order and length. removeElement drops only the first equal entry.
 	 */
 	public void valueChanged(String newValue) {
-		if (!oldValue.equalsIgnoreCase(newValue)) {
+		if (paramDesc.getBeColumn() != 4 && !oldValue.equalsIgnoreCase(newValue)) {
 			values.addElement(oldValue);
 			values.removeElement(newValue);
 		}
