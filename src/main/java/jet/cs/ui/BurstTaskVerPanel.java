@@ -108,8 +108,8 @@ public class BurstTaskVerPanel extends JPanel implements
 			int rows = checkList.getRowCount();
 			for (int i = 0; i < rows; i++) {
 				CheckListItem item = (CheckListItem) checkList.getValue(i);
+				_settings.put(item.getId(), String.valueOf(item.isChecked()));
 				if (item.isChecked()) {
-					_settings.put(item.getId(), String.valueOf(true));
 					((ISubItem) item.getValue()).getValues(_settings);
 				}
 			}
