@@ -323,9 +323,9 @@ public class CSNewFTPDlg extends JDialog implements ActionListener {
         Object src = e.getSource();
         if (src == okButton) {
             String fileName = hostField.getText();
-			// Only an empty host is rejected here. The text is not trimmed, unlike in buildQuery
+			// An empty or blank host is rejected here. The text is trimmed, as in buildQuery
 			// and toHashtable.
-			if (fileName == null || fileName.equals("")) {
+			if (fileName == null || fileName.trim().equals("")) {
 				JOptionPane.showMessageDialog((Frame) getParent(),
 						JCliResource.getMessage("CS_ERR_74"), JCliResource
 								.getMessage("CS_ERR_75"),
