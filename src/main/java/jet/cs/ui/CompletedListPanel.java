@@ -277,8 +277,9 @@ public abstract class CompletedListPanel extends JPanel implements ActionListene
 		// index.
 		int row = this.table.getSelectedRow();
 		if (row >= 0) {
-			// A null cell becomes the text "null" here, which passes the blank check below.
-			param_value = String.valueOf(this.table.getValueAt(row, COL_PARAMVALUES));
+			// A null cell leaves param_value null, which the blank check below treats as blank.
+			Object cell = this.table.getValueAt(row, COL_PARAMVALUES);
+			param_value = cell == null ? null : String.valueOf(cell);
 		}
 		// Parameters is enabled only for a selected row whose parameter value is not blank.
 		if (param_value == null || param_value.trim().equals("")) {
