@@ -364,7 +364,7 @@ public class FTPPanel extends JPanel implements ActionListener, LayoutManager, S
     public Properties toProperties(Properties p, boolean bIsNonBursting) throws Exception {
         // The to_FTP flag is set when there is at least one destination and removed otherwise, so
         // an older flag does not remain in p.
-        if (entries.size() > 0) {
+        if (entries != null && entries.size() > 0) {
             if (bIsNonBursting) p.put("jrs.nonbursting$jrs.to_FTP", String.valueOf(true));
             else p.put("jrs.to_FTP", String.valueOf(true));
 
