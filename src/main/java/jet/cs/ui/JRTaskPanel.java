@@ -672,7 +672,7 @@ public class JRTaskPanel extends JPanel implements ItemListener, ActionListener
 				taskProps.put("jrs.version_zip_result", String.valueOf(zipResultBox.isSelected()));
 				autoDelete.getValues(taskProps);
 				if (! CSUtil.getBoolean((String)taskProps.get("jrs.need_expire"), false))
-					this.taskProps.remove("jrs.need_expire");
+					taskProps.remove("jrs.need_expire");
 			} 
 			else if (taskClass.equals("jet.server.schedule.jrtasks.PublishToDiskTask")) 
 			{
@@ -926,6 +926,7 @@ public class JRTaskPanel extends JPanel implements ItemListener, ActionListener
 		Object obj = e.getSource();
 		if (obj == taskCombo)
 		{
+			final String prevTaskClass = taskClass;
 			try
 			{
 				taskClass = CustomTaskManager.getClassName((String)taskCombo.getSelectedItem());
@@ -959,6 +960,9 @@ public class JRTaskPanel extends JPanel implements ItemListener, ActionListener
 			catch (Exception ex)
 			{
 				ex.printStackTrace();
+				taskClass = prevTaskClass;
+				if (currentPanel != null)
+					currentPanel.setVisible(true);
 			}
 		} // end of taskCombo
 		else if (obj == printCheck)
