@@ -196,6 +196,8 @@ public class MailingPanel
 			editButton.setVisible(!state);
 			deleteButton.setVisible(!state);
 			mails.removeAllElements();
+			listModel.removeAllElements();
+			updateButtons();
 		}
 		else if (source == formatList)
 		{
@@ -577,6 +579,7 @@ public class MailingPanel
 	 */
 	private void layoutBottom(int width, int height)
 	{
+		if (formatList.getListSelectionListeners().length == 0)
 		formatList.addListSelectionListener(new ListSelectionListener()
 			{
 				public void valueChanged(ListSelectionEvent e)
