@@ -88,7 +88,12 @@ public class ParamsTookit {
 	private static Hashtable readValues(String paramFile) throws Exception {
 		if (paramFile == null || !new File(paramFile).exists())
 			return null;
-		return CSUtil.parseParamValues(new FileInputStream(paramFile));
+		InputStream in = new FileInputStream(paramFile);
+		try {
+			return CSUtil.parseParamValues(in);
+		} finally {
+			in.close();
+		}
 	}
 
 	private static Properties makeRequest(String cat, int catVer, String rpt, int rptVer,
