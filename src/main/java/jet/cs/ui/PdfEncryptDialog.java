@@ -268,6 +268,7 @@ public class PdfEncryptDialog extends JDialog implements ActionListener {
 					cbbChangAllowed.addItem(lowChangesOptions[i]);
 				cbbChangAllowed.setSelectedIndex(2);
 				cbEnableAccess.setEnabled(false);// for low
+				cbEnableAccess.setSelected(false);
 			} else {
 				encryptionLevelLabel
 						.setText("Encryption Level : High (128-bit RC4)");
@@ -278,7 +279,8 @@ public class PdfEncryptDialog extends JDialog implements ActionListener {
 				for (int i = 0; i < 5; i++)
 					cbbChangAllowed.addItem(changesOptions[i]);
 				cbbChangAllowed.setSelectedIndex(3);
-				cbEnableAccess.setEnabled(true);// for high
+				cbEnableAccess.setEnabled(cbUsePassword.isSelected());// for high
+				cbEnableAccess.setSelected(true);
 			}
 		}
 		if (src == cbUsePassword) {
@@ -310,7 +312,7 @@ public class PdfEncryptDialog extends JDialog implements ActionListener {
 				|| pfPassword.getText().trim().equals("")) {
 			JOptionPane
 					.showMessageDialog(
-							new Frame(),
+							this,
 							"Confirmation password does not match. Please start again by entering the password.",
 							"Error", JOptionPane.ERROR_MESSAGE);
 
@@ -324,14 +326,14 @@ public class PdfEncryptDialog extends JDialog implements ActionListener {
 					|| (!pfPermPasswd.getText().equals(permConfirmField
 							.getText()))
 					|| (!pfPassword.getText().equals(confirmPassword.getText()))) {
-				JOptionPane.showMessageDialog(new Frame(),
+				JOptionPane.showMessageDialog(this,
 						"Please confirm Pdf Encrypt Permission Password.",
 						"Error", JOptionPane.ERROR_MESSAGE);
 				return false;
 			} else if (pfPassword.getText().equals(pfPermPasswd.getText())) {
 				JOptionPane
 						.showMessageDialog(
-								new Frame(),
+								this,
 								"The Document Open and Permissions Passwords cannot be the same. Please enter a different password in either the Document Open Password field or "
 										+ "the Permission Password field.",
 								"Error", JOptionPane.ERROR_MESSAGE);
@@ -343,7 +345,7 @@ public class PdfEncryptDialog extends JDialog implements ActionListener {
 		else if (!pfPassword.getText().equals(confirmPassword.getText())) {
 			JOptionPane
 					.showMessageDialog(
-							new Frame(),
+							this,
 							"Confirmation password does not match. Please start again by entering the password.",
 							"Error", JOptionPane.ERROR_MESSAGE);
 
