@@ -238,9 +238,11 @@ public class PdfSignDialog extends JDialog implements ActionListener {
         // null selected file reliably means nothing was chosen.
         JFileChooser chooser = new JFileChooser();
      
-        chooser.showOpenDialog(this);
+        if (chooser.showOpenDialog(this) != JFileChooser.APPROVE_OPTION) {
+            return;
+        }
         File file = chooser.getSelectedFile();
-        // nothing chosen (dialog cancelled)
+        // nothing chosen
         if (file == null) {
             return;
         }
