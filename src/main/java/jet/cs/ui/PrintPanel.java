@@ -972,7 +972,7 @@ public class PrintPanel extends JPanel implements ItemListener,ActionListener{
             }
 
             // Index 2 exists only when buildLayout added "JDK1.4".
-            if (useJDK == 2){
+            if (useJDK == 2 && jdkCombo.getItemCount() > 2){
                 jdkCombo.setSelectedIndex(2);
                 // Also set directly, so the state does not depend on the combo event.
                 advancedEnabled = true;
@@ -1143,7 +1143,8 @@ public class PrintPanel extends JPanel implements ItemListener,ActionListener{
                         }
                     }
             } else {
-               // This branch is reached for print_usejdk 0, 1 or any other number. Each radio
+               // This branch is reached for print_usejdk 0, 1, any other number, or 2 without the
+               // "JDK1.4" entry. Each radio
                // group still gets a default so that updateHT finds a selected button once advanced
                // options are switched on.
                advancedEnabled = false;
@@ -1162,7 +1163,7 @@ public class PrintPanel extends JPanel implements ItemListener,ActionListener{
                jdkCombo.setSelectedIndex(1);
             }
 
-            if (useJDK == 2){
+            if (useJDK == 2 && jdkCombo.getItemCount() > 2){
                 jdkCombo.setSelectedIndex(2);
                 advancedEnabled = true;
                     boolean isMedia = CSUtil.getBoolean((String)props.get("jrs.is_print_mediatray"),false);
