@@ -387,9 +387,9 @@ public class ReportPanel extends JPanel implements ItemListener, ActionListener
 	
 		maxVersionField.addKeyListener(new KeyAdapter()
 	    {
-	        public void keyPressed(KeyEvent e)
+	        public void keyTyped(KeyEvent e)
 	        {
-	            if(e.getKeyCode() == KeyEvent.VK_ENTER || Character.isDigit(e.getKeyChar()) || e.getKeyChar() == KeyEvent.VK_BACK_SPACE)
+	            if(Character.isISOControl(e.getKeyChar()) || Character.isDigit(e.getKeyChar()))
 	                return;
 	            else
 	            {
@@ -743,7 +743,8 @@ public class ReportPanel extends JPanel implements ItemListener, ActionListener
     	}
     	else if(source == catalogCombo)
     	{
-    		String selectedCatalog = (String)catalogCombo.getSelectedItem();
+    		selectedCatalog = (String)catalogCombo.getSelectedItem();
+    		updateCatVersion();
     	
     	}
     	else if(source == browseCatalogButton)
@@ -2002,7 +2003,7 @@ public class ReportPanel extends JPanel implements ItemListener, ActionListener
 	    	}
 	    });
 	    sheetTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-	    sheetTable.getTableHeader().setReorderingAllowed(true);
+	    sheetTable.getTableHeader().setReorderingAllowed(false);
 	    
     	sheetsScroll.setViewportView(sheetTable);
     }
@@ -2309,7 +2310,7 @@ public class ReportPanel extends JPanel implements ItemListener, ActionListener
 		if(versionLimited)
 		{ 
 		    props.put("jrs.need_maxversion", String.valueOf(true));
-		    int limit1 = maxVersion, limit2 = Integer.parseInt(maxVersionField.getText());
+		    int limit1 = maxVersion, limit2 = CSUtil.parseInt(maxVersionField.getText(), 0);
 		    
 		    if(maxVersionCheck.isSelected() && limit2 != 0)
 				props.put("jrs.maxversion", String.valueOf(limit2));
@@ -2421,7 +2422,7 @@ public class ReportPanel extends JPanel implements ItemListener, ActionListener
 			{
 				String countryKey = (String)langs.elementAt(j);
 				if(!ht.containsKey(countryKey.substring(0, 2)) && lge.equals(countryKey.substring(0, 2)))
-					countryTemp.addElement(countryKey.substring(3, 5));
+					countryTemp.addElement(countryKey.length() == 2 ? "" : countryKey.substring(3, 5));
 			}
 			if(!ht.containsKey(lge))
 				ht.put(lge, countryTemp);
