@@ -247,7 +247,21 @@ public class SDatePanel extends JPanel implements ComponentListener, MouseListen
 	 */
 	public void mousePressed(MouseEvent e)
 	{
+		if (!isEnabled())
+			return;
 		Graphics g = getGraphics();
+		try
+		{
+			selectDayAt(e, g);
+		}
+		finally
+		{
+			g.dispose();
+		}
+	}
+
+	private void selectDayAt(MouseEvent e, Graphics g)
+	{
 		Point pt = e.getPoint();
 		Dimension dim = getSize();
 		int vGap = (dim.height - 4 - 16 - 6*16)/6;
