@@ -79,7 +79,7 @@ public class SIntSpin extends SVSpin implements AdjustmentListener
 			// example 1980 to 2099, and otherwise stays at min.
 			case AdjustmentEvent.UNIT_INCREMENT:
 				value--;
-				lastScrollValue++;
+				lastScrollValue = e.getValue();
 				if (value < min)
 				{
 					if (isWraped)
@@ -94,7 +94,7 @@ public class SIntSpin extends SVSpin implements AdjustmentListener
 			// otherwise stays at max.
 			case AdjustmentEvent.UNIT_DECREMENT:
 				value++;
-				lastScrollValue--;
+				lastScrollValue = e.getValue();
 				if (value > max)
 				{
 					if (isWraped)
