@@ -284,7 +284,7 @@ public class STimeSpin extends SVSpin
 		h += wd;
 
 		wd = gap;
-		labBlank.setBounds(hourWidth + colonWidth + minuteWidth, 0, wd, ht);
+		labBlank.setBounds(h, v, wd, ht);
 		h += wd;
 
 		wd = apWidth;
