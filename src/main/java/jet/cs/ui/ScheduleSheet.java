@@ -152,6 +152,7 @@ public ScheduleSheet(Window parentDlg, Properties propsSet,
 			reportPanel = new ReportPanel(frame, taskProperties, reportList, lock);
 		} catch (Exception x) {
 			JDebug.WARNING(x);
+			hasReportPanel = false;
 		}
 	}
 	conditionPanel = new ConditionPanel(frame, taskProperties, reportList, type, schOnly);
@@ -249,7 +250,7 @@ public void init() {
 	
 	// The publish tabs are built before enablement is computed, so updateEnabledState acts on the
 	// final tab set.
-	updatePublishTabs(reportPanel.selectBurstRadio.isSelected());
+	updatePublishTabs(reportPanel != null && reportPanel.selectBurstRadio.isSelected());
 	updateCatalogReport();
 	updateEnabledState();
 }
@@ -264,21 +265,21 @@ public void actionPerformed(ActionEvent e) {
 	// catalog and report.
 	updateEnabledState();
 	int state = 0;
-	if(source==reportPanel.selectTabsRadio && reportPanel.selectTabsRadio.isSelected()) {//publish sheet
+	if(reportPanel != null && source==reportPanel.selectTabsRadio && reportPanel.selectTabsRadio.isSelected()) {//publish sheet
 		// changed is read and cleared in onTabChanged. Setting it makes the next switch to tab 1 call
 		// taskPanel.updateForTabChanged once.
 		reportPanel.changed=true;
 		reportPanel.onBtnSelectSheet();
 		updatePublishTabs(false);
 	}
-	else if(source==reportPanel.selectBurstRadio && reportPanel.selectBurstRadio.isSelected() ||
-	source==reportPanel.nonBurstResultCheck && reportPanel.nonBurstResultCheck.isSelected()) {//publish burst
+	else if(reportPanel != null && (source==reportPanel.selectBurstRadio && reportPanel.selectBurstRadio.isSelected() ||
+	source==reportPanel.nonBurstResultCheck && reportPanel.nonBurstResultCheck.isSelected())) {//publish burst
 		reportPanel.changed=true;
 		reportPanel.onBtnSelectBurstSheet();
 		updatePublishTabs(true);
 	}
 	else if(source==okButton) {
-		if(reportPanel.selectBurstRadio.isSelected())
+		if(reportPanel != null && reportPanel.selectBurstRadio.isSelected())
 			reportPanel.schemaCombo.putSchemas();
 		if(hasReportPanel){
 			boolean b;
@@ -318,6 +319,8 @@ public void actionPerformed(ActionEvent e) {
  * is enabled, and OK is disabled.
  */
 private void updateEnabledState() {
+	if (reportPanel == null)
+		return;
 	boolean hasReport = (reportPanel.getCat() != null && reportPanel.getRpt() != null);
 	notificationPanel.setEnabled(hasReport);
 	durationPanel.setEnabled(hasReport);
@@ -512,7 +515,7 @@ public void updatePublishTabs(boolean burst){
 public void doOk() {
 	try {
 		Properties props = taskPanel.toProperties(null);
-		props = taskPanel.getValues(props, reportPanel.selectBurstRadio.isSelected());
+		props = taskPanel.getValues(props, reportPanel != null && reportPanel.selectBurstRadio.isSelected());
 		props = conditionPanel.toProperties(props);
 		String taskClass = (String)props.get("jrs.task_class");
 		boolean valueTrigger = true;
@@ -605,6 +608,7 @@ public void doOk() {
 	 					if(file.exists()){
 	 						InputStream valIn = new FileInputStream(file);
 	 						values = CSUtil.parseParamValues(valIn);
+	 						valIn.close();
 	 					}
 	 				}
 					BufferedReader reader = new BufferedReader(new InputStreamReader(is));
@@ -614,7 +618,7 @@ public void doOk() {
 					// The dialogs below run when the report has parameters or when reportPanel.selectBurstRadio
 					// is selected. The burst parameter query needs the second case even with no
 					// report parameters.
-					if(total>0 || reportPanel.selectBurstRadio.isSelected()){
+					if(total>0 || (reportPanel != null && reportPanel.selectBurstRadio.isSelected())){
 						String language = (String)paramProps.get("jrs.rpt_language");
 						String country = (String)paramProps.get("jrs.rpt_country");						
 						Locale locale = null;
@@ -631,7 +635,7 @@ public void doOk() {
 						
 						// Versions chosen in the report and catalog version combos override those read from the task properties.
 						// A non-numeric version number throws and ends up in the catch below.
-						VersionRecordForDisplay vrd = (VersionRecordForDisplay)reportPanel.reportVersionCombo.getSelectedItem();
+						VersionRecordForDisplay vrd = (reportPanel == null) ? null : (VersionRecordForDisplay)reportPanel.reportVersionCombo.getSelectedItem();
 						String verNum = null;
 						if (vrd != null) {
 							verNum = vrd.getVersionNumber();
@@ -639,7 +643,7 @@ public void doOk() {
 								rptVersion = Integer.parseInt(verNum);	
 							}
 						}
-						VersionRecordForDisplay catvrd = (VersionRecordForDisplay)reportPanel.catalogVersionCombo.getSelectedItem();
+						VersionRecordForDisplay catvrd = (reportPanel == null) ? null : (VersionRecordForDisplay)reportPanel.catalogVersionCombo.getSelectedItem();
 						if (catvrd != null) {
 							verNum = catvrd.getVersionNumber();
 							if (verNum != null) {
@@ -695,6 +699,7 @@ public void doOk() {
 							catalog, catVersion, report, rptVersion, paramFile, (String)sheetNames.elementAt(0), schemaNames);
 						BufferedReader burstRptParamReader = new BufferedReader(new InputStreamReader(burstRptParamStrm));
 						Vector[] burstRptParam = Param.parseParamDescStream(burstRptParamReader, null);
+						burstRptParamReader.close();
 						if (burstRptParam[0].size() > 0) {
 							// The burst parameter option defaults to unchecked when the task has
 							// no stored value.
@@ -761,7 +766,8 @@ public void doOk() {
 			// the report set to the full report name.
 			if (scheduleOnly) {
 				schedule = props;
-				schedule.put("jrs.report", reportPanel.getFullRpt());
+				if (reportPanel != null)
+					schedule.put("jrs.report", reportPanel.getFullRpt());
 			} else {
 				reportList.submit(props);
 			}
@@ -851,7 +857,7 @@ public void stateChanged(ChangeEvent e) {
 }
 
 private void onTabChanged() {
-	if (tabbedPane.getSelectedIndex() == 1) {
+	if (reportPanel != null && tabbedPane.getSelectedIndex() == 1) {
 		if (reportPanel.selectBurstRadio.isSelected() && !reportPanel.nonBurstResultCheck.isSelected() && reportPanel.schemaCombo.noSelected()) {
 			JOptionPane.showMessageDialog(this, JCliResource.getMessage("CS_MSG_282"),
 				JCliResource.getDlgText("Public", "warning"), JOptionPane.INFORMATION_MESSAGE);
