@@ -94,6 +94,7 @@ public class HtmlPanel extends JPanel implements ActionListener
 		chkNoHyperlink.setEnabled(false);
 		chkNoPageNumber.setEnabled(false);
 		rbAppletChart.setSelected(true);
+		cbbChartFormat.setEnabled(false);
 
         // Items are added in CSUtil array order; an empty array leaves its combo box with no
         // items.
