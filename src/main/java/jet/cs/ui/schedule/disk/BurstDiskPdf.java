@@ -63,22 +63,28 @@ public class BurstDiskPdf extends JPanel implements ISubItem {
                 // flag is stored.
                 if (pdfPanel.checkSetting()) {
                     // The enable-access key is written only for compatibility index 1. setValues
-                    // restores that index from this flag alone.
+                    // restores that index from jrs.pdf_compatibitly.
                     if (pdfPanel.encryptDlg.cbbCompatibility.getSelectedIndex() == 1) {
                         values.put("jrs.pdf_compatibitly", "true");
                         values.put("jrs.pdf_check_enableaccess", String.valueOf(pdfPanel.encryptDlg.cbEnableAccess.isSelected()));
                     } else {
                         values.put("jrs.pdf_compatibitly", "false");
+                        values.remove("jrs.pdf_check_enableaccess");
                     }
-                    values.put("jrs.password_pdf", pdfPanel.encryptDlg.pfPassword.getText());
+                    putPassword(values, "jrs.password_pdf", pdfPanel.encryptDlg.pfPassword.getText());
 
                     // The permission keys exist only while a permission password is used.
                     // setValues turns on cbUsePassword when jrs.pdf_permis_pasw is present.
                     if (pdfPanel.encryptDlg.cbUsePassword.isSelected()) {
-                        values.put("jrs.pdf_permis_pasw", pdfPanel.encryptDlg.pfPermPasswd.getText());
+                        putPassword(values, "jrs.pdf_permis_pasw", pdfPanel.encryptDlg.pfPermPasswd.getText());
                         values.put("jrs.pdf_printallow", String.valueOf(pdfPanel.encryptDlg.cbbPrintAllowed.getSelectedIndex()));
                         values.put("jrs.pdf_changallow", String.valueOf(pdfPanel.encryptDlg.cbbChangAllowed.getSelectedIndex()));
                         values.put("jrs.pdf_check_enablecopy", String.valueOf(pdfPanel.encryptDlg.cbEnableCopying.isSelected()));
+                    } else {
+                        values.remove("jrs.pdf_permis_pasw");
+                        values.remove("jrs.pdf_printallow");
+                        values.remove("jrs.pdf_changallow");
+                        values.remove("jrs.pdf_check_enablecopy");
                     }
                 }
             } else {
@@ -93,6 +99,7 @@ public class BurstDiskPdf extends JPanel implements ISubItem {
                     // setValues picks the free-text form when the document-reason key is absent.
                     if (pdfPanel.signDlg.cbbReason.isEditable()) {
                         values.put("jrs.pdf_edit_yourself", pdfPanel.signDlg.cbbReason.getSelectedItem());
+                        values.remove("jrs.pdf_document_reson");
                     } else {
                         values.put("jrs.pdf_document_reson", pdfPanel.signDlg.cbbReason.getSelectedItem());
                         values.remove("jrs.pdf_edit_yourself");
@@ -104,6 +111,15 @@ public class BurstDiskPdf extends JPanel implements ISubItem {
                 values.remove("jrs.disk_pdf_sign");
             }
             values.put("jrs.diskPdf_runLinkedReport", String.valueOf(pdfPanel.chkRunLink.isSelected()));
+        }
+    }
+
+    /**
+     * An empty password field keeps the password already stored under the key.
+     */
+    private static void putPassword(Hashtable values, String key, String pwd) {
+        if (pwd.length() > 0 || values.get(key) == null) {
+            values.put(key, pwd);
         }
     }
 
@@ -121,6 +137,7 @@ public class BurstDiskPdf extends JPanel implements ISubItem {
             if (compress) {
                 pdfPanel.veCompressImage.setText((String) values.get("jrs.compress_image_pdf"));
             }
+            pdfPanel.chkCompressImage.setSelected(compress);
             pdfPanel.labPercent.setEnabled(compress);
             pdfPanel.barRate.setEnabled(compress);
             pdfPanel.veCompressImage.setEnabled(compress);
@@ -137,7 +154,7 @@ public class BurstDiskPdf extends JPanel implements ISubItem {
                     pdfPanel.encryptDlg.cbbChangAllowed.setSelectedIndex(CSUtil.parseInt((String) values.get("jrs.pdf_changallow"), 0));
                     pdfPanel.encryptDlg.cbEnableCopying.setSelected(CSUtil.getBoolean((String) values.get("jrs.pdf_check_enablecopy"), false));
                 }
-                if (CSUtil.getBoolean((String) values.get("jrs.pdf_check_enableaccess"), false)) {
+                if (CSUtil.getBoolean((String) values.get("jrs.pdf_compatibitly"), false)) {
                     pdfPanel.encryptDlg.cbbCompatibility.setSelectedIndex(1);
                     pdfPanel.encryptDlg.cbEnableAccess.setSelected(CSUtil.getBoolean((String) values.get("jrs.pdf_check_enableaccess"), false));
                 } else {
