@@ -117,16 +117,18 @@ public class DiskPdf extends JPanel implements ISubItem {
                         params.put("jrs.nonbursting$jrs.pdf_compatibitly", "false");
                     }
 
-                    params.put("jrs.nonbursting$jrs.password_pdf", pdfPanel.encryptDlg.pfPassword.getText());
+                    putPassword(params, "jrs.nonbursting$jrs.password_pdf", pdfPanel.encryptDlg.pfPassword.getText());
                     // The permission entries are written only with cbUsePassword checked.
                     // setValues re-checks that box from the presence of pdf_permis_pasw alone.
                     if (pdfPanel.encryptDlg.cbUsePassword.isSelected()) {
-                        params.put("jrs.nonbursting$jrs.pdf_permis_pasw", pdfPanel.encryptDlg.pfPermPasswd.getText());
+                        putPassword(params, "jrs.nonbursting$jrs.pdf_permis_pasw", pdfPanel.encryptDlg.pfPermPasswd.getText());
                         // The combo positions are stored as index strings and restored with
                         // parseInt, defaulting to 0.
                         params.put("jrs.nonbursting$jrs.pdf_printallow", String.valueOf(pdfPanel.encryptDlg.cbbPrintAllowed.getSelectedIndex()));
                         params.put("jrs.nonbursting$jrs.pdf_changallow", String.valueOf(pdfPanel.encryptDlg.cbbChangAllowed.getSelectedIndex()));
                         params.put("jrs.nonbursting$jrs.pdf_check_enablecopy", String.valueOf(pdfPanel.encryptDlg.cbEnableCopying.isSelected()));
+                    } else {
+                        params.remove("jrs.nonbursting$jrs.pdf_permis_pasw");
                     }
                 }
             } else {
@@ -142,6 +144,7 @@ public class DiskPdf extends JPanel implements ISubItem {
                     // choose the editable case.
                     if (pdfPanel.signDlg.cbbReason.isEditable()) {
                         params.put("jrs.nonbursting$jrs.pdf_edit_yourself", pdfPanel.signDlg.cbbReason.getSelectedItem());
+                        params.remove("jrs.nonbursting$jrs.pdf_document_reson");
                     } else {
                         params.put("jrs.nonbursting$jrs.pdf_document_reson", pdfPanel.signDlg.cbbReason.getSelectedItem());
                         params.remove("jrs.nonbursting$jrs.pdf_edit_yourself");
@@ -182,12 +185,14 @@ public class DiskPdf extends JPanel implements ISubItem {
                         params.put("jrs.pdf_compatibitly", "false");
                     }
 
-                    params.put("jrs.password_pdf", pdfPanel.encryptDlg.pfPassword.getText());
+                    putPassword(params, "jrs.password_pdf", pdfPanel.encryptDlg.pfPassword.getText());
                     if (pdfPanel.encryptDlg.cbUsePassword.isSelected()) {
-                        params.put("jrs.pdf_permis_pasw", pdfPanel.encryptDlg.pfPermPasswd.getText());
+                        putPassword(params, "jrs.pdf_permis_pasw", pdfPanel.encryptDlg.pfPermPasswd.getText());
                         params.put("jrs.pdf_printallow", String.valueOf(pdfPanel.encryptDlg.cbbPrintAllowed.getSelectedIndex()));
                         params.put("jrs.pdf_changallow", String.valueOf(pdfPanel.encryptDlg.cbbChangAllowed.getSelectedIndex()));
                         params.put("jrs.pdf_check_enablecopy", String.valueOf(pdfPanel.encryptDlg.cbEnableCopying.isSelected()));
+                    } else {
+                        params.remove("jrs.pdf_permis_pasw");
                     }
                 }
             } else {
@@ -200,6 +205,7 @@ public class DiskPdf extends JPanel implements ISubItem {
                     params.put("jrs.pdf_user_pasw", pdfPanel.signDlg.tfUserPassword.getText());
                     if (pdfPanel.signDlg.cbbReason.isEditable()) {
                         params.put("jrs.pdf_edit_yourself", pdfPanel.signDlg.cbbReason.getSelectedItem());
+                        params.remove("jrs.pdf_document_reson");
                     } else {
                         params.put("jrs.pdf_document_reson", pdfPanel.signDlg.cbbReason.getSelectedItem());
                         params.remove("jrs.pdf_edit_yourself");
@@ -211,6 +217,15 @@ public class DiskPdf extends JPanel implements ISubItem {
                 params.remove("jrs.disk_pdf_sign");
             }
             params.put("jrs.diskPdf_runLinkedReport", String.valueOf(pdfPanel.chkRunLink.isSelected()));
+        }
+    }
+
+    /**
+     * An empty password field keeps the password already stored under the key.
+     */
+    private static void putPassword(Hashtable params, String key, String pwd) {
+        if (pwd.length() > 0 || params.get(key) == null) {
+            params.put(key, pwd);
         }
     }
 
@@ -251,6 +266,7 @@ public class DiskPdf extends JPanel implements ISubItem {
                 pdfPanel.veCompressImage.setText((String) params.get("jrs.nonbursting$jrs.compress_image_pdf"));
             }
             // The label, bar and field are enabled together from the same stored value.
+            pdfPanel.chkCompressImage.setSelected(isEnabled);
             pdfPanel.labPercent.setEnabled(isEnabled);
             pdfPanel.barRate.setEnabled(isEnabled);
             pdfPanel.veCompressImage.setEnabled(isEnabled);
@@ -270,9 +286,8 @@ public class DiskPdf extends JPanel implements ISubItem {
                     pdfPanel.encryptDlg.cbEnableCopying.setSelected(CSUtil.getBoolean((String) params.get("jrs.nonbursting$jrs.pdf_check_enablecopy"), false));
 
                 }
-                // The compatibility index is restored from the enable-access flag.
-                // pdf_compatibitly is not read.
-                if (CSUtil.getBoolean((String) params.get("jrs.nonbursting$jrs.pdf_check_enableaccess"), false)) {
+                // The compatibility index is restored from pdf_compatibitly.
+                if (CSUtil.getBoolean((String) params.get("jrs.nonbursting$jrs.pdf_compatibitly"), false)) {
                     pdfPanel.encryptDlg.cbbCompatibility.setSelectedIndex(1);
                     pdfPanel.encryptDlg.cbEnableAccess.setSelected(CSUtil.getBoolean((String) params.get("jrs.nonbursting$jrs.pdf_check_enableaccess"), false));
                 } else {
@@ -319,6 +334,7 @@ public class DiskPdf extends JPanel implements ISubItem {
             if (isEnabled) {
                 pdfPanel.veCompressImage.setText((String) params.get("jrs.compress_image_pdf"));
             }
+            pdfPanel.chkCompressImage.setSelected(isEnabled);
             pdfPanel.labPercent.setEnabled(isEnabled);
             pdfPanel.barRate.setEnabled(isEnabled);
             pdfPanel.veCompressImage.setEnabled(isEnabled);
@@ -333,7 +349,7 @@ public class DiskPdf extends JPanel implements ISubItem {
                     pdfPanel.encryptDlg.cbEnableCopying.setSelected(CSUtil.getBoolean((String) params.get("jrs.pdf_check_enablecopy"), false));
 
                 }
-                if (CSUtil.getBoolean((String) params.get("jrs.pdf_check_enableaccess"), false)) {
+                if (CSUtil.getBoolean((String) params.get("jrs.pdf_compatibitly"), false)) {
                     pdfPanel.encryptDlg.cbbCompatibility.setSelectedIndex(1);
                     pdfPanel.encryptDlg.cbEnableAccess.setSelected(CSUtil.getBoolean((String) params.get("jrs.pdf_check_enableaccess"), false));
                 } else {
