@@ -117,9 +117,9 @@ public class MailHtml extends JPanel implements ISubItem {
                 panel.chkNoHyperlink.setEnabled(!bMuFiles);
                 panel.chkNoPageNumber.setEnabled(!bMuFiles);
                 // Stored values are the inverse of these boxes. "true" unchecks a box, and a
-                // missing key, read as false, checks it.
-                panel.chkNoHyperlink.setSelected(!CSUtil.getBoolean((String) values.get("jrs.nonbursting$jrs.mail_has_hyperlink"), false));
-                panel.chkNoPageNumber.setSelected(!CSUtil.getBoolean((String) values.get("jrs.nonbursting$jrs.mail_has_page_number"), false));
+                // missing key, read as true, leaves it unchecked.
+                panel.chkNoHyperlink.setSelected(!CSUtil.getBoolean((String) values.get("jrs.nonbursting$jrs.mail_has_hyperlink"), true));
+                panel.chkNoPageNumber.setSelected(!CSUtil.getBoolean((String) values.get("jrs.nonbursting$jrs.mail_has_page_number"), true));
                 boolean bChartApplet = CSUtil.getBoolean((String) values.get("jrs.nonbursting$jrs.mail_is_chart_applet"), false);
                 panel.rbAppletChart.setSelected(bChartApplet);
                 panel.rbImageChart.setSelected(!bChartApplet);
@@ -139,8 +139,8 @@ public class MailHtml extends JPanel implements ISubItem {
                 panel.rbMultiFiles.setSelected(bMuFiles);
                 panel.chkNoHyperlink.setEnabled(!bMuFiles);
                 panel.chkNoPageNumber.setEnabled(!bMuFiles);
-                panel.chkNoHyperlink.setSelected(!CSUtil.getBoolean((String) values.get("jrs.mail_has_hyperlink"), false));
-                panel.chkNoPageNumber.setSelected(!CSUtil.getBoolean((String) values.get("jrs.mail_has_page_number"), false));
+                panel.chkNoHyperlink.setSelected(!CSUtil.getBoolean((String) values.get("jrs.mail_has_hyperlink"), true));
+                panel.chkNoPageNumber.setSelected(!CSUtil.getBoolean((String) values.get("jrs.mail_has_page_number"), true));
                 boolean bChartApplet = CSUtil.getBoolean((String) values.get("jrs.mail_is_chart_applet"), false);
                 panel.rbAppletChart.setSelected(bChartApplet);
                 panel.rbImageChart.setSelected(!bChartApplet);
