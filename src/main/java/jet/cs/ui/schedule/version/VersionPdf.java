@@ -100,17 +100,19 @@ public class VersionPdf extends JPanel implements ISubItem
 						}else{
 							value.put("jrs.nonbursting$jrs.version_pdf_compatibitly","false");
 						}
-						value.put("jrs.nonbursting$jrs.version_pdf_pwd",pdfPanel.encryptDlg.pfPassword.getText());
+						putPassword(value,"jrs.nonbursting$jrs.version_pdf_pwd",pdfPanel.encryptDlg.pfPassword.getText());
 						// Permission keys exist only while the box is ticked. setValues uses the
 						// presence of the permission password key to tick it again.
 						if(pdfPanel.encryptDlg.cbUsePassword.isSelected()){
-							value.put("jrs.nonbursting$jrs.version_pdf_permis_pasw",pdfPanel.encryptDlg.pfPermPasswd.getText());
+							putPassword(value,"jrs.nonbursting$jrs.version_pdf_permis_pasw",pdfPanel.encryptDlg.pfPermPasswd.getText());
 							value.put("jrs.nonbursting$jrs.version_pdf_printAllow",
 									String.valueOf(pdfPanel.encryptDlg.cbbPrintAllowed.getSelectedIndex()));
 							value.put("jrs.nonbursting$jrs.version_pdf_changAllow",
 									String.valueOf(pdfPanel.encryptDlg.cbbChangAllowed.getSelectedIndex()));
 							value.put("jrs.nonbursting$jrs.version_pdf_check_enablecopy",
 									String.valueOf(pdfPanel.encryptDlg.cbEnableCopying.isSelected()));
+						}else{
+							value.remove("jrs.nonbursting$jrs.version_pdf_permis_pasw");
 						}
 					}
 				}else{
@@ -122,10 +124,10 @@ public class VersionPdf extends JPanel implements ISubItem
 						value.put("jrs.nonbursting$jrs.version_pdf_digital_path",pdfPanel.signDlg.tfDigitalID.getText());
 						value.put("jrs.nonbursting$jrs.version_pdf_user_pasw",pdfPanel.signDlg.tfUserPassword.getText());
 						// Hashtable rejects null values, so a null selected item makes put throw
-						// NullPointerException. In this branch the document-reason key is neither
-						// written nor removed.
+						// NullPointerException. In this branch the document-reason key is removed.
 						if(pdfPanel.signDlg.cbbReason.isEditable()){
 							value.put("jrs.nonbursting$jrs.version_pdf_edit_yourself",pdfPanel.signDlg.cbbReason.getSelectedItem());
+							value.remove("jrs.nonbursting$jrs.version_pdf_document_reson");
 						}else{
 							value.put("jrs.nonbursting$jrs.version_pdf_document_reson",pdfPanel.signDlg.cbbReason.getSelectedItem());
 							value.put("jrs.nonbursting$jrs.version_pdf_edit_yourself","");
@@ -167,12 +169,14 @@ public class VersionPdf extends JPanel implements ISubItem
 						}else{
 							value.put("jrs.version_pdf_compatibitly","false");
 						}
-						value.put("jrs.version_pdf_pwd",pdfPanel.encryptDlg.pfPassword.getText());
+						putPassword(value,"jrs.version_pdf_pwd",pdfPanel.encryptDlg.pfPassword.getText());
 						if(pdfPanel.encryptDlg.cbUsePassword.isSelected()){
-							value.put("jrs.version_pdf_permis_pasw",pdfPanel.encryptDlg.pfPermPasswd.getText());
+							putPassword(value,"jrs.version_pdf_permis_pasw",pdfPanel.encryptDlg.pfPermPasswd.getText());
 							value.put("jrs.version_pdf_printAllow",String.valueOf(pdfPanel.encryptDlg.cbbPrintAllowed.getSelectedIndex()));
 							value.put("jrs.version_pdf_changAllow",String.valueOf(pdfPanel.encryptDlg.cbbChangAllowed.getSelectedIndex()));
 							value.put("jrs.version_pdf_check_enablecopy",String.valueOf(pdfPanel.encryptDlg.cbEnableCopying.isSelected()));
+						}else{
+							value.remove("jrs.version_pdf_permis_pasw");
 						}
 					}
 				}else{
@@ -185,6 +189,7 @@ public class VersionPdf extends JPanel implements ISubItem
 						value.put("jrs.version_pdf_user_pasw",pdfPanel.signDlg.tfUserPassword.getText());
 						if(pdfPanel.signDlg.cbbReason.isEditable()){
 							value.put("jrs.version_pdf_edit_yourself",pdfPanel.signDlg.cbbReason.getSelectedItem());
+							value.remove("jrs.version_pdf_document_reson");
 						}else{
 							value.put("jrs.version_pdf_document_reson",pdfPanel.signDlg.cbbReason.getSelectedItem());
 							value.put("jrs.version_pdf_edit_yourself","");
@@ -199,6 +204,15 @@ public class VersionPdf extends JPanel implements ISubItem
 						String.valueOf(pdfPanel.chkRunLink.isSelected()));
 			}
 		}
+	}
+
+	/**
+	 * An empty password field keeps the password already stored under the key.
+	 */
+	private static void putPassword(Hashtable value,String key,String pwd)
+	{
+		if(pwd.length()>0||value.get(key)==null)
+			value.put(key,pwd);
 	}
 
 	/**
@@ -245,6 +259,7 @@ public class VersionPdf extends JPanel implements ISubItem
 					pdfPanel.veCompressImage.setText(
 							(String)value.get("jrs.nonbursting$jrs.version_compress_image_pdf"));
 				}
+				pdfPanel.chkCompressImage.setSelected(choose);
 				pdfPanel.labPercent.setEnabled(choose);
 				pdfPanel.barRate.setEnabled(choose);
 				pdfPanel.veCompressImage.setEnabled(choose);
@@ -256,8 +271,8 @@ public class VersionPdf extends JPanel implements ISubItem
 				// held before.
 				if(pdfPanel.chkEncrypt.isSelected()){
 					pdfPanel.encryptDlg.pfPassword.setText("");
-					// Presence of the key alone ticks the box. The box is never unticked here, so
-					// an earlier tick survives a table without the key.
+					// Presence of the key alone ticks the box. Without the key the box is
+					// unticked.
 					if((String)value.get("jrs.nonbursting$jrs.version_pdf_permis_pasw")!=null){
 						pdfPanel.encryptDlg.cbUsePassword.setSelected(true);
 						pdfPanel.encryptDlg.pfPermPasswd.setText("");
@@ -268,12 +283,13 @@ public class VersionPdf extends JPanel implements ISubItem
 						pdfPanel.encryptDlg.cbEnableCopying.setSelected(
 								CSUtil.getBoolean((String)value.get("jrs.nonbursting$jrs.version_pdf_check_enablecopy"),false));
 
+					}else{
+						pdfPanel.encryptDlg.cbUsePassword.setSelected(false);
 					}
 
-					// The compatibility index is restored from the enable-access flag, not from
-					// the compatibility key. Compatibility "true" with access "false" therefore
-					// reloads as index 0.
-					if(CSUtil.getBoolean((String)value.get("jrs.nonbursting$jrs.version_pdf_check_enableaccess"),false)){
+					// The compatibility index is restored from the compatibility key. The
+					// enable-access flag only sets its box.
+					if(CSUtil.getBoolean((String)value.get("jrs.nonbursting$jrs.version_pdf_compatibitly"),false)){
 						pdfPanel.encryptDlg.cbbCompatibility.setSelectedIndex(1);
 						pdfPanel.encryptDlg.cbEnableAccess.setSelected(
 								CSUtil.getBoolean((String)value.get("jrs.nonbursting$jrs.version_pdf_check_enableaccess"),false));
@@ -316,6 +332,7 @@ public class VersionPdf extends JPanel implements ISubItem
 				if(choose){
 					pdfPanel.veCompressImage.setText((String)value.get("jrs.version_compress_image_pdf"));
 				}
+				pdfPanel.chkCompressImage.setSelected(choose);
 				pdfPanel.labPercent.setEnabled(choose);
 				pdfPanel.barRate.setEnabled(choose);
 				pdfPanel.veCompressImage.setEnabled(choose);
@@ -334,8 +351,10 @@ public class VersionPdf extends JPanel implements ISubItem
 								CSUtil.parseInt((String)value.get("jrs.version_pdf_changAllow"),0));
 						pdfPanel.encryptDlg.cbEnableCopying.setSelected(
 								CSUtil.getBoolean((String)value.get("jrs.version_pdf_check_enablecopy"),false));
+					}else{
+						pdfPanel.encryptDlg.cbUsePassword.setSelected(false);
 					}
-					if(CSUtil.getBoolean((String)value.get("jrs.version_pdf_check_enableaccess"),false)){
+					if(CSUtil.getBoolean((String)value.get("jrs.version_pdf_compatibitly"),false)){
 						pdfPanel.encryptDlg.cbbCompatibility.setSelectedIndex(1);
 						pdfPanel.encryptDlg.cbEnableAccess.setSelected(
 								CSUtil.getBoolean((String)value.get("jrs.version_pdf_check_enableaccess"),false));
