@@ -53,7 +53,7 @@ public class PrintConst {
    */
   public static final String TRAY_BOTTOM = "tray_bottom";
   public static final String TRAY_ENVELOPE = "tray_envelope";
-  public static final String TRAY_LARGE_CAPACITY = "tray_large_capacity ";
+  public static final String TRAY_LARGE_CAPACITY = "tray_large_capacity";
   public static final String TRAY_MANUAL = "tray_manual";
   public static final String TRAY_MAIN = "tray_main";
   public static final String TRAY_SIDE = "tray_side";
