@@ -42,16 +42,19 @@ public class IEExecuter implements HyperLinkExecutable {
                     pw.close();
                     fos.close();
 
-                    Desktop.getDesktop().open(urlFile);
-                    synchronized (this) {
-                        try {
-                            this.wait(3000L);
-                        } catch (JRInterruptedException jie) {
-                            throw jie;
-                        } catch (Exception e) {
+                    try {
+                        Desktop.getDesktop().open(urlFile);
+                        synchronized (this) {
+                            try {
+                                this.wait(3000L);
+                            } catch (JRInterruptedException jie) {
+                                throw jie;
+                            } catch (Exception e) {
+                            }
                         }
+                    } finally {
+                        urlFile.delete();
                     }
-                    urlFile.delete();
             } else {
                 try {
                     URI realink = new URI(hyperLink);
