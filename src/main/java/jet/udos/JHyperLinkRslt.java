@@ -78,7 +78,8 @@ public class JHyperLinkRslt extends JRVisiableResult implements HtmlGeneratable 
     }
 
     public String[] getHyperLinks() {
-        String url = encodeParams((String) getPropertyByName("URL").getObject());
+        String url = (String) getPropertyByName("URL").getObject();
+        url = url == null ? null : encodeParams(url);
         return (new String[] { url });
     }
 
@@ -190,6 +191,7 @@ public class JHyperLinkRslt extends JRVisiableResult implements HtmlGeneratable 
             if (JRLog.isError(2)) {
                 JRLog.error(2, e);
             }
+            bb = value.getBytes();
         }
         // create a hex string representing the value
         for (int i = 0; i < bb.length; i++) {
@@ -480,7 +482,7 @@ public class JHyperLinkRslt extends JRVisiableResult implements HtmlGeneratable 
             fontName = font.getFamily();
         sb.append(" font-family:").append(fontName).append(';');
 
-        int fstyle = trueTypeStyle(fontName);
+        int fstyle = trueTypeStyle((String) getPropertyByName("fontFace").getObject());
         if (fstyle == NONE) {
             fstyle = (((Boolean) getPropertyByName("fontItalic").getObject()).booleanValue() ? Font.ITALIC
                     : 0)
@@ -550,7 +552,7 @@ public class JHyperLinkRslt extends JRVisiableResult implements HtmlGeneratable 
 
         String title = (String) getPropertyByName("toolTipText").getObject();
 
-        textAny.append("<span").append(" title=\"").append(htmlEscape(title) + "\"").append(" style=\" ");
+        textAny.append("<span").append(" title=\"").append(htmlEscape(title == null ? "" : title) + "\"").append(" style=\" ");
         String htmlStyle = (String) getPropertyByName("HtmlStyle").getObject();
         // underline unless the html style sets its own text decoration
         if ((htmlStyle == null) || (htmlStyle.trim().length() <= 1) || (htmlStyle.indexOf("text-decoration:") == -1)) {
