@@ -148,6 +148,16 @@ public class TextCompTest {
     }
 
     @Test
+    public void undoAfterSetTextKeepsTheNewText() throws Exception {
+        edt(() -> {
+            type("hello");
+            field.setText("hi");
+            press(KeyEvent.VK_Z, InputEvent.CTRL_DOWN_MASK, (char) 26);
+        });
+        assertEquals("hi", field.getText());
+    }
+
+    @Test
     public void pasteTakesTheClipboardOnOneLine() throws Exception {
         Clipboard cb = Toolkit.getDefaultToolkit().getSystemClipboard();
         String[] seen = new String[3];
