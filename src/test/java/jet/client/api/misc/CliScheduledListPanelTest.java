@@ -265,6 +265,16 @@ public class CliScheduledListPanelTest {
 		assertEquals("Müller & Söhne", server.tasks().get("2").get("jrs.param$Customer"));
 	}
 
+	@Test
+	public void importOfAScriptWithATaskIdAddsATaskAndKeepsTheStoredOne() throws Exception {
+		String id = task("Kept", "Acme", LATER, null);
+		String script = JRClient.getExportScripts(null, server.url(), new String[] {id}).replace(">Kept<", ">Imported<")
+			.replace("<task>", "<task><property name=\"jrs.task_id\">" + id + "</property>");
+		JRClient.submitTasks(null, server.url(), JRClient.getParseScrips(null, server.url(), script));
+		assertEquals("Kept", server.tasks().get(id).get("jrs.schedule_name"));
+		assertEquals(2, server.tasks().list().size());
+	}
+
 	/** Import, choosing the file in the file chooser. */
 	private void importFile(File file) {
 		click(holder.getJListPanel(), JCliResource.getMessage("CS_MSG_169"));
