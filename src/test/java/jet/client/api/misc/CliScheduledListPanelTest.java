@@ -12,6 +12,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Date;
+import java.util.Hashtable;
 import java.util.Properties;
 import java.util.TimeZone;
 import java.util.Vector;
@@ -174,6 +175,20 @@ public class CliScheduledListPanelTest {
 		waitFor("the new name", () -> "Monthly".equals(cell(0, 1)));
 		assertEquals(1, server.tasks().list().size());
 		assertEquals("Initech", server.tasks().get("1").get("jrs.param$Customer"));
+	}
+
+	@Test
+	public void editOfATaskWithNoReportStillLetsNewOpenItsSheet() throws Exception {
+		Hashtable t = new Hashtable();
+		String[] keys = {"jrs.task_class", "stubs.server.NoteTask", "jrs.launch_type", "1",
+			"jrs.launch_time", String.valueOf(LATER), "jrs.schedule_name", "Note"};
+		for (int i = 0; i < keys.length; i += 2)
+			t.put(keys[i], keys[i + 1]);
+		JRClient.submitTask(null, server.url(), t);
+		show(true);
+		clickRow(0, 2);
+		click(holder.getJListPanel(), JCliResource.getMessage("CS_MSG_18"));
+		edt(dialog(JCliResource.getMessage("CS_MSG_16"))::dispose);
 	}
 
 	@Test
