@@ -126,6 +126,15 @@ public class CliCompletedListPanelTest {
 	}
 
 	@Test
+	public void refreshOfAListThatBecameEmptyLeavesParametersOff() throws Exception {
+		run("Globex", false);
+		show();
+		JRClient.deleteAllCompleted(null, server.url());
+		edt(holder::refreshList);
+		edt(() -> assertFalse(find(holder.getJListPanel(), AbstractButton.class, b -> "Parameters".equals(b.getText())).isEnabled()));
+	}
+
+	@Test
 	public void deselectingTheRowDisablesItsButtons() throws Exception {
 		run("Globex", false);
 		show();
