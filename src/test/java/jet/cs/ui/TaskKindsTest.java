@@ -29,6 +29,7 @@ import jet.JCliResource;
 import jet.client.api.JRClient;
 import jet.client.api.gui.CliOpenDirDlg;
 import jet.client.api.gui.ScheduledDlg;
+import jet.cs.ui.schedule.CheckList;
 import jet.cs.ui.schedule.condition.CreateNewTriggerDialog;
 import jet.cs.ui.schedule.condition.TriggerPanel;
 import testutil.StandIn;
@@ -151,6 +152,24 @@ public class TaskKindsTest {
 		assertEquals(1, server.data("disk/regions").list().length);
 		assertTrue(server.written("ftp/ftp.example.com/pub/east/SalesByRegion_East_Boston.html").contains("<td>Region</td><td>East</td>"));
 		assertTrue(server.written("ftp/ftp.example.com/pub/annex/SalesByRegion_East_Boston.html").contains("<td>City</td><td>Boston</td>"));
+	}
+
+	@Test
+	public void aBurstVersionFormatUncheckedInAnEditedTaskIsNoLongerKept() throws Exception {
+		Properties task = new Properties();
+		task.put("jrs.to_version", "true");
+		task.put("jrs.to_version_html", "true");
+		task.put("jrs.to_version_pdf", "true");
+		BurstTaskVerPanel[] panel = new BurstTaskVerPanel[1];
+		edt(() -> {
+			CheckList list = find(panel[0] = new BurstTaskVerPanel(null, task, null), CheckList.class);
+			list.doLayout();
+			list.getViewport().doLayout();
+		});
+		check(panel[0], 2);
+		panel[0].updateHT(task);
+		assertEquals("true", task.get("jrs.to_version_html"));
+		assertEquals("false", task.get("jrs.to_version_pdf"));
 	}
 
 	/** The page of the recipient parameter in the dialog. */
