@@ -23,4 +23,12 @@ public class BurstParameterPageTest {
 		page.valueChanged("C");
 		assertEquals(Arrays.asList("A", "A", "B"), values);
 	}
+
+	@Test
+	public void aValueNoLongerInTheListReadsAsEmpty() {
+		ParamDesc pd = new ParamDesc("dept", "String", "Department", "A", "", new Vector(Arrays.asList("A", "B")),
+				new Vector(), true, new Vector(), false);
+		pd.setValue("Z");
+		assertEquals("", new BurstParameterPage(new JPanel(), pd, Locale.US).getValue());
+	}
 }
