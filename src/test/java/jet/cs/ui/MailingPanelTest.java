@@ -63,6 +63,18 @@ public class MailingPanelTest {
     }
 
     @Test
+    public void appendBoxTickedAndUntickedLeavesNoMailToDelete() {
+        Vector mails = new Vector();
+        mails.add(mail("a@example.com", "jrs.nonbursting$jrs.to_mail_rtf"));
+        MailingPanel panel = new MailingPanel();
+        panel.init(mails, false, null);
+        panel.appendCheckBox.setSelected(true);
+        panel.appendCheckBox.setSelected(false);
+        panel.deleteButton.doClick();
+        assertEquals(0, panel.listModel.getSize());
+    }
+
+    @Test
     public void referredUsersModeWithoutMailOpensAndAsksForAFormat() {
         MailingPanel panel = new MailingPanel();
         panel.setMultiMail(true);
