@@ -314,6 +314,18 @@ public class TaskKindsTest {
 	}
 
 	@Test
+	public void userTaskWithTheMaxVersionFieldClearedIsSubmitted() {
+		JRTaskPanel task = open(INVOICE, null);
+		click(task, "User Task");
+		waitFor("the user task panel", () -> task.userTaskPanel != null && task.userTaskPanel.isShowing());
+		edt(() -> {
+			find(task.userTaskPanel, JTextField.class).setText("stubs.server.NoteTask");
+			find(dlg, ReportPanel.class).maxVersionField.setText("");
+		});
+		assertNotNull(submit());
+	}
+
+	@Test
 	public void taskOnlyOnItsConditionTriggerRunsWhenTheTriggerFires() throws Exception {
 		open(INVOICE, null);
 		check(find(dlg, VersionPanel.class), 0);
