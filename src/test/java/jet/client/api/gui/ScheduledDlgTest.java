@@ -11,6 +11,7 @@ import java.util.Hashtable;
 import java.util.Properties;
 
 import javax.swing.AbstractButton;
+import javax.swing.JScrollBar;
 import javax.swing.JTextField;
 
 import org.junit.Rule;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import jet.JCliResource;
 import jet.client.api.JRClient;
 import jet.cs.ui.ParamsDialog;
+import jet.cs.ui.SIntSpin;
 import jet.cs.ui.VersionPanel;
 import testutil.StandIn;
 
@@ -104,6 +106,24 @@ public class ScheduledDlgTest {
 		assertNull(task.get("jrs.launch_time"));
 		long next = Long.parseLong(task.getProperty("jrs.next_exe_time"));
 		assertTrue(next > before && next < before + 2 * 24 * 3600 * 1000L);
+	}
+
+	@Test
+	public void dayIntervalStepsTheWayItsBarIsDragged() {
+		open(newTask());
+		tab(dlg, JCliResource.getDlgText("ScheduleSheet", "task"));
+		check(find(dlg, VersionPanel.class), 0);
+		tab(dlg, JCliResource.getDlgText("ScheduleSheet", "condition"));
+		edt(find(dlg, AbstractButton.class, b -> "Repeatedly".equals(b.getText()))::doClick);
+		JScrollBar bar = find(find(dlg, SIntSpin.class, s -> s.isShowing()), JScrollBar.class);
+		// up three units (one day more), back down two (one less), up one (one more)
+		edt(() -> {
+			int at = bar.getValue();
+			bar.setValue(at - 3);
+			bar.setValue(at - 1);
+			bar.setValue(at - 2);
+		});
+		assertEquals("2", submit("Globex").get("jrs.day"));
 	}
 
 	/**
