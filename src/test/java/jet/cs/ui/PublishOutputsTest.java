@@ -196,6 +196,27 @@ public class PublishOutputsTest {
 	}
 
 	@Test
+	public void printTaskOfAServerBeforeJava14PrintsWithTheOlderMethod() throws Exception {
+		String version = System.getProperty("java.version");
+		System.setProperty("java.version", "1.3.1");
+		try {
+			open("/SampleReports/Invoice.cls", "/SampleReports/SampleReports.cat", "Print Task");
+		} finally {
+			System.setProperty("java.version", version);
+		}
+		PrintPanel print = find(dlg, PrintPanel.class, p -> p.isShowing());
+		edt(() -> {
+			print.toPrinterCheck.doClick();
+			find(print, PrinterPanel.class).cbPrinter.setSelectedItem("Office Laser");
+		});
+		submitAndRun(true);
+
+		String job = server.written("printer/1.job");
+		assertTrue(job.contains("Printer: Office Laser\n"));
+		assertFalse(job.contains("Paper:"));
+	}
+
+	@Test
 	public void faxGoesToTheNumber() throws Exception {
 		openOutput("CLI_MSG_240_TOFAX");
 		FaxPanel fax = find(dlg, FaxPanel.class);
