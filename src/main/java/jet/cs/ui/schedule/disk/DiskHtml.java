@@ -85,8 +85,8 @@ public class DiskHtml extends JPanel implements ISubItem
       htmlPanel.rbMultiFiles.setSelected(true);
     else
       htmlPanel.rbSingleFiles.setSelected(true);
-    htmlPanel.chkNoHyperlink.setSelected(!CSUtil.getBoolean((String)map.get(pre + "jrs.has_hyperlink"), false));
-    htmlPanel.chkNoPageNumber.setSelected(!CSUtil.getBoolean((String)map.get(pre + "jrs.has_page_number"), false));
+    htmlPanel.chkNoHyperlink.setSelected(!CSUtil.getBoolean((String)map.get(pre + "jrs.has_hyperlink"), true));
+    htmlPanel.chkNoPageNumber.setSelected(!CSUtil.getBoolean((String)map.get(pre + "jrs.has_page_number"), true));
     if(CSUtil.getBoolean((String)map.get(pre + "jrs.is_applet_chart"), false))
       htmlPanel.rbAppletChart.setSelected(true);
     else
