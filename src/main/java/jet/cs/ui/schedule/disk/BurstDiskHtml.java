@@ -73,9 +73,9 @@ public class BurstDiskHtml extends JPanel implements ISubItem {
             htmlPanel.chkNoHyperlink.setEnabled(!multiFiles);
             htmlPanel.chkNoPageNumber.setEnabled(!multiFiles);
 
-            // A missing key reads as false and is negated, so both "no ..." boxes start checked.
-            htmlPanel.chkNoHyperlink.setSelected(!CSUtil.getBoolean((String) values.get("jrs.has_hyperlink"), false));
-            htmlPanel.chkNoPageNumber.setSelected(!CSUtil.getBoolean((String) values.get("jrs.has_page_number"), false));
+            // A missing key reads as true and is negated, so both "no ..." boxes start unchecked.
+            htmlPanel.chkNoHyperlink.setSelected(!CSUtil.getBoolean((String) values.get("jrs.has_hyperlink"), true));
+            htmlPanel.chkNoPageNumber.setSelected(!CSUtil.getBoolean((String) values.get("jrs.has_page_number"), true));
 
             htmlPanel.rbAppletChart.setSelected(CSUtil.getBoolean((String) values.get("jrs.is_applet_chart"), false));
 
