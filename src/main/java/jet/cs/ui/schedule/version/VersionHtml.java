@@ -111,8 +111,8 @@ public class VersionHtml extends JPanel implements ISubItem {
 
     /**
      * Reads the keys written by getValues. A missing multi-file key means multi-file output, and a
-     * missing hyperlink or page-number key ticks its "No ..." box. A missing combo index selects
-     * item 0. A stored index must be in range for its combo box, because
+     * missing hyperlink or page-number key leaves its "No ..." box unticked. A missing combo index
+     * selects item 0. A stored index must be in range for its combo box, because
      * JComboBox.setSelectedIndex rejects an index outside its items.
      */
     @Override
@@ -129,8 +129,8 @@ public class VersionHtml extends JPanel implements ISubItem {
             // they are disabled in multi-file mode.
             htmlPanel.chkNoHyperlink.setEnabled(!value);
             htmlPanel.chkNoPageNumber.setEnabled(!value);
-            htmlPanel.chkNoHyperlink.setSelected(!CSUtil.getBoolean((String) params.get("jrs.nonbursting$jrs.version_has_hyperlink"), false));
-            htmlPanel.chkNoPageNumber.setSelected(!CSUtil.getBoolean((String) params.get("jrs.nonbursting$jrs.version_has_page_number"), false));
+            htmlPanel.chkNoHyperlink.setSelected(!CSUtil.getBoolean((String) params.get("jrs.nonbursting$jrs.version_has_hyperlink"), true));
+            htmlPanel.chkNoPageNumber.setSelected(!CSUtil.getBoolean((String) params.get("jrs.nonbursting$jrs.version_has_page_number"), true));
             htmlPanel.rbAppletChart.setSelected(CSUtil.getBoolean((String) params.get("jrs.nonbursting$jrs.version_is_chart_applet"), false));
             htmlPanel.cbbChartFormat.setSelectedIndex(CSUtil.parseInt((String) params.get("jrs.nonbursting$jrs.version_format_chart"), 0));
             htmlPanel.chkDrilldown.setSelected(CSUtil.getBoolean((String) params.get("jrs.nonbursting$jrs.version_drilldown"), false));
@@ -146,8 +146,8 @@ public class VersionHtml extends JPanel implements ISubItem {
             htmlPanel.rbMultiFiles.setSelected(value);
             htmlPanel.chkNoHyperlink.setEnabled(!value);
             htmlPanel.chkNoPageNumber.setEnabled(!value);
-            htmlPanel.chkNoHyperlink.setSelected(!CSUtil.getBoolean((String) params.get("jrs.version_has_hyperlink"), false));
-            htmlPanel.chkNoPageNumber.setSelected(!CSUtil.getBoolean((String) params.get("jrs.version_has_page_number"), false));
+            htmlPanel.chkNoHyperlink.setSelected(!CSUtil.getBoolean((String) params.get("jrs.version_has_hyperlink"), true));
+            htmlPanel.chkNoPageNumber.setSelected(!CSUtil.getBoolean((String) params.get("jrs.version_has_page_number"), true));
             htmlPanel.rbAppletChart.setSelected(CSUtil.getBoolean((String) params.get("jrs.version_is_chart_applet"), false));
             htmlPanel.cbbChartFormat.setSelectedIndex(CSUtil.parseInt((String) params.get("jrs.version_format_chart"), 0));
             htmlPanel.chkDrilldown.setSelected(CSUtil.getBoolean((String) params.get("jrs.version_drilldown"), false));
