@@ -121,10 +121,10 @@ public class FTPHtml extends JPanel implements ISubItem
 				htmlPanel.rbMultiFiles.setSelected(isMultiFiles);
 				htmlPanel.chkNoHyperlink.setEnabled(!isMultiFiles);
 				htmlPanel.chkNoPageNumber.setEnabled(!isMultiFiles);
-				// A missing key reads as false, which after inversion leaves the "no hyperlink"
-				// box ticked.
-				htmlPanel.chkNoHyperlink.setSelected(!CSUtil.getBoolean((String)ht.get("jrs.nonbursting$jrs.ftpHtmHL"), false));
-				htmlPanel.chkNoPageNumber.setSelected(!CSUtil.getBoolean((String)ht.get("jrs.nonbursting$jrs.ftpHtmPN"), false));
+				// A missing key reads as true, which after inversion leaves the "no hyperlink"
+				// box unticked.
+				htmlPanel.chkNoHyperlink.setSelected(!CSUtil.getBoolean((String)ht.get("jrs.nonbursting$jrs.ftpHtmHL"), true));
+				htmlPanel.chkNoPageNumber.setSelected(!CSUtil.getBoolean((String)ht.get("jrs.nonbursting$jrs.ftpHtmPN"), true));
 				htmlPanel.rbAppletChart.setSelected(CSUtil.getBoolean((String)ht.get("jrs.nonbursting$jrs.ftpHtmICA"), false));
 				// Stored combo indices must fit the current item lists, because
 				// JComboBox.setSelectedIndex throws on an index outside them. A missing or
@@ -146,8 +146,8 @@ public class FTPHtml extends JPanel implements ISubItem
 				htmlPanel.rbMultiFiles.setSelected(isMultiFiles);
 				htmlPanel.chkNoHyperlink.setEnabled(!isMultiFiles);
 				htmlPanel.chkNoPageNumber.setEnabled(!isMultiFiles);
-				htmlPanel.chkNoHyperlink.setSelected(!CSUtil.getBoolean((String)ht.get("jrs.ftpHtmHL"), false));
-				htmlPanel.chkNoPageNumber.setSelected(!CSUtil.getBoolean((String)ht.get("jrs.ftpHtmPN"), false));
+				htmlPanel.chkNoHyperlink.setSelected(!CSUtil.getBoolean((String)ht.get("jrs.ftpHtmHL"), true));
+				htmlPanel.chkNoPageNumber.setSelected(!CSUtil.getBoolean((String)ht.get("jrs.ftpHtmPN"), true));
 				htmlPanel.rbAppletChart.setSelected(CSUtil.getBoolean((String)ht.get("jrs.ftpHtmICA"), false));
 				htmlPanel.cbbChartFormat.setSelectedIndex(CSUtil.parseInt((String)ht.get("jrs.ftpHtmFC"), 0));
 				htmlPanel.chkDrilldown.setSelected(CSUtil.getBoolean((String)ht.get("jrs.ftpHtmDD"), false));
