@@ -288,4 +288,33 @@ public class PublishOutputsTest {
 			else
 				assertEquals(keys[i], keys[i + 1], task.get(keys[i]));
 	}
+
+	@Test
+	public void editedTaskKeepsItsPdfCompressionEncryptionAndPassword() throws Exception {
+		String[] keys = {"jrs.report", "/SampleReports/Invoice.cls", "jrs.catalog", "/SampleReports/SampleReports.cat",
+			"jrs.task_class", "jet.server.schedule.jrtasks.PublishRptTask", "jrs.report_sheet$Invoice", "true",
+			"jrs.launch_type", "1", "jrs.launch_time", String.valueOf(System.currentTimeMillis() + 3600000),
+			"jrs.param$Customer", "Globex", "jrs.param_file", "true", "jrs.archive_location", "2",
+			"jrs.archive_public_destination", "/SampleReports/Invoice",
+			"jrs.to_disk", "true", "jrs.to_pdf", "true", "jrs.to_disk_pdf_name", "invoice", "jrs.compress_image_pdf", "35",
+			"jrs.disk_pdf_encrypt", "true", "jrs.pdf_compatibitly", "true", "jrs.pdf_check_enableaccess", "false",
+			"jrs.password_pdf", "secret", "jrs.to_version", "true", "jrs.to_version_pdf", "true",
+			"jrs.version_compress_image_pdf", "35"};
+		Properties stored = new Properties();
+		for (int i = 0; i < keys.length; i += 2)
+			stored.put(keys[i], keys[i + 1]);
+		String id = JRClient.submitTask(null, server.url(), stored);
+		later(() -> {
+			dlg = new ScheduledDlg(null, server.url(), new Hashtable(server.tasks().get(id)), "Invoice");
+			dlg.show();
+		});
+		window(ScheduledDlg.class);
+		click(dlg, OK);
+		ok(window(ParamsDialog.class));
+		waitFor("the sheet to close", () -> !dlg.isShowing());
+
+		Properties task = server.tasks().get(id);
+		for (int i = 20; i < keys.length; i += 2)
+			assertEquals(keys[i], keys[i + 1], task.get(keys[i]));
+	}
 }
