@@ -40,4 +40,18 @@ public class FTPFormatsDlgTest {
         assertNull(saved[0].get("jrs.ftpPdf"));
         assertEquals(saved[0], saved[1]);
     }
+
+    @Test
+    public void savingTheStoredDestinationKeepsItsPdfPassword() throws Exception {
+        Hashtable stored = new Hashtable();
+        stored.put("jrs.ftpPdf", "true");
+        stored.put("jrs.ftpPdfEnc", "true");
+        stored.put("jrs.ftpPdfPwd", "secret");
+        java.awt.EventQueue.invokeAndWait(() -> {
+            FTPFormatsDlg dlg = new FTPFormatsDlg(null, stored, null, false);
+            dlg.toHashtable(stored, false);
+            dlg.dispose();
+        });
+        assertEquals("secret", stored.get("jrs.ftpPdfPwd"));
+    }
 }
