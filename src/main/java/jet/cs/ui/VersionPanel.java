@@ -237,9 +237,9 @@ public class VersionPanel extends JPanel implements ItemListener, CheckListSelec
 		for (int i = 0; i < n; i++)
 		{
 			CheckListItem v = (CheckListItem)this.checkList.getValue(i);
+			props.put(prefix + v.getId(), String.valueOf(v.isChecked()));
 			if (v.isChecked())
 			{
-				props.put(prefix + v.getId(), String.valueOf(true));
 				if (v.getValue() != null)
 					((ISubItem)v.getValue()).getValues(props, nonBursting);
 			}
