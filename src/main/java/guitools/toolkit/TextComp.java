@@ -648,7 +648,7 @@ public class TextComp extends TComponent
     public void undo() {
 	if (!undoStack.isEmpty()) {
 	    TextDoAction undo = (TextDoAction) undoStack.pop();
-	    switch (undo.I) {
+	    switch (undo.kind) {
 	    case 0: redoStack.push(insertText(undo)); break;
 	    case 1: redoStack.push(deleteText(undo)); break;
 	    case 2: redoStack.push(replaceText(undo)); break;
@@ -662,7 +662,7 @@ public class TextComp extends TComponent
     public void redo() {
 	if (!redoStack.isEmpty()) {
 	    TextDoAction redo = (TextDoAction) redoStack.pop();
-	    switch (redo.I) {
+	    switch (redo.kind) {
 	    case 0: undoStack.push(insertText(redo)); break;
 	    case 1: undoStack.push(deleteText(redo)); break;
 	    case 2: undoStack.push(replaceText(redo)); break;
@@ -1370,9 +1370,9 @@ public class TextComp extends TComponent
      * text, so insertText can put it back on undo.
      */
     TextDoAction deleteText(TextDoAction undo) {
-	undo.I = 0;
-	text = text.substring(0, undo.Z) + text.substring(undo.C, text.length());
-	selStart = undo.Z;
+	undo.kind = 0;
+	text = text.substring(0, undo.start) + text.substring(undo.end, text.length());
+	selStart = undo.start;
 	selEnd = selStart;
 	if (!updateCaretPos())
 	    repaint();
@@ -1385,12 +1385,12 @@ public class TextComp extends TComponent
      * caret at 3. The action then covers 1..3 and holds "b".
      */
     TextDoAction replaceText(TextDoAction undo) {
-	String stext = text.substring(undo.Z, undo.C);
-	text = text.substring(0, undo.Z) + undo.B + text.substring(undo.C, text.length());
-	selStart = undo.Z + undo.B.length();
+	String stext = text.substring(undo.start, undo.end);
+	text = text.substring(0, undo.start) + undo.text + text.substring(undo.end, text.length());
+	selStart = undo.start + undo.text.length();
 	selEnd = selStart;
-	undo.C = selStart;
-	undo.B = stext;
+	undo.end = selStart;
+	undo.text = stext;
 	if (!updateCaretPos())
 	    repaint();
 	return undo;
@@ -1401,11 +1401,11 @@ public class TextComp extends TComponent
      * inserted text so deleteText can remove it again.
      */
     TextDoAction insertText(TextDoAction undo) {
-	undo.I = 1;
-	text = text.substring(0, undo.Z) + undo.B + text.substring(undo.Z, text.length());
-	selStart = undo.Z + undo.B.length();
+	undo.kind = 1;
+	text = text.substring(0, undo.start) + undo.text + text.substring(undo.start, text.length());
+	selStart = undo.start + undo.text.length();
 	selEnd = selStart;
-	undo.C = selStart;
+	undo.end = selStart;
 	if (!updateCaretPos())
 	    repaint();
 	return undo;

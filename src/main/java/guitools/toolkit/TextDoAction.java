@@ -4,19 +4,19 @@ package guitools.toolkit;
 */
 class TextDoAction
 {
-    /** The kind: 0 inserts B at Z, 1 deletes Z..C, 2 replaces Z..C with B. */
-    int I;
+    /** The kind: 0 inserts text at start, 1 deletes start..end, 2 replaces start..end with text. */
+    int kind;
     /** The start of the span. */
-    int Z;
+    int start;
     /** The end of the span. */
-    int C;
+    int end;
     /** The text inserted, deleted or put in. */
-    String B;
+    String text;
 
     TextDoAction(int kind, int start, int end, String text) {
-	I = kind;
-	Z = start;
-	C = end;
-	B = text;
+	this.kind = kind;
+	this.start = start;
+	this.end = end;
+	this.text = text;
     }
 }
