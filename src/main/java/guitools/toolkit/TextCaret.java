@@ -7,7 +7,7 @@ package guitools.toolkit;
 public class TextCaret implements java.awt.event.ActionListener
 {
     /** True while the caret is painted. */
-    boolean I;
+    boolean painted;
 
     java.awt.Component owner;
     javax.swing.Timer timer;
@@ -63,7 +63,7 @@ public class TextCaret implements java.awt.event.ActionListener
     }
 
     public void setBounds(int x, int y, int width, int height) {
-	boolean shown = I;
+	boolean shown = painted;
 	draw(false);
 	this.x = x;
 	this.y = y;
@@ -75,7 +75,7 @@ public class TextCaret implements java.awt.event.ActionListener
 
     public void actionPerformed(java.awt.event.ActionEvent e) {
 	if (visible)
-	    draw(!I);
+	    draw(!painted);
     }
 
     /**
@@ -83,7 +83,7 @@ public class TextCaret implements java.awt.event.ActionListener
      * the caret's rectangle again.
      */
     void draw(boolean show) {
-	if (alive && (show || I)) {
+	if (alive && (show || painted)) {
 	    java.awt.Graphics g = owner.getGraphics();
 	    if (g != null) {
 		try {
@@ -100,6 +100,6 @@ public class TextCaret implements java.awt.event.ActionListener
 		}
 	    }
 	}
-	I = show && alive;
+	painted = show && alive;
     }
 }

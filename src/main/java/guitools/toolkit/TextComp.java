@@ -618,7 +618,7 @@ public class TextComp extends TComponent
     public void beforeDrawImage() {
 	if (caret.isAlive()) {
 	    caret.suspend();
-	    caret.I = false;
+	    caret.painted = false;
 	}
     }
 
