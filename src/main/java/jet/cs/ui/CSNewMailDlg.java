@@ -21,7 +21,7 @@ import jet.cs.JRMail;
 
 /**
  * Modal dialog that edits one mail: recipients, sender, subject, comments, compression and the
- * formats it sends. I tells whether OK was accepted, and setTo writes the fields into a mail.
+ * formats it sends. ok tells whether OK was accepted, and setTo writes the fields into a mail.
  */
 public class CSNewMailDlg extends JDialog implements ActionListener {
     JPanel contentPanel = new JPanel();
@@ -38,7 +38,7 @@ public class CSNewMailDlg extends JDialog implements ActionListener {
     JRButton okButton = new JRButton(JCliResource.getMessage("CS_MSG_106"));
     JRButton cancelButton = new JRButton(JCliResource.getMessage("CS_MSG_107"));
     /** True after OK. */
-    public boolean I = false;
+    public boolean ok = false;
     private Frame parentFrame;
     /** A copy of the mail's formats, so that Cancel leaves the mail as it was. */
     private Hashtable formats = null;
@@ -140,7 +140,7 @@ public class CSNewMailDlg extends JDialog implements ActionListener {
                         "Error", JOptionPane.ERROR_MESSAGE);
                 return;
             }
-            I = true;
+            ok = true;
             dispose();
         } else if (src == cancelButton) {
             dispose();

@@ -365,9 +365,9 @@ public class MailingPanel
 											null, null, sendingFormat, hasNonBurst, settings);
 		dlg.show();
 		newButton.setEnabled(true);
-		// A mail is created and added only when dlg.I is set, so a new mail never enters the list
+		// A mail is created and added only when dlg.ok is set, so a new mail never enters the list
 		// otherwise.
-		if (dlg.I)
+		if (dlg.ok)
 		{
 			JRMail mail = new JRMail();
 
@@ -402,7 +402,7 @@ public class MailingPanel
 												settings);
 			dlg.show();
 			editButton.setEnabled(true);
-			if (dlg.I)
+			if (dlg.ok)
 			{
 				// The mail is changed in place. Re-sorting places it correctly if its recipient
 				// changed.
