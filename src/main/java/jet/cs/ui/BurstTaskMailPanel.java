@@ -27,7 +27,7 @@ import jet.cs.JRMail;
 public class BurstTaskMailPanel extends JPanel implements ItemListener, ActionListener
 {
 	/** Whether the bursting result is mailed, i.e. this tab has a task. */
-	public boolean I = false;
+	public boolean toMail = false;
 
 	JCheckBox toMailCheck = new JCheckBox(JCliResource.getDlgText("BurstTaskMailPanel", "chkToMail"), false);
 	JLabel subjectLabel = new JLabel(JCliResource.getMessage("CS_MSG_164") + ":");
@@ -71,7 +71,7 @@ public class BurstTaskMailPanel extends JPanel implements ItemListener, ActionLi
 		if (mails != null && mails.size() > 0)
 		{
 			JRMail mail = (JRMail)mails.elementAt(0);
-			I = true;
+			toMail = true;
 			toMailCheck.setSelected(true);
 			if (mail.subject != null)
 				subjectField.setText(mail.subject);
@@ -80,7 +80,7 @@ public class BurstTaskMailPanel extends JPanel implements ItemListener, ActionLi
 			compressCheckBox.setSelected(mail.compress);
 			formatTable = mail.sendingFormat;
 		}
-		setMailEnabled(I);
+		setMailEnabled(toMail);
 		toMailCheck.addItemListener(this);
 		sendingFormatButton.addActionListener(this);
 	}
@@ -97,8 +97,8 @@ public class BurstTaskMailPanel extends JPanel implements ItemListener, ActionLi
 
 	public void itemStateChanged(ItemEvent e)
 	{
-		I = toMailCheck.isSelected();
-		setMailEnabled(I);
+		toMail = toMailCheck.isSelected();
+		setMailEnabled(toMail);
 	}
 
 	public void actionPerformed(ActionEvent e)
@@ -119,7 +119,7 @@ public class BurstTaskMailPanel extends JPanel implements ItemListener, ActionLi
 	public Properties toHashtable(Properties p) throws Exception
 	{
 		Vector mails = new Vector();
-		if (I)
+		if (toMail)
 		{
 			if (formatTable == null)
 				throw new Exception(JCliResource.getMessage("MailAttachDlg.Error2"));

@@ -869,14 +869,14 @@ public class JRTaskPanel extends JPanel implements ItemListener, ActionListener
 							|| ((FTPPanel)ftpPanel).checkTask()
 							|| ((BurstTaskVerPanel)burstVersionPanel).checkTask()
 							|| ((BurstTaskDiskPanel)burstDiskPanel).checkTask()
-							|| ((BurstTaskMailPanel)burstMailPanel).I
+							|| ((BurstTaskMailPanel)burstMailPanel).toMail
 							|| ((BurstTaskFTPPanel)burstFtpPanel).checkTask()
 							;			
 				// With bursting, any burst panel that has a task makes the result true, whatever
 				// the non-burst tabs report.
 				if( ((BurstTaskVerPanel)burstVersionPanel).checkTask()
 					|| ((BurstTaskDiskPanel)burstDiskPanel).checkTask()
-					|| ((BurstTaskMailPanel)burstMailPanel).I
+					|| ((BurstTaskMailPanel)burstMailPanel).toMail
 					|| ((BurstTaskFTPPanel)burstFtpPanel).checkTask())
 					retCode = true;
 			}
