@@ -25,7 +25,7 @@ import jet.cs.CSUtil;
 
 /**
  * Single date/time picker for a schedule. Each edit of the date or time rewrites the label of
- * schedulePanel.I with optionLabel plus the formatted moment.
+ * schedulePanel.oneTimeRadio with optionLabel plus the formatted moment.
  */
 public class OneTimePanel extends JPanel implements ItemListener,
 		SpinChangedListener {
@@ -161,7 +161,7 @@ public class OneTimePanel extends JPanel implements ItemListener,
 	@Override
 	public void changed(Object source) {
 		GregorianCalendar gc = getGC();
-		schedulePanel.I.setLabel(optionLabel
+		schedulePanel.oneTimeRadio.setLabel(optionLabel
 				+ CSGuiUtil.toDateTimeString(gc.getTime(), timeZoneId));
 	}
 

@@ -48,7 +48,7 @@ public class SchedulePanel extends JPanel implements ItemListener {
 	ButtonGroup launchGroup = new ButtonGroup();
 	JRadioButton nowRadio = new JRadioButton(JCliResource.getMessage("CS_MSG_40"));
 	/** The "at specified time" choice; OneTimePanel keeps its label showing the chosen moment. */
-	JRadioButton I = new JRadioButton(JCliResource.getMessage("CS_MSG_41"));
+	JRadioButton oneTimeRadio = new JRadioButton(JCliResource.getMessage("CS_MSG_41"));
 	JRadioButton repeatRadio = new JRadioButton(CSUtil.TAG_REPEATLY);
 	JLabel tzLabel = new JLabel(JCliResource.getDlgText("SchedulePanel", "labTimeZone"));
 	JComboBox tzCombo = new JComboBox();
@@ -149,12 +149,12 @@ public class SchedulePanel extends JPanel implements ItemListener {
 		if (repeat)
 			repeatRadio.setSelected(true);
 		else if (gc != null)
-			I.setSelected(true);
+			oneTimeRadio.setSelected(true);
 		else
 			nowRadio.setSelected(true);
 		if (isControlledByCondition) {
 			nowRadio.setSelected(true);
-			I.setEnabled(false);
+			oneTimeRadio.setEnabled(false);
 			repeatRadio.setEnabled(false);
 		}
 		oneTimePanel.changed(this);
@@ -165,10 +165,10 @@ public class SchedulePanel extends JPanel implements ItemListener {
 		setLayout(null);
 
 		launchGroup.add(nowRadio);
-		launchGroup.add(I);
+		launchGroup.add(oneTimeRadio);
 		launchGroup.add(repeatRadio);
 		nowRadio.setBounds(10, 10, 220, 22);
-		I.setBounds(10, 34, 460, 22);
+		oneTimeRadio.setBounds(10, 34, 460, 22);
 		repeatRadio.setBounds(10, 58, 220, 22);
 
 		String[] ids = TimeZone.getAvailableIDs();
@@ -185,7 +185,7 @@ public class SchedulePanel extends JPanel implements ItemListener {
 		repeatPanel.setBounds(0, 85, 480, 320);
 
 		add(nowRadio);
-		add(I);
+		add(oneTimeRadio);
 		add(repeatRadio);
 		add(tzLabel);
 		add(tzCombo);
@@ -195,7 +195,7 @@ public class SchedulePanel extends JPanel implements ItemListener {
 		initRepeatPanel();
 
 		nowRadio.addItemListener(this);
-		I.addItemListener(this);
+		oneTimeRadio.addItemListener(this);
 		repeatRadio.addItemListener(this);
 		tzCombo.addItemListener(this);
 	}
@@ -402,7 +402,7 @@ public class SchedulePanel extends JPanel implements ItemListener {
 		boolean repeat = repeatRadio.isSelected();
 		oneTimePanel.setVisible(!repeat);
 		repeatPanel.setVisible(repeat);
-		oneTimePanel.setEnabled(I.isSelected());
+		oneTimePanel.setEnabled(oneTimeRadio.isSelected());
 
 		int daysId = freqCombo.getSelectedIndex();
 		dailyPanel.setVisible(daysId == 0);
@@ -489,7 +489,7 @@ public class SchedulePanel extends JPanel implements ItemListener {
 			p.remove("jrs.launch_time");
 		} else {
 			long time = System.currentTimeMillis();
-			if (I.isSelected()) {
+			if (oneTimeRadio.isSelected()) {
 				GregorianCalendar gc = oneTimePanel.getGC();
 				gc.set(Calendar.MILLISECOND, 0);
 				if (gc.getTimeInMillis() < time)
