@@ -30,7 +30,7 @@ import jet.formula.ParamDesc;
  */
 public class BurstParamInputDialog extends JDialog implements ActionListener, ParamTabChangeListener {
 	/** The locale of the values. */
-	protected Locale C;
+	protected Locale locale;
 
 	private Hashtable paramDescs;
 	private GroupBurstParameterChange change;
@@ -55,7 +55,7 @@ public class BurstParamInputDialog extends JDialog implements ActionListener, Pa
 			Vector referParams, Locale locale, GroupBurstParameterChange change,
 			boolean isDefParamExist) {
 		super(parent, JDesgResource.getDlgText("ParamInputDialog", "Title"), modal);
-		this.C = locale;
+		this.locale = locale;
 		this.paramDescs = paramDescs;
 		this.change = change;
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
@@ -94,7 +94,7 @@ public class BurstParamInputDialog extends JDialog implements ActionListener, Pa
 	}
 
 	private BurstParameterPage createPage(ParamDesc pd) {
-		BurstParameterPage page = new BurstParameterPage(this, pd, C);
+		BurstParameterPage page = new BurstParameterPage(this, pd, locale);
 		page.setParamTabChangeListener(this);
 		return page;
 	}
@@ -118,7 +118,7 @@ public class BurstParamInputDialog extends JDialog implements ActionListener, Pa
 			ParamDesc newPd = (ParamDesc) fresh.get(pd.getName());
 			if (pd != paramDesc && pd.IsParameters() && newPd != null) {
 				// A value that left the list gives way to the default.
-				if (!newPd.getDisplayValues(C).contains(newPd.getValue()))
+				if (!newPd.getDisplayValues(locale).contains(newPd.getValue()))
 					newPd.setValue(null);
 				paramDescs.put(newPd.getName(), newPd);
 				tabs.setComponentAt(i, createPage(newPd));

@@ -39,7 +39,7 @@ public class BurstParamsDialog extends BurstParamInputDialog {
 			// Each key is the parameter name with a fixed prefix, for example "dept" becomes
 			// "jrs.recipient_param$dept".
 			ht.put("jrs.recipient_param$" + ptd.getName(), ptd
-					.getDisplayValue(ptd.getValue(), C));
+					.getDisplayValue(ptd.getValue(), locale));
 		}
 
 		return ht;
@@ -50,7 +50,7 @@ public class BurstParamsDialog extends BurstParamInputDialog {
 		Enumeration enums =  getParamDescs().elements();
 		while (enums.hasMoreElements()) {
 			ParamDesc ptd = (ParamDesc) enums.nextElement();
-			vecParams.addElement(Param.parseFromParamDescToParam(ptd,C));
+			vecParams.addElement(Param.parseFromParamDescToParam(ptd,locale));
 		}
 		return vecParams;
 	}
