@@ -89,7 +89,7 @@ public class ChangePassword extends JDialog {
 	}
 
 	/** OK: changes the password when the confirmation matches and the server accepts it. */
-	void I(ActionEvent e) {
+	void onOk(ActionEvent e) {
 		String newPassword = new String(pfNew.getPassword());
 		if (!newPassword.equals(new String(pfConfirm.getPassword()))) {
 			JOptionPane.showMessageDialog(this, JCliResource.getDlgText("ChangePassword", "Msg1"),
@@ -114,7 +114,7 @@ public class ChangePassword extends JDialog {
 	}
 
 	/** Help: the help topic of the dialog. */
-	void C(ActionEvent e) {
+	void onHelp(ActionEvent e) {
 		JHelp.helpLink(30001);
 	}
 }

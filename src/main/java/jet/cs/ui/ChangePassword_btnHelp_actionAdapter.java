@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the owning ChangePassword's C handler.
+ * Forwards every action event unchanged to the owning ChangePassword's onHelp handler.
  */
 class ChangePassword_btnHelp_actionAdapter implements ActionListener 
 {
@@ -17,6 +17,6 @@ class ChangePassword_btnHelp_actionAdapter implements ActionListener
 
 	public void actionPerformed(ActionEvent e)
 	{
-		changePassword.C(e);
+		changePassword.onHelp(e);
 	}
 }

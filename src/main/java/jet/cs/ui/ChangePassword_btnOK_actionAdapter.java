@@ -14,6 +14,6 @@ class ChangePassword_btnOK_actionAdapter implements ActionListener
 
 	public void actionPerformed(ActionEvent e)
 	{
-		changePassword.I(e);
+		changePassword.onOk(e);
 	}
 }
