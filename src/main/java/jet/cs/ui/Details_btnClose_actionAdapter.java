@@ -13,6 +13,6 @@ class Details_btnClose_actionAdapter implements ActionListener
   }
   public void actionPerformed(ActionEvent e)
   {
-    dialog.I(e);
+    dialog.onClose(e);
   }
 }

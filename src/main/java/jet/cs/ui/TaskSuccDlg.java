@@ -118,7 +118,7 @@ public class TaskSuccDlg extends JDialog {
 		}
 	}
 
-	void I(ActionEvent e) {
+	void onClose(ActionEvent e) {
 		dispose();
 	}
 }
