@@ -41,8 +41,8 @@ public class CliOpenDirDlg
         extends JDialog
         implements ActionListener {
     private Frame ownerFrame;
-    private String accept;
-    private String add;
+    private String serverUrl;
+    private String initialPath;
     private String fileName;
     private JSplitPane splitPane;
     private OpenDlgDirectoryPanel dirPanel;
@@ -66,15 +66,15 @@ public class CliOpenDirDlg
      *
      * @param owner the owner windows
      */
-    public CliOpenDirDlg(Frame owner, String accept, String add, String path) {
+    public CliOpenDirDlg(Frame owner, String serverUrl, String initialPath, String path) {
         super(owner);
         Env.checkEnv(null);
 
         isDesignerDeploy = false ;
         folderOnly = false;
         ownerFrame = owner;
-        this.accept = accept;
-        this.add = add;
+        this.serverUrl = serverUrl;
+        this.initialPath = initialPath;
         filesPanel = null;
         dirPanel = null;
         splitPane = new JSplitPane();
@@ -101,15 +101,15 @@ public class CliOpenDirDlg
      * @param owner the owner windows
      * @param folderOnly passed to the directory panel; when true the add-folder button is hidden.
      */
-    public CliOpenDirDlg(Frame owner, String accept, String add, String path, boolean folderOnly) {
+    public CliOpenDirDlg(Frame owner, String serverUrl, String initialPath, String path, boolean folderOnly) {
         super(owner);
         Env.checkEnv(null);
 
         isDesignerDeploy = false ;
         ownerFrame = owner;
         this.folderOnly = false;
-        this.accept = accept;
-        this.add = add;
+        this.serverUrl = serverUrl;
+        this.initialPath = initialPath;
         this.folderOnly = folderOnly;
         filesPanel = null;
         dirPanel = null;
@@ -136,11 +136,11 @@ public class CliOpenDirDlg
     /**
      * Create an open dialog starting at the given resource path.
      * @param owner
-     * @param accept
+     * @param serverUrl
      * @param path parent path and file name, separated by the last "/"
      * @param filterType 3 for folders, 0 for schedulable reports, 2 for catalogs
      */
-    public CliOpenDirDlg(Frame owner, String accept, String path,
+    public CliOpenDirDlg(Frame owner, String serverUrl, String path,
                          int filterType) {
         super(owner);
         Env.checkEnv(null);
@@ -148,8 +148,8 @@ public class CliOpenDirDlg
         isDesignerDeploy = false;
         folderOnly = false;
         ownerFrame = owner;
-        this.accept = accept;
-        add = null;
+        this.serverUrl = serverUrl;
+        initialPath = null;
         filesPanel = null;
         fileName = null;
 
@@ -175,9 +175,9 @@ public class CliOpenDirDlg
         confirmed = false;
         if (path != null) {
             // The path must contain "/", or substring(0, -1) throws. Both parts split at the last
-            // "/": "/a/b/r.cls" gives add "/a/b" and fileName "/r.cls", which keeps its leading
+            // "/": "/a/b/r.cls" gives initialPath "/a/b" and fileName "/r.cls", which keeps its leading
             // slash.
-            this.add = path.substring(0, path.lastIndexOf("/"));
+            this.initialPath = path.substring(0, path.lastIndexOf("/"));
             this.fileName = path.substring(path.lastIndexOf("/"));
         }
         // Any other filterType adds no filter, so filterBox has no selected item.
@@ -207,9 +207,9 @@ public class CliOpenDirDlg
 
         // dirPanel must exist before filesPanel, because filesPanel is seeded from
         // dirPanel.getSubNodesInfo().
-        dirPanel = new OpenDlgDirectoryPanel(ownerFrame, accept,
-                add, folderOnly);
-        filesPanel = new OpenDlgFilesPanel(ownerFrame, accept,
+        dirPanel = new OpenDlgDirectoryPanel(ownerFrame, serverUrl,
+                initialPath, folderOnly);
+        filesPanel = new OpenDlgFilesPanel(ownerFrame, serverUrl,
                 dirPanel.getSubNodesInfo(), this.fileName,
                 (OpenDlgNodeFilter) filterBox.getSelectedItem());
         dirPanel.addTreeSelectionListener(new TreeSelectionListener() {
