@@ -89,7 +89,7 @@ public class CliOpenDirDlg
         helpButton = new JRButton(JCliResource.getMessage("CLI_MSG_3_HELP")); //$NON-NLS-1$
         selectedPath = null;
         confirmed = false;
-        // Only the folder filter is offered, so add() accepts folders only.
+        // Only the folder filter is offered, so onOK() accepts folders only.
         filterBox.addItem(new DefaultFolderFilter());
         buildUi();
     }
@@ -127,7 +127,7 @@ public class CliOpenDirDlg
 
         selectedPath = null;
         confirmed = false;
-        // Only the folder filter is offered, so add() accepts folders only.
+        // Only the folder filter is offered, so onOK() accepts folders only.
         filterBox.addItem(new DefaultFolderFilter());
 
         buildUi();
@@ -242,7 +242,7 @@ public class CliOpenDirDlg
                                         JOptionPane.ERROR_MESSAGE);
                             }
                         } else {
-                            add();
+                            onOK();
                         }
                     } else {
                         nameField.setText(selectedNode.getName());
@@ -338,20 +338,20 @@ public class CliOpenDirDlg
         nameField.setEditable(false);
         filterBox.setEditable(false);
         filterBox.setEnabled(false);
-        // Enter triggers OK, which runs add().
+        // Enter triggers OK, which runs onOK().
         this.getRootPane().setDefaultButton(okButton);
         this.getContentPane().add(rootPane, BorderLayout.SOUTH);
     }
 
     /**
-     * Stays true until add() sets confirmed, including when the dialog is cancelled or closed.
+     * Stays true until onOK() sets confirmed, including when the dialog is cancelled or closed.
      */
     public boolean isCancel() {
         return !confirmed;
     }
 
     /**
-     * Returns the chosen path, URL-escaped by CSUtil when needed. Returns null if add() never set
+     * Returns the chosen path, URL-escaped by CSUtil when needed. Returns null if onOK() never set
      * a path.
      */
     public String getDirectory() {
@@ -371,14 +371,14 @@ public class CliOpenDirDlg
 
     public void actionPerformed(ActionEvent e) {
         if (e.getSource() == okButton) {
-            add();
+            onOK();
         } else if (e.getSource() == cancelButton) {
             dispose();
         } else if (e.getSource() == this.refreshButton) {
             // the refresh button is not handled
         } else if (e.getSource() == filterBox) {
             // Reapplies the current filter to the files panel.
-            accept();
+            applyFilter();
         } else if (e.getSource() == addButton) {
             dirPanel.addFolder();
         } else if (e.getSource() == helpButton) {
@@ -386,7 +386,7 @@ public class CliOpenDirDlg
         }
     }
 
-    private void accept() {
+    private void applyFilter() {
         filesPanel.setFilter((OpenDlgNodeFilter) filterBox.getSelectedItem());
     }
 
@@ -406,7 +406,7 @@ public class CliOpenDirDlg
      * A selected file takes priority over the tree's folder. A file the filter rejects returns
      * early, so the dialog stays open and unconfirmed.
      */
-    private void add() {
+    private void onOK() {
         NodeInfo filesSelectedNode = filesPanel.getSelectedNode();
         NodeInfo dirSelectedNode = dirPanel.getSelectedNode();
         OpenDlgNodeFilter filter = (OpenDlgNodeFilter) filterBox.getSelectedItem();
@@ -459,7 +459,7 @@ public class CliOpenDirDlg
      * Return selected resource.
      */
     public String getSelectedResource() {
-        // Null unless the dialog was confirmed by add().
+        // Null unless the dialog was confirmed by onOK().
         if (!confirmed) return null;
 
         return selectedPath;
