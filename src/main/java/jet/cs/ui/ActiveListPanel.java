@@ -73,7 +73,7 @@ abstract public class ActiveListPanel extends JPanel
 	 * those fields still unset.
 	 */
 	public ActiveListPanel(){
-		add();
+		initLayout();
 	}
 	abstract public void doRefresh();
 	/**
@@ -88,7 +88,7 @@ abstract public class ActiveListPanel extends JPanel
 		else if(obj==this.btnParams)
 			this.doParams(null);
 	}
-	void add() {
+	void initLayout() {
 		setLayout(new BorderLayout());
 		table = new JTable(values, ttls);
 		setItLayout(table);
