@@ -471,7 +471,7 @@ public class MailingPanel
 
 		// mails is reassigned to the vector MiniSort returns, ordered by this object's
 		// isExchangeSortOrder.
-		mails = (Vector)MiniSort.sort(mails, this);
+		mails = MiniSort.sort(mails, this);
 
 		if (mails != null)
 		{

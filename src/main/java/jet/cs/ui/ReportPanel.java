@@ -2273,7 +2273,7 @@ public class ReportPanel extends JPanel implements ItemListener, ActionListener
 		
 		reportCountry = null;
 		if(styleGroupCombo.getSelectedItem() != null)
-			reportCountry = (String)styleGroupCombo.getSelectedItem().toString();
+			reportCountry = styleGroupCombo.getSelectedItem().toString();
 		if(reportCountry != null && hasStyleCheck.isSelected())
 			props.put( "jrs.style_group", reportCountry);
 	
@@ -2281,13 +2281,13 @@ public class ReportPanel extends JPanel implements ItemListener, ActionListener
 		
 		String fromEncoding = null, toEncoding = null;
 		if(fromEncodingCombo.getSelectedItem() != null)
-			fromEncoding = (String)fromEncodingCombo.getSelectedItem().toString();
+			fromEncoding = fromEncodingCombo.getSelectedItem().toString();
 		if(fromEncoding != null && fromEncoding.equals("GB2312"))
 			fromEncoding = "0";
 		else if(fromEncoding != null && fromEncoding.equals("Big5"))
 			fromEncoding = "2";
 		if(toEncodingCombo.getSelectedItem() != null)
-			toEncoding = (String)toEncodingCombo.getSelectedItem().toString();
+			toEncoding = toEncodingCombo.getSelectedItem().toString();
 		if(toEncoding != null && toEncoding.equals("GB2312"))
 			toEncoding = "0";
 		else if(toEncoding != null && toEncoding.equals("Big5"))

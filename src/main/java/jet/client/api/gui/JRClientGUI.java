@@ -1123,7 +1123,7 @@ public class JRClientGUI extends JRClient {
     String result=getActiveParamValuesString( parent, url, resultID, versionID );
     // This shows the values in a Parameters window instead of going through INFO, so empty text
     // gets no no-parameters message.
-    new  Parameters( label, (String)result );
+    new  Parameters( label, result );
     return;
   }
 

@@ -609,7 +609,7 @@ public class CliScheduledListPanel extends ScheduleListPanel {
 			for(int index =0; index<va.length; index++) {
 				Object tmp=null;
 				String s="";
-				tmp=(Object) v.firstElement();
+				tmp=v.firstElement();
 				s =(tmp ==null ? "" : tmp.toString().trim());
 				rs[row][index]=s;
 				v.removeElementAt(0);
@@ -632,7 +632,7 @@ public class CliScheduledListPanel extends ScheduleListPanel {
 					// The time zone is that of the row's own task, found by its id (cell 0).
 					String tz = (String)((Hashtable)publishedTasks.get(rs[row][0])).get("jrs.timezone");
 					TimeZone timezone = tz == null ? TimeZone.getDefault() : TimeZone.getTimeZone(tz);
-					String ndate=(String)s;
+					String ndate=s;
 					// Values are epoch milliseconds; zero, negative or unparsable text stays as
 					// the raw string.
 					long t = CSUtil.parseLong(ndate);
@@ -642,7 +642,7 @@ public class CliScheduledListPanel extends ScheduleListPanel {
 						rs[row][7] = ndate;
 					}
 					s =(tmp==null ? "" : tmp.toString().trim());
-					ndate =(String)s;
+					ndate =s;
 					t = CSUtil.parseLong(ndate);
 					if(t>0)
 						ndate = CSGuiUtil.toDateTimeString(new Date(t), timezone);
@@ -726,7 +726,7 @@ public class CliScheduledListPanel extends ScheduleListPanel {
         // The inherited table field must point at the new table, because getSelectedRows and
         // configureColumns in this class read it.
         table = taskTable;
-		taskTable.setSelectionBackground(new Color((int)0xFFA6CAF0));
+		taskTable.setSelectionBackground(new Color(0xFFA6CAF0));
 		taskTable.setSelectionForeground(Color.black );
 		taskTable.setBackground(UIManager.getColor("info"));
 		taskTable.setAutoResizeMode(javax.swing.JTable.AUTO_RESIZE_OFF);
@@ -1014,7 +1014,7 @@ public class CliScheduledListPanel extends ScheduleListPanel {
 		TimeZone timezone = tz == null ? TimeZone.getDefault() : TimeZone.getTimeZone(tz);
 		// next fire time
         va[7] = (String) v.get("jrs.next_exe_time");
-        String ndate=(String)va[7];
+        String ndate=va[7];
 		long t = CSUtil.parseLong(ndate);
 		if(t>0)
 			ndate = CSGuiUtil.toDateTimeString(new Date(t), timezone);
@@ -1022,7 +1022,7 @@ public class CliScheduledListPanel extends ScheduleListPanel {
 
         // last fire time
         va[8] = (String) v.get("jrs.last_exe_time");
-        ndate=(String)va[8];
+        ndate=va[8];
 		t = CSUtil.parseLong(ndate);
 		if(t>0)
 			ndate = CSGuiUtil.toDateTimeString(new Date(t), timezone);
@@ -1044,8 +1044,8 @@ public class CliScheduledListPanel extends ScheduleListPanel {
 		}
 		else {
 			try {
-				String tc = (String) va[10];
-				tc = (String)CustomTaskManager.getDisplayName(tc);
+				String tc = va[10];
+				tc = CustomTaskManager.getDisplayName(tc);
 				if(tc!=null)
 			     va[10] = tc;
 			}

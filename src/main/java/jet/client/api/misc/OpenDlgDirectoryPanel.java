@@ -331,7 +331,7 @@ implements javax.swing.event.TreeSelectionListener
 	    {
 	    	OpenDirTreeNode node  = (OpenDirTreeNode)lastPath.getLastPathComponent();
 	        String name = value.toString(); 
-	        String nodeName = (String)node.getValue();
+	        String nodeName = node.getValue();
 	          
 	        if(name == null || name.trim().length() == 0 || !CSUtil.isValidNodeName(name))
 	        {
@@ -863,7 +863,7 @@ implements javax.swing.event.TreeSelectionListener
 				getChildAt(event.getChildIndices()[0]);
        
 			String name = (String)node.getUserObject();
-			String nodeName = (String)node.getValue();
+			String nodeName = node.getValue();
           
 			if(name == null || name.trim().length() == 0 || !CSUtil.isValidNodeName(name))
 			{

@@ -463,7 +463,7 @@ public class ReportListImpl implements ReportListIntf {
 
 				// sort the ID&Date Vecotr: latest 1st
 				VersionRecordSorter
-						.sort((Vector) versionIDDtae);
+						.sort(versionIDDtae);
 
 				int size = versionIDDtae.size();
 				for (int i = 0; i < size; i++) {
