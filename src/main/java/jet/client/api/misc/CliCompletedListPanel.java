@@ -107,7 +107,7 @@ public class CliCompletedListPanel extends CompletedListPanel implements ActionL
 	   
 	   // showConfirmDialog returns 0 for OK; any other choice, including closing the dialog,
 	   // cancels.
-	   if ( 0 != JOptionPane.showConfirmDialog( this, JCliResource.getMessage("CS_MSG_157"), JCliResource.getMessage("CliCompletedListPanel.Msg1"), JOptionPane.OK_CANCEL_OPTION ) ) return;
+	   if ( JOptionPane.OK_OPTION != JOptionPane.showConfirmDialog( this, JCliResource.getMessage("CS_MSG_157"), JCliResource.getMessage("CliCompletedListPanel.Msg1"), JOptionPane.OK_CANCEL_OPTION ) ) return;
 	   
 	   try
 	   {

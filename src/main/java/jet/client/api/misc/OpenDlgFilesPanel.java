@@ -17,6 +17,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
 
 import jet.JCliResource;
 import jet.client.api.JRClient;
@@ -83,7 +84,7 @@ public class OpenDlgFilesPanel extends JPanel {
 		table.setGridColor(Color.white);
 		table.getColumnModel().getColumn(0).setCellRenderer(
 				new OpenDlgTableRender());
-		table.setSelectionMode(0); // single-select
+		table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION); // single-select
 
 		// 在 JTable 上加入鼠标监听.
 		table.addMouseListener(new MouseListener() {
@@ -123,7 +124,7 @@ public class OpenDlgFilesPanel extends JPanel {
 		table.getTableHeader().setReorderingAllowed(false);
 		// Auto-resize is off, so the preferred widths below are kept and the scroll pane scrolls
 		// horizontally when the columns overflow.
-		table.setAutoResizeMode(0);
+		table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 
 		table.getColumnModel().getColumn(0).setPreferredWidth(150);
 		table.getColumnModel().getColumn(1).setPreferredWidth(40);
