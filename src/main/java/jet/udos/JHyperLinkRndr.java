@@ -67,15 +67,15 @@ public class JHyperLinkRndr extends HyperLinkField implements JReportObjectRende
     boolean lcView;
 
     public void paint(Graphics pg) {
-        Rectangle localRect = getBounds();
-        localRect.y = 0;
-        localRect.x = 0;
+        Rectangle bounds = getBounds();
+        bounds.y = 0;
+        bounds.x = 0;
         if (getDisplayImage() != null)
-            pg.drawImage(getDisplayImage(), localRect.x, localRect.y, localRect.width, localRect.height, this);
+            pg.drawImage(getDisplayImage(), bounds.x, bounds.y, bounds.width, bounds.height, this);
         else {
             if (backgroundColor != null) {
                 pg.setColor(backgroundColor);
-                pg.fillRect(0, 0, localRect.width, localRect.height);
+                pg.fillRect(0, 0, bounds.width, bounds.height);
             }
             drawLines(pg);
         }
