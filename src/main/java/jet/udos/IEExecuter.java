@@ -28,7 +28,6 @@ public class IEExecuter implements HyperLinkExecutable {
         if ((hyperLink == null) || (hyperLink.length() == 0))
             return null;
 
-        Runtime localRuntime = Runtime.getRuntime();
         try {
 
             if (SystemTools.isWinNT) {
