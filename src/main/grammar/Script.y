@@ -4,11 +4,10 @@
  * n here runs case n there (byacc numbers a mid-rule action just before the rule that holds it).
  * The actions are those of Script, with $n for Script's getBytes(k) and $$ for its close.
  *
- * Script keeps the parse tables as Java source, under its own field names. To make them again:
+ * Script keeps the parse tables as Java source, under byaccj's names. To make them again:
  *   byaccj -J Script.y && python3 tables.py Parser.java
  * tables.py prints the static block that ends Script.java (yylhs, yylen, yydefred, yydgoto,
- * yysindex, yyrindex, yygindex, yytable, yycheck, yyname, yyrule as getBytes, getClass, getLength,
- * getNumericValue, getYychar, getYyline, getYytext, indexOf, intValue, integer, isTrace), and
+ * yysindex, yyrindex, yygindex, yytable, yycheck, yyname, yyrule), and
  * YYTABLESIZE and YYFINAL, the two numbers that sval() tests against (now 2742 and 179). byaccj
  * reports 178 reduce/reduce conflicts, all between rules 57 and 59 (see func below).
  */

@@ -1,14 +1,12 @@
 #!/usr/bin/env python3
 """Prints the parse tables of the Parser.java that `byaccj -J Script.y` writes as the static block
-that ends jet.export.excel.imp.xls.Script, under Script's field names, and the two numbers that
-Script.sval() tests against. Usage: python3 tables.py Parser.java"""
+that ends jet.export.excel.imp.xls.Script, and the two numbers that Script.sval() tests against.
+Usage: python3 tables.py Parser.java"""
 import re, sys
 
 src = open(sys.argv[1]).read()
-NAMES = [("yylhs", "getBytes"), ("yylen", "getClass"), ("yydefred", "getLength"),
-         ("yydgoto", "getNumericValue"), ("yysindex", "getYychar"), ("yyrindex", "getYyline"),
-         ("yygindex", "getYytext"), ("yytable", "indexOf"), ("yycheck", "intValue"),
-         ("yyname", "integer"), ("yyrule", "isTrace")]
+NAMES = ["yylhs", "yylen", "yydefred", "yydgoto", "yysindex", "yyrindex", "yygindex", "yytable",
+         "yycheck", "yyname", "yyrule"]
 BIG = ("yytable", "yycheck")     # one method each, as byaccj does: one <clinit> cannot hold them all
 
 def items(name):
@@ -29,12 +27,12 @@ def lines(values, indent):
 out = ["\t/*", "\t * The parse tables that byaccj makes from src/main/grammar/Script.y (yylhs, yylen, yydefred,",
        "\t * yydgoto, yysindex, yyrindex, yygindex, yytable, yycheck, yyname, yyrule), written out by",
        "\t * src/main/grammar/tables.py.", "\t */", "\tstatic {"]
-for y, field in NAMES:
+for y in NAMES:
     if y in BIG:
-        out.append("\t\t%s=%s();" % (field, y))
+        out.append("\t\t%s=%s();" % (y, y))
         continue
     kind = "String" if y in ("yyname", "yyrule") else "short"
-    out.append("\t\t%s=new %s[] {" % (field, kind))
+    out.append("\t\t%s=new %s[] {" % (y, kind))
     out += lines(items(y), "\t\t\t")
     out.append("\t\t};")
 out.append("\t}")

@@ -27,11 +27,11 @@ class XYylex1 {
 	double decimal;
 	StringBuffer str=new StringBuffer();
 
-	// upper-case function name -> token code, for Script's codes COUNT to IF named in Script.integer
+	// upper-case function name -> token code, for Script's codes COUNT to IF named in Script.yyname
 	static Hashtable<String, Short> functions=new Hashtable<String, Short>();
 	static {
 		for(short code=Script.COUNT; code<=Script.IF; code++)
-			functions.put(Script.integer[code], Short.valueOf(code));
+			functions.put(Script.yyname[code], Short.valueOf(code));
 	}
 
 	Reader in;
