@@ -2,7 +2,7 @@
  * The grammar of jet.export.excel.imp.xls.Script: an Excel formula in, BIFF8 parsed-expression
  * tokens (ptg) out. Its rules come in the order of the case numbers of Script.sval(), so that rule
  * n here runs case n there (byacc numbers a mid-rule action just before the rule that holds it).
- * The actions are those of Script, with $n for Script's getBytes(k) and $$ for its close.
+ * The actions are those of Script, with $n for Script's val_peek(k) and $$ for its yyval.
  *
  * Script keeps the parse tables as Java source, under byaccj's names. To make them again:
  *   byaccj -J Script.y && python3 tables.py Parser.java
