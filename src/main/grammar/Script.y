@@ -1,14 +1,15 @@
 /*
  * The grammar of jet.export.excel.imp.xls.Script: an Excel formula in, BIFF8 parsed-expression
- * tokens (ptg) out. Its rules come in the order of the case numbers of Script.sval(), so that rule
- * n here runs case n there (byacc numbers a mid-rule action just before the rule that holds it).
+ * tokens (ptg) out. Its rules come in the order of the case numbers of Script.yyparse(), so that
+ * rule n here runs case n there (byacc numbers a mid-rule action just before the rule that holds
+ * it).
  * The actions are those of Script, with $n for Script's val_peek(k) and $$ for its yyval.
  *
  * Script keeps the parse tables as Java source, under byaccj's names. To make them again:
  *   byaccj -J Script.y && python3 tables.py Parser.java
  * tables.py prints the static block that ends Script.java (yylhs, yylen, yydefred, yydgoto,
  * yysindex, yyrindex, yygindex, yytable, yycheck, yyname, yyrule), and
- * YYTABLESIZE and YYFINAL, the two numbers that sval() tests against (now 2742 and 179). byaccj
+ * YYTABLESIZE and YYFINAL, the two numbers that yyparse() tests against (now 2742 and 179). byaccj
  * reports 178 reduce/reduce conflicts, all between rules 57 and 59 (see func below).
  */
 
@@ -411,7 +412,7 @@ func
 	| IF '(' arg { output(); $$ = new Scriptval(output); } ',' arg
 		{ output = $4.ival; println(); $$ = new Scriptval(println); } ',' arg ')'
 		{ println = $7.ival; readByteArray(); }
-	| UNKNOWN '(' params ')' { setHighByte("This is a unknown function"); }
+	| UNKNOWN '(' params ')' { yyerror("This is a unknown function"); }
 	;
 
 %%

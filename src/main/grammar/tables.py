@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
 """Prints the parse tables of the Parser.java that `byaccj -J Script.y` writes as the static block
-that ends jet.export.excel.imp.xls.Script, and the two numbers that Script.sval() tests against.
+that ends jet.export.excel.imp.xls.Script, and the two numbers that Script.yyparse() tests against.
 Usage: python3 tables.py Parser.java"""
 import re, sys
 
