@@ -238,7 +238,7 @@ func
 	| WEEKDAY '(' arg ',' NUMBER ')'
 		{
 			if ($5.ival < 1 || $5.ival > 7) {
-				seek("param2 value " + $5.ival + " is out of range [" + 1 + ", " + 7 + "].");
+				warning("param2 value " + $5.ival + " is out of range [" + 1 + ", " + 7 + "].");
 			}
 			writeInt($5.ival); writeFuncVar((byte) 2, (short) 70);
 		}
@@ -257,28 +257,28 @@ func
 	| ASIN '(' NUMBER ')'
 		{
 			if ($3.ival > 1 || $3.ival < -1) {
-				seek("param1 value " + $3.ival + " is out of range [-1, 1].");
+				warning("param1 value " + $3.ival + " is out of range [-1, 1].");
 			}
 			writeInt($3.ival); writeFunc((short) 98);
 		}
 	| ASIN '(' DECIMAL ')'
 		{
 			if ($3.dval > 1 || $3.dval < -1) {
-				seek("param1 value " + $3.dval + " is out of range [-1, 1].");
+				warning("param1 value " + $3.dval + " is out of range [-1, 1].");
 			}
 			writeNumber($3.dval); writeFunc((short) 98);
 		}
 	| ACOS '(' NUMBER ')'
 		{
 			if ($3.ival > 1 || $3.ival < -1) {
-				seek("param1 value " + $3.ival + " is out of range [-1, 1].");
+				warning("param1 value " + $3.ival + " is out of range [-1, 1].");
 			}
 			writeInt($3.ival); writeFunc((short) 99);
 		}
 	| ACOS '(' DECIMAL ')'
 		{
 			if ($3.dval > 1 || $3.dval < -1) {
-				seek("param1 value " + $3.dval + " is out of range [-1, 1].");
+				warning("param1 value " + $3.dval + " is out of range [-1, 1].");
 			}
 			writeNumber($3.dval); writeFunc((short) 99);
 		}
@@ -286,7 +286,7 @@ func
 		{ $$ = new Scriptval(paramCount); paramCount = 0; writeInt($3.ival); } ',' params ')'
 		{
 			if ($3.ival > paramCount) {
-				seek("param1 value " + $3.ival + " is out of range [" + 1 + ", " + paramCount + "].");
+				warning("param1 value " + $3.ival + " is out of range [" + 1 + ", " + paramCount + "].");
 			}
 			writeFuncVar((byte) (paramCount + 1), (short) 100);
 			paramCount = $4.ival;
@@ -300,7 +300,7 @@ func
 	| CHAR '(' NUMBER ')'
 		{
 			if ($3.ival > 255 || $3.ival < 1) {
-				seek("param value " + $3.ival + " is out of range [" + 1 + ", " + 255 + "].");
+				warning("param value " + $3.ival + " is out of range [" + 1 + ", " + 255 + "].");
 			}
 			writeInt($3.ival); writeFunc((short) 111);
 		}
@@ -403,7 +403,7 @@ func
 		{ $$ = new Scriptval(paramCount); paramCount = 0; writeInt($3.ival); } ',' params ')'
 		{
 			if ($3.ival < 1 || $3.ival > 11) {
-				seek("param1 value " + $3.ival + " is out of range [" + 1 + ", " + 11 + "].");
+				warning("param1 value " + $3.ival + " is out of range [" + 1 + ", " + 11 + "].");
 			}
 			writeFuncVar((byte) (paramCount + 1), (short) 344);
 			paramCount = $4.ival;
