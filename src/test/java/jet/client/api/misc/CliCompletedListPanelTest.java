@@ -35,8 +35,8 @@ public class CliCompletedListPanelTest {
 	/** Runs a task that publishes the Invoice report to versions, for customer; waits for its end. */
 	private void run(String customer, boolean stop) throws Exception {
 		System.setProperty("stubs.task.active", stop ? "60000" : "0");
-		String id = server.invoiceTask(customer, customer, System.currentTimeMillis());
 		int done = JRClient.getCompleted(null, server.url()).size();
+		String id = server.invoiceTask(customer, customer, System.currentTimeMillis());
 		if (stop) {
 			waitFor("the run", () -> server.tasks().get(id) == null);
 			JRClient.stopActive(null, server.url(), id);
