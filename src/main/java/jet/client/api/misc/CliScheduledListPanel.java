@@ -615,7 +615,7 @@ public class CliScheduledListPanel extends ScheduleListPanel {
 				v.removeElementAt(0);
 				// Launch type 8 shows as the repeating tag; any other value, including unparsable
 				// text, shows as one-time.
-				if(index==6)  {
+				if(index==COL_LAUNCHTYPE)  {
 					int launchType =0;
 					try {
 						launchType = Integer.parseInt(s);
@@ -623,14 +623,14 @@ public class CliScheduledListPanel extends ScheduleListPanel {
 						JDebug.WARNING(e);
 					}
 					if(launchType==8)
-						rs[row][6]=CSUtil.TAG_REPEATLY;
+						rs[row][COL_LAUNCHTYPE]=CSUtil.TAG_REPEATLY;
 					else
-						rs[row][6]=CSUtil.TAG_ONE_TIME;
+						rs[row][COL_LAUNCHTYPE]=CSUtil.TAG_ONE_TIME;
 				}
 
-				if(index==7||index==8) {
+				if(index==COL_NEXTTIME||index==COL_LASTTIME) {
 					// The time zone is that of the row's own task, found by its id (cell 0).
-					String tz = (String)((Hashtable)publishedTasks.get(rs[row][0])).get("jrs.timezone");
+					String tz = (String)((Hashtable)publishedTasks.get(rs[row][COL_SID])).get("jrs.timezone");
 					TimeZone timezone = tz == null ? TimeZone.getDefault() : TimeZone.getTimeZone(tz);
 					String ndate=s;
 					// Values are epoch milliseconds; zero, negative or unparsable text stays as
@@ -638,16 +638,16 @@ public class CliScheduledListPanel extends ScheduleListPanel {
 					long t = CSUtil.parseLong(ndate);
 					if(t>0)
 						ndate = CSGuiUtil.toDateTimeString(new Date(t), timezone);
-					if(index==7) {
-						rs[row][7] = ndate;
+					if(index==COL_NEXTTIME) {
+						rs[row][COL_NEXTTIME] = ndate;
 					}
 					s =(tmp==null ? "" : tmp.toString().trim());
 					ndate =s;
 					t = CSUtil.parseLong(ndate);
 					if(t>0)
 						ndate = CSGuiUtil.toDateTimeString(new Date(t), timezone);
-					if(index==8) {
-						rs[row][8] =  ndate;
+					if(index==COL_LASTTIME) {
+						rs[row][COL_LASTTIME] =  ndate;
 					}
 				}
 			}
@@ -757,17 +757,17 @@ public class CliScheduledListPanel extends ScheduleListPanel {
     * Gives columns 0 to 10 a minimum width; column 11 keeps the default.
     */
    private void configureColumns() {
-		table.getColumnModel().getColumn(0).setMinWidth(150);//task id
-		table.getColumnModel().getColumn(1).setMinWidth(150);//schedule name
-    table.getColumnModel().getColumn(2).setMinWidth(150);//catalog
-		table.getColumnModel().getColumn(3).setMinWidth(100);//report
-		table.getColumnModel().getColumn(4).setMinWidth(150);//report desc
-		table.getColumnModel().getColumn(5).setMinWidth(100);//users
-		table.getColumnModel().getColumn(6).setMinWidth(200);//launch mode
-    table.getColumnModel().getColumn(7).setMinWidth(200);//next fire
-    table.getColumnModel().getColumn(8).setMinWidth(100);//last fire
-		table.getColumnModel().getColumn(9).setMinWidth(100);//status
-    table.getColumnModel().getColumn(10).setMinWidth(100);//task type
+		table.getColumnModel().getColumn(COL_SID).setMinWidth(150);//task id
+		table.getColumnModel().getColumn(COL_NAME).setMinWidth(150);//schedule name
+    table.getColumnModel().getColumn(COL_CAT).setMinWidth(150);//catalog
+		table.getColumnModel().getColumn(COL_RPT).setMinWidth(100);//report
+		table.getColumnModel().getColumn(COL_SHEETS).setMinWidth(150);//report desc
+		table.getColumnModel().getColumn(COL_SUBMITBY).setMinWidth(100);//users
+		table.getColumnModel().getColumn(COL_LAUNCHTYPE).setMinWidth(200);//launch mode
+    table.getColumnModel().getColumn(COL_NEXTTIME).setMinWidth(200);//next fire
+    table.getColumnModel().getColumn(COL_LASTTIME).setMinWidth(100);//last fire
+		table.getColumnModel().getColumn(COL_SUCC).setMinWidth(100);//status
+    table.getColumnModel().getColumn(COL_TASKTP).setMinWidth(100);//task type
    }
 
     /** Submit a task to JReportServer
@@ -983,22 +983,22 @@ public class CliScheduledListPanel extends ScheduleListPanel {
 	 */
 	public String[] getRowData(Hashtable v) {
 		// task id
-        va[0] = (String) v.get("jrs.task_id");
+        va[COL_SID] = (String) v.get("jrs.task_id");
 
         // task name
-    	va[1] = (String) v.get("jrs.task_name");
+    	va[COL_NAME] = (String) v.get("jrs.task_name");
 
       // report name
-    	va[3]= (String) v.get("jrs.report");
+    	va[COL_RPT]= (String) v.get("jrs.report");
 
       // report desc
-		va[4] = (String) v.get("jrs.report_names");
+		va[COL_SHEETS] = (String) v.get("jrs.report_names");
 
       // catalog
-    	va[2] = (String) v.get("jrs.catalog");
+    	va[COL_CAT] = (String) v.get("jrs.catalog");
 
       // jrs user
-		va[5] = (String) v.get("jrs.uid");
+		va[COL_SUBMITBY] = (String) v.get("jrs.uid");
 
 		// launch type
 		int launchType =0;
@@ -1008,46 +1008,46 @@ public class CliScheduledListPanel extends ScheduleListPanel {
 		catch(java.lang.Throwable e) {
 		   JDebug.WARNING(e);
 		}
-		if(launchType==8) va[6]=CSUtil.TAG_REPEATLY;
-		else va[6]=CSUtil.TAG_ONE_TIME;
+		if(launchType==8) va[COL_LAUNCHTYPE]=CSUtil.TAG_REPEATLY;
+		else va[COL_LAUNCHTYPE]=CSUtil.TAG_ONE_TIME;
 		String tz = (String)v.get("jrs.timezone");
 		TimeZone timezone = tz == null ? TimeZone.getDefault() : TimeZone.getTimeZone(tz);
 		// next fire time
-        va[7] = (String) v.get("jrs.next_exe_time");
-        String ndate=va[7];
+        va[COL_NEXTTIME] = (String) v.get("jrs.next_exe_time");
+        String ndate=va[COL_NEXTTIME];
 		long t = CSUtil.parseLong(ndate);
 		if(t>0)
 			ndate = CSGuiUtil.toDateTimeString(new Date(t), timezone);
-		va[7] = ndate;
+		va[COL_NEXTTIME] = ndate;
 
         // last fire time
-        va[8] = (String) v.get("jrs.last_exe_time");
-        ndate=va[8];
+        va[COL_LASTTIME] = (String) v.get("jrs.last_exe_time");
+        ndate=va[COL_LASTTIME];
 		t = CSUtil.parseLong(ndate);
 		if(t>0)
 			ndate = CSGuiUtil.toDateTimeString(new Date(t), timezone);
-		va[8] = ndate;
+		va[COL_LASTTIME] = ndate;
         // last result
-		va[9] = (String) v.get("jrs.last_exe_stat");
+		va[COL_SUCC] = (String) v.get("jrs.last_exe_stat");
 		// is enabled?
-		va[11] = (String)v.get("jrs.is_enabled");
+		va[COL_ENABLED] = (String)v.get("jrs.is_enabled");
 
 
 		String task_class = (String)v.get("jrs.task_class");
 		// Task type shows the publish-task display name if there is one, else the custom task
 		// display name, else the raw class name.
-		va[10] = task_class; // task class
+		va[COL_TASKTP] = task_class; // task class
 
         String publishTo = APIUtil.getPublishRptTaskDisplayName(v);
         if (publishTo != null) {
-		    va[10] = publishTo;
+		    va[COL_TASKTP] = publishTo;
 		}
 		else {
 			try {
-				String tc = va[10];
+				String tc = va[COL_TASKTP];
 				tc = CustomTaskManager.getDisplayName(tc);
 				if(tc!=null)
-			     va[10] = tc;
+			     va[COL_TASKTP] = tc;
 			}
 			catch (Exception ex) {
 			  JDebug.WARNING(ex);
