@@ -55,7 +55,7 @@ public class CliCompletedListPanel extends CompletedListPanel implements ActionL
 	private int successColumn = 0;
 	private int  taskIdColumn = 0;
 	private int selectedRowCount = 0;
-	private int parametersColumn = 15;
+	private int parametersColumn = COL_PARAMVALUES;
 	
 
 	
@@ -378,31 +378,31 @@ public class CliCompletedListPanel extends CompletedListPanel implements ActionL
 		for (int index =0; index < size; index++)
 		{
 			Completed completed = (Completed) vt.elementAt(index);
-			vect[index][0] = completed.getTaskID();
-			vect[index][1] = completed.getTaskName();
+			vect[index][COL_TID] = completed.getTaskID();
+			vect[index][COL_NAME] = completed.getTaskName();
 			try
 			{
 				// The server time text is parsed as "yyyy-MM-dd HH:mm:ss z" and shown as "M/d/yyyy
 				// h:mm:ss a"; text that does not parse falls back to java.util.Date's own string
 				// parsing.
-				vect[index][2] = s_dateFormat.format( (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss z")).parse( completed.getCompletedTime()));
+				vect[index][COL_CTIME] = s_dateFormat.format( (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss z")).parse( completed.getCompletedTime()));
 			}
 			catch (ParseException e)
 			{
-				vect[index][2] = s_dateFormat.format(new java.util.Date( completed.getCompletedTime() ));
+				vect[index][COL_CTIME] = s_dateFormat.format(new java.util.Date( completed.getCompletedTime() ));
 			}
-			vect[index][3] = completed.getIsSuccessful();
-			vect[index][4] = completed.getCatalog();
-			vect[index][5] = completed.getReport();
-			vect[index][6] = completed.getReportNames();
-			vect[index][7] = completed.getParamFile();	
-			vect[index][8] = completed.getResults();
-			vect[index][9] = completed.getLaunchType(); 
-			vect[index][10] = completed.getTaskType(); 
+			vect[index][COL_SUCC] = completed.getIsSuccessful();
+			vect[index][COL_CAT] = completed.getCatalog();
+			vect[index][COL_RPT] = completed.getReport();
+			vect[index][COL_SHEETS] = completed.getReportNames();
+			vect[index][COL_PARAM] = completed.getParamFile();	
+			vect[index][COL_RST] = completed.getResults();
+			vect[index][COL_LCHTP] = completed.getLaunchType(); 
+			vect[index][COL_TASKTP] = completed.getTaskType(); 
 			// For publish tasks the task type cell is replaced with the list of destinations,
 			// joined by ", ", for example the CS_MSG_203 and CS_MSG_205 texts when a task went to
 			// a version and to mail.
-			if(vect[index][10].equals("jet.server.schedule.jrtasks.PublishRptTask")|| vect[index][10].equals(APIConst.TASK_TO_RPT_DISPLAY_NAME))
+			if(vect[index][COL_TASKTP].equals("jet.server.schedule.jrtasks.PublishRptTask")|| vect[index][COL_TASKTP].equals(APIConst.TASK_TO_RPT_DISPLAY_NAME))
 			{
 				String taskDisplayName = "";
 				TaskSuccessInfo succInfo = completed.getSuccessInfo();
@@ -448,13 +448,13 @@ public class CliCompletedListPanel extends CompletedListPanel implements ActionL
 					}				
 				
 				}
-				vect[index][10] = taskDisplayName; 
+				vect[index][COL_TASKTP] = taskDisplayName; 
 			}
-			vect[index][11] = completed.getSubmitter();
-			vect[index][12] = completed.getErrorMessage(); 				
-			vect[index][13] = completed.getEngineStatus();			
-			vect[index][14] = completed.getCompletedID();
-			vect[index][15] = completed.getParamValues();
+			vect[index][COL_SUBMITTER] = completed.getSubmitter();
+			vect[index][COL_ERROR] = completed.getErrorMessage(); 				
+			vect[index][COL_ENG] = completed.getEngineStatus();			
+			vect[index][COL_ID] = completed.getCompletedID();
+			vect[index][COL_PARAMVALUES] = completed.getParamValues();
 			
 			// Success info is cached by completed ID so doDetail can show it when the server has
 			// no publishing records.
@@ -609,25 +609,25 @@ public class CliCompletedListPanel extends CompletedListPanel implements ActionL
 	 */
 	private void addMouseListener()
 	{
-		table.getColumnModel().getColumn(0).setMinWidth(150);
-		table.getColumnModel().getColumn(1).setMinWidth(200);
-		table.getColumnModel().getColumn(2).setMinWidth(200);
-		table.getColumnModel().getColumn(3).setMinWidth(100);
-		table.getColumnModel().getColumn(4).setMinWidth(150);
-		table.getColumnModel().getColumn(5).setMinWidth(150);
-		table.getColumnModel().getColumn(6).setMinWidth(150);
-		table.getColumnModel().getColumn(7).setMinWidth(150);
-		table.getColumnModel().getColumn(8).setMinWidth(400);
-		table.getColumnModel().getColumn(9).setMinWidth(100);
-		table.getColumnModel().getColumn(10).setMinWidth(100);
-		table.getColumnModel().getColumn(11).setMinWidth(100);
-		table.getColumnModel().getColumn(12).setMinWidth(200);
-		table.getColumnModel().getColumn(13).setMinWidth(300 );
+		table.getColumnModel().getColumn(COL_TID).setMinWidth(150);
+		table.getColumnModel().getColumn(COL_NAME).setMinWidth(200);
+		table.getColumnModel().getColumn(COL_CTIME).setMinWidth(200);
+		table.getColumnModel().getColumn(COL_SUCC).setMinWidth(100);
+		table.getColumnModel().getColumn(COL_CAT).setMinWidth(150);
+		table.getColumnModel().getColumn(COL_RPT).setMinWidth(150);
+		table.getColumnModel().getColumn(COL_SHEETS).setMinWidth(150);
+		table.getColumnModel().getColumn(COL_PARAM).setMinWidth(150);
+		table.getColumnModel().getColumn(COL_RST).setMinWidth(400);
+		table.getColumnModel().getColumn(COL_LCHTP).setMinWidth(100);
+		table.getColumnModel().getColumn(COL_TASKTP).setMinWidth(100);
+		table.getColumnModel().getColumn(COL_SUBMITTER).setMinWidth(100);
+		table.getColumnModel().getColumn(COL_ERROR).setMinWidth(200);
+		table.getColumnModel().getColumn(COL_ENG).setMinWidth(300 );
 		// the ID and parameter values columns are kept hidden
-		table.getColumnModel().getColumn(14).setMinWidth(0);
-		table.getColumnModel().getColumn(14).setMaxWidth(0);
-		table.getColumnModel().getColumn(15).setMinWidth(0);
-		table.getColumnModel().getColumn(15).setMaxWidth(0);
+		table.getColumnModel().getColumn(COL_ID).setMinWidth(0);
+		table.getColumnModel().getColumn(COL_ID).setMaxWidth(0);
+		table.getColumnModel().getColumn(COL_PARAMVALUES).setMinWidth(0);
+		table.getColumnModel().getColumn(COL_PARAMVALUES).setMaxWidth(0);
 	}
 	/**
 	 * Maps a task to the same cell order as convertToRows, but keeps the completed time as sent
@@ -637,26 +637,26 @@ public class CliCompletedListPanel extends CompletedListPanel implements ActionL
   {
     String[] row = new String[flds];
     
-    row[2] = completed.getCompletedTime();
-    row[3] = completed.getIsSuccessful();
-    row[13] = completed.getEngineStatus();
-    row[5] = completed.getReport();
-    row[6]= completed.getReportNames();
-    row[4] = completed.getCatalog();
-    row[7] = completed.getParamFile();
-	row[15] = completed.getParamValues();     
-    row[8] = completed.getResults();
-    row[9] = completed.getLaunchType();
+    row[COL_CTIME] = completed.getCompletedTime();
+    row[COL_SUCC] = completed.getIsSuccessful();
+    row[COL_ENG] = completed.getEngineStatus();
+    row[COL_RPT] = completed.getReport();
+    row[COL_SHEETS]= completed.getReportNames();
+    row[COL_CAT] = completed.getCatalog();
+    row[COL_PARAM] = completed.getParamFile();
+	row[COL_PARAMVALUES] = completed.getParamValues();     
+    row[COL_RST] = completed.getResults();
+    row[COL_LCHTP] = completed.getLaunchType();
 
-	row[0] = completed.getTaskID();
-	row[1] = completed.getTaskName();
-    row[10]= completed.getTaskType();			
-    row[11] = completed.getSubmitter();
-    row[12] = completed.getErrorMessage(); 
+	row[COL_TID] = completed.getTaskID();
+	row[COL_NAME] = completed.getTaskName();
+    row[COL_TASKTP]= completed.getTaskType();			
+    row[COL_SUBMITTER] = completed.getSubmitter();
+    row[COL_ERROR] = completed.getErrorMessage(); 
 
-    row[14] = completed.getCompletedID();
+    row[COL_ID] = completed.getCompletedID();
 	
-	if(row[10].equals(APIConst.TASK_TO_RPT_DISPLAY_NAME))
+	if(row[COL_TASKTP].equals(APIConst.TASK_TO_RPT_DISPLAY_NAME))
 	{
 		String taskDisplayName = "";
 		TaskSuccessInfo succInfo = completed.getSuccessInfo();
@@ -696,7 +696,7 @@ public class CliCompletedListPanel extends CompletedListPanel implements ActionL
 			}				
 				
 		}
-		row[10] = taskDisplayName;
+		row[COL_TASKTP] = taskDisplayName;
 		// Only rewritten rows cache their success info here.
 		this.successInfos.put(completed.getCompletedID(), succInfo );				
 	}  
@@ -762,7 +762,7 @@ public class CliCompletedListPanel extends CompletedListPanel implements ActionL
 			btnDetail.setEnabled(false); 
 			btnParameters.setEnabled(false);
 		}
-		if (selectedRow >= 0 && JCliResource.getMessage("CS_MSG_260").equals(completedTable.getValueAt(selectedRow, 10))) btnDetail.setEnabled(false);
+		if (selectedRow >= 0 && JCliResource.getMessage("CS_MSG_260").equals(completedTable.getValueAt(selectedRow, COL_TASKTP))) btnDetail.setEnabled(false);
 		 
 	}
 
@@ -771,7 +771,7 @@ public class CliCompletedListPanel extends CompletedListPanel implements ActionL
 	 */
 	public void mouseClicked(MouseEvent e)
 	{
-	 if(selectedRow >= 0 && !JCliResource.getMessage("CS_MSG_260").equals(completedTable.getValueAt(selectedRow, 10)))
+	 if(selectedRow >= 0 && !JCliResource.getMessage("CS_MSG_260").equals(completedTable.getValueAt(selectedRow, COL_TASKTP)))
 	  if ( ( e.getClickCount()==2 )&&( (e.getModifiers() & MouseEvent.BUTTON1_MASK)!=0) )
 	   doDetail();
 	}
