@@ -19,6 +19,7 @@ import javax.swing.JTextField;
 
 import jet.JCliResource;
 import jet.cs.CSUtil;
+import jet.cs.util.PrintConst;
 
 
 public class PrintPanel extends JPanel implements ItemListener,ActionListener{
@@ -506,15 +507,15 @@ public class PrintPanel extends JPanel implements ItemListener,ActionListener{
         
             // Index 2 writes nothing here; the advanced block below writes 2.
             if (jdkCombo.getSelectedIndex() == 0){
-                props.put("jrs.nonbursting$jrs.print_usejdk",String.valueOf(0));
+                props.put("jrs.nonbursting$jrs.print_usejdk",String.valueOf(PrintConst.PRINT_JDK1_1_METHOD));
             } else if (jdkCombo.getSelectedIndex() == 1){
-                props.put("jrs.nonbursting$jrs.print_usejdk",String.valueOf(1));
+                props.put("jrs.nonbursting$jrs.print_usejdk",String.valueOf(PrintConst.PRINT_JDK1_2_METHOD));
             }
         
             // Nothing below is written unless the JDK1.4 entry is selected, so advanced values
             // saved earlier stay in props untouched.
             if (advancedEnabled){
-                props.put("jrs.nonbursting$jrs.print_usejdk",String.valueOf(2));
+                props.put("jrs.nonbursting$jrs.print_usejdk",String.valueOf(PrintConst.PRINT_JDK1_4_METHOD));
                 props.put("jrs.nonbursting$jrs.print_size",paperSizeCombo.getSelectedItem());
                 if (allPagesRadio.isSelected()){
                     props.put("jrs.nonbursting$jrs.print_range","true");
@@ -630,13 +631,13 @@ public class PrintPanel extends JPanel implements ItemListener,ActionListener{
             }
         
             if (jdkCombo.getSelectedIndex() == 0){
-                props.put("jrs.print_usejdk",String.valueOf(0));
+                props.put("jrs.print_usejdk",String.valueOf(PrintConst.PRINT_JDK1_1_METHOD));
             } else if (jdkCombo.getSelectedIndex() == 1){
-                props.put("jrs.print_usejdk",String.valueOf(1));
+                props.put("jrs.print_usejdk",String.valueOf(PrintConst.PRINT_JDK1_2_METHOD));
             }
         
             if (advancedEnabled){
-                props.put("jrs.print_usejdk",String.valueOf(2));
+                props.put("jrs.print_usejdk",String.valueOf(PrintConst.PRINT_JDK1_4_METHOD));
                 props.put("jrs.print_size",paperSizeCombo.getSelectedItem());
                 if (allPagesRadio.isSelected()){
                     props.put("jrs.print_range","true");
@@ -962,17 +963,17 @@ public class PrintPanel extends JPanel implements ItemListener,ActionListener{
     public void setPCompsDefAndEditStatus(Hashtable props) {
         if (nonBursting){
             // A missing print_usejdk means 2, the advanced mode.
-            useJDK = CSUtil.parseInt((String)props.get("jrs.nonbursting$jrs.print_usejdk"),2);
-            if (useJDK == 0){
+            useJDK = CSUtil.parseInt((String)props.get("jrs.nonbursting$jrs.print_usejdk"),PrintConst.PRINT_JDK1_4_METHOD);
+            if (useJDK == PrintConst.PRINT_JDK1_1_METHOD){
                // Selecting an index from code also fires actionPerformed on this panel. That
                // handler sets advancedEnabled from the index and refreshes the enabled states.
                jdkCombo.setSelectedIndex(0);
-            } else if (useJDK == 1){
+            } else if (useJDK == PrintConst.PRINT_JDK1_2_METHOD){
                jdkCombo.setSelectedIndex(1);
             }
 
             // Index 2 exists only when buildLayout added "JDK1.4".
-            if (useJDK == 2 && jdkCombo.getItemCount() > 2){
+            if (useJDK == PrintConst.PRINT_JDK1_4_METHOD && jdkCombo.getItemCount() > 2){
                 jdkCombo.setSelectedIndex(2);
                 // Also set directly, so the state does not depend on the combo event.
                 advancedEnabled = true;
@@ -1156,14 +1157,14 @@ public class PrintPanel extends JPanel implements ItemListener,ActionListener{
             }
         } else {
             // Same restore as the nonbursting branch above, reading the unprefixed keys.
-            useJDK = CSUtil.parseInt((String)props.get("jrs.print_usejdk"),2);
-            if (useJDK == 0){
+            useJDK = CSUtil.parseInt((String)props.get("jrs.print_usejdk"),PrintConst.PRINT_JDK1_4_METHOD);
+            if (useJDK == PrintConst.PRINT_JDK1_1_METHOD){
                jdkCombo.setSelectedIndex(0);
-            } else if (useJDK == 1){
+            } else if (useJDK == PrintConst.PRINT_JDK1_2_METHOD){
                jdkCombo.setSelectedIndex(1);
             }
 
-            if (useJDK == 2 && jdkCombo.getItemCount() > 2){
+            if (useJDK == PrintConst.PRINT_JDK1_4_METHOD && jdkCombo.getItemCount() > 2){
                 jdkCombo.setSelectedIndex(2);
                 advancedEnabled = true;
                     boolean isMedia = CSUtil.getBoolean((String)props.get("jrs.is_print_mediatray"),false);
