@@ -24,6 +24,7 @@ import java.util.zip.ZipOutputStream;
 
 import jet.cs.CSUtil;
 import jet.cs.JRMail;
+import jet.cs.util.PrintConst;
 
 /**
  * The outputs besides versions that the runner carries out (see Runner, its extension point):
@@ -280,7 +281,7 @@ class Outputs {
 		StringBuffer job = new StringBuffer();
 		job.append("Printer: ").append(printer).append('\n');
 		job.append("Document: ").append(task.getProperty("jrs.report")).append('\n');
-		if (CSUtil.parseInt(get(task, nb, "jrs.print_usejdk"), 2) == 2) {
+		if (CSUtil.parseInt(get(task, nb, "jrs.print_usejdk"), PrintConst.PRINT_JDK1_4_METHOD) == PrintConst.PRINT_JDK1_4_METHOD) {
 			job.append("Paper: ").append(get(task, nb, "jrs.print_size")).append('\n');
 			if (CSUtil.getBoolean(get(task, nb, "jrs.print_range"), true))
 				job.append("Pages: all\n");
