@@ -219,10 +219,10 @@ public class AutoDelete extends JPanel implements ActionListener {
 			if(autoDeleteBox.isSelected()) {
 				values.put("jrs.nonbursting$jrs.need_expire", String.valueOf(true));
 				if(expireInDaysButton.isSelected()) {
-					values.put("jrs.nonbursting$jrs.auto_delete_method", String.valueOf("0"));
+					values.put("jrs.nonbursting$jrs.auto_delete_method", "0");
 					values.put("jrs.nonbursting$jrs.expire_days", String.valueOf(daysSpin.getValue()));
 				}else if(expireAfterDateButton.isSelected()) {
-					values.put("jrs.nonbursting$jrs.auto_delete_method", String.valueOf("1"));
+					values.put("jrs.nonbursting$jrs.auto_delete_method", "1");
 					String year = String.valueOf(yearSpin.getValue());
 					String month = String.valueOf(monthSpin.getValue());
 					String day = String.valueOf(daySpin.getValue());
@@ -244,10 +244,10 @@ public class AutoDelete extends JPanel implements ActionListener {
 			if(autoDeleteBox.isSelected()) {
 				values.put("jrs.need_expire", String.valueOf(true));
 				if(expireInDaysButton.isSelected()) {
-					values.put("jrs.auto_delete_method", String.valueOf("0"));
+					values.put("jrs.auto_delete_method", "0");
 					values.put("jrs.expire_days", String.valueOf(daysSpin.getValue()));
 				}else if(expireAfterDateButton.isSelected()) {
-					values.put("jrs.auto_delete_method", String.valueOf("1"));
+					values.put("jrs.auto_delete_method", "1");
 					String year = String.valueOf(yearSpin.getValue());
 					String month = String.valueOf(monthSpin.getValue());
 					String day = String.valueOf(daySpin.getValue());

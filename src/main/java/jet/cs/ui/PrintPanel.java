@@ -610,9 +610,9 @@ public class PrintPanel extends JPanel implements ItemListener,ActionListener{
                     props.put("jrs.nonbursting$jrs.margins_top",topField.getText());
                     props.put("jrs.nonbursting$jrs.margins_bottom",bottomField.getText());
                     if (unitCombo.getSelectedIndex() == 0){
-                        props.put("jrs.nonbursting$jrs.margins_unit",String.valueOf("jrs.margins_unit_mm"));
+                        props.put("jrs.nonbursting$jrs.margins_unit","jrs.margins_unit_mm");
                     } else if (unitCombo.getSelectedIndex() == 1){
-                        props.put("jrs.nonbursting$jrs.margins_unit",String.valueOf("jrs.margins_unit_inch"));
+                        props.put("jrs.nonbursting$jrs.margins_unit","jrs.margins_unit_inch");
                     }
                 }
                 props.put("jrs.nonbursting$jrs.has_margins",String.valueOf(marginsFlag));
@@ -726,9 +726,9 @@ public class PrintPanel extends JPanel implements ItemListener,ActionListener{
                 props.put("jrs.margins_top",topField.getText());
                 props.put("jrs.margins_bottom",bottomField.getText());
                 if (unitCombo.getSelectedIndex() == 0){
-                    props.put("jrs.margins_unit",String.valueOf("jrs.margins_unit_mm"));
+                    props.put("jrs.margins_unit","jrs.margins_unit_mm");
                 } else if (unitCombo.getSelectedIndex() == 1){
-                    props.put("jrs.margins_unit",String.valueOf("jrs.margins_unit_inch"));
+                    props.put("jrs.margins_unit","jrs.margins_unit_inch");
                 }
             }
             props.put("jrs.has_margins",String.valueOf(marginsFlag));
