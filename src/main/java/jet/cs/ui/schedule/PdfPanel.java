@@ -5,6 +5,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.AdjustmentEvent;
 import java.awt.event.AdjustmentListener;
+import java.util.Hashtable;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JCheckBox;
@@ -193,5 +194,15 @@ public class PdfPanel extends JPanel implements ActionListener
 			return false;
 		}
 		return true;
+	}
+
+	/**
+	 * The sub-items never put a stored password back into its field, so an empty field keeps the
+	 * password already stored under the key.
+	 */
+	public static void putPassword(Hashtable values, String key, String pwd)
+	{
+		if(pwd.length()>0||values.get(key)==null)
+			values.put(key,pwd);
 	}
 }

@@ -71,12 +71,12 @@ public class BurstDiskPdf extends JPanel implements ISubItem {
                         values.put("jrs.pdf_compatibitly", "false");
                         values.remove("jrs.pdf_check_enableaccess");
                     }
-                    putPassword(values, "jrs.password_pdf", pdfPanel.encryptDlg.pfPassword.getText());
+                    PdfPanel.putPassword(values, "jrs.password_pdf", pdfPanel.encryptDlg.pfPassword.getText());
 
                     // The permission keys exist only while a permission password is used.
                     // setValues turns on cbUsePassword when jrs.pdf_permis_pasw is present.
                     if (pdfPanel.encryptDlg.cbUsePassword.isSelected()) {
-                        putPassword(values, "jrs.pdf_permis_pasw", pdfPanel.encryptDlg.pfPermPasswd.getText());
+                        PdfPanel.putPassword(values, "jrs.pdf_permis_pasw", pdfPanel.encryptDlg.pfPermPasswd.getText());
                         values.put("jrs.pdf_printallow", String.valueOf(pdfPanel.encryptDlg.cbbPrintAllowed.getSelectedIndex()));
                         values.put("jrs.pdf_changallow", String.valueOf(pdfPanel.encryptDlg.cbbChangAllowed.getSelectedIndex()));
                         values.put("jrs.pdf_check_enablecopy", String.valueOf(pdfPanel.encryptDlg.cbEnableCopying.isSelected()));
@@ -111,15 +111,6 @@ public class BurstDiskPdf extends JPanel implements ISubItem {
                 values.remove("jrs.disk_pdf_sign");
             }
             values.put("jrs.diskPdf_runLinkedReport", String.valueOf(pdfPanel.chkRunLink.isSelected()));
-        }
-    }
-
-    /**
-     * An empty password field keeps the password already stored under the key.
-     */
-    private static void putPassword(Hashtable values, String key, String pwd) {
-        if (pwd.length() > 0 || values.get(key) == null) {
-            values.put(key, pwd);
         }
     }
 

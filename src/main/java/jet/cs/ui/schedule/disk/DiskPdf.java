@@ -117,11 +117,11 @@ public class DiskPdf extends JPanel implements ISubItem {
                         params.put("jrs.nonbursting$jrs.pdf_compatibitly", "false");
                     }
 
-                    putPassword(params, "jrs.nonbursting$jrs.password_pdf", pdfPanel.encryptDlg.pfPassword.getText());
+                    PdfPanel.putPassword(params, "jrs.nonbursting$jrs.password_pdf", pdfPanel.encryptDlg.pfPassword.getText());
                     // The permission entries are written only with cbUsePassword checked.
                     // setValues re-checks that box from the presence of pdf_permis_pasw alone.
                     if (pdfPanel.encryptDlg.cbUsePassword.isSelected()) {
-                        putPassword(params, "jrs.nonbursting$jrs.pdf_permis_pasw", pdfPanel.encryptDlg.pfPermPasswd.getText());
+                        PdfPanel.putPassword(params, "jrs.nonbursting$jrs.pdf_permis_pasw", pdfPanel.encryptDlg.pfPermPasswd.getText());
                         // The combo positions are stored as index strings and restored with
                         // parseInt, defaulting to 0.
                         params.put("jrs.nonbursting$jrs.pdf_printallow", String.valueOf(pdfPanel.encryptDlg.cbbPrintAllowed.getSelectedIndex()));
@@ -185,9 +185,9 @@ public class DiskPdf extends JPanel implements ISubItem {
                         params.put("jrs.pdf_compatibitly", "false");
                     }
 
-                    putPassword(params, "jrs.password_pdf", pdfPanel.encryptDlg.pfPassword.getText());
+                    PdfPanel.putPassword(params, "jrs.password_pdf", pdfPanel.encryptDlg.pfPassword.getText());
                     if (pdfPanel.encryptDlg.cbUsePassword.isSelected()) {
-                        putPassword(params, "jrs.pdf_permis_pasw", pdfPanel.encryptDlg.pfPermPasswd.getText());
+                        PdfPanel.putPassword(params, "jrs.pdf_permis_pasw", pdfPanel.encryptDlg.pfPermPasswd.getText());
                         params.put("jrs.pdf_printallow", String.valueOf(pdfPanel.encryptDlg.cbbPrintAllowed.getSelectedIndex()));
                         params.put("jrs.pdf_changallow", String.valueOf(pdfPanel.encryptDlg.cbbChangAllowed.getSelectedIndex()));
                         params.put("jrs.pdf_check_enablecopy", String.valueOf(pdfPanel.encryptDlg.cbEnableCopying.isSelected()));
@@ -217,15 +217,6 @@ public class DiskPdf extends JPanel implements ISubItem {
                 params.remove("jrs.disk_pdf_sign");
             }
             params.put("jrs.diskPdf_runLinkedReport", String.valueOf(pdfPanel.chkRunLink.isSelected()));
-        }
-    }
-
-    /**
-     * An empty password field keeps the password already stored under the key.
-     */
-    private static void putPassword(Hashtable params, String key, String pwd) {
-        if (pwd.length() > 0 || params.get(key) == null) {
-            params.put(key, pwd);
         }
     }
 

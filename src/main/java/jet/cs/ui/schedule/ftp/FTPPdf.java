@@ -68,10 +68,10 @@ public class FTPPdf extends JPanel implements ISubItem{
 			values.put(pre + "jrs.ftpPdfEnc", "true");
 			values.put(pre + "jrs.ftpPdfCompat", String.valueOf(panel.encryptDlg.cbbCompatibility.getSelectedIndex() == 1));
 			values.put(pre + "jrs.ftpPdfEnAcc", String.valueOf(panel.encryptDlg.cbEnableAccess.isSelected()));
-			putPassword(values, pre + "jrs.ftpPdfPwd", panel.encryptDlg.pfPassword.getPassword());
+			PdfPanel.putPassword(values, pre + "jrs.ftpPdfPwd", new String(panel.encryptDlg.pfPassword.getPassword()));
 			// The permission keys exist only while a permission password is used.
 			if(panel.encryptDlg.cbUsePassword.isSelected()){
-				putPassword(values, pre + "jrs.ftpPdfPermPwd", panel.encryptDlg.pfPermPasswd.getPassword());
+				PdfPanel.putPassword(values, pre + "jrs.ftpPdfPermPwd", new String(panel.encryptDlg.pfPermPasswd.getPassword()));
 				values.put(pre + "jrs.ftpPdfPrtAlw", String.valueOf(panel.encryptDlg.cbbPrintAllowed.getSelectedIndex()));
 				values.put(pre + "jrs.ftpPdfChgAlw", String.valueOf(panel.encryptDlg.cbbChangAllowed.getSelectedIndex()));
 				values.put(pre + "jrs.ftpPdfEnCpy", String.valueOf(panel.encryptDlg.cbEnableCopying.isSelected()));
@@ -85,7 +85,7 @@ public class FTPPdf extends JPanel implements ISubItem{
 			values.put(pre + "jrs.ftpPdfSign", "true");
 			values.put(pre + "jrs.ftpPdfSignMtd", String.valueOf(panel.signDlg.cbbMethod.getSelectedIndex()));
 			values.put(pre + "jrs.ftpPdfDigID", panel.signDlg.tfDigitalID.getText());
-			putPassword(values, pre + "jrs.ftpPdfUsrPwd", panel.signDlg.tfUserPassword.getPassword());
+			PdfPanel.putPassword(values, pre + "jrs.ftpPdfUsrPwd", new String(panel.signDlg.tfUserPassword.getPassword()));
 			// A typed reason (editable combo) and a listed one go under different keys; setValues
 			// tells them apart by the listed one being absent.
 			Object reason = panel.signDlg.cbbReason.getSelectedItem();
@@ -102,14 +102,6 @@ public class FTPPdf extends JPanel implements ISubItem{
 			values.remove(pre + "jrs.ftpPdfSign");
 		}
 		values.put(pre + "jrs.ftpPdf_runLinkedReport", String.valueOf(panel.chkRunLink.isSelected()));
-	}
-
-	/**
-	 * An empty password field keeps the password already stored under the key.
-	 */
-	private static void putPassword(Hashtable values, String key, char[] pwd) {
-		if(pwd.length > 0 || values.get(key) == null)
-			values.put(key, new String(pwd));
 	}
 
 	/**

@@ -100,11 +100,11 @@ public class VersionPdf extends JPanel implements ISubItem
 						}else{
 							value.put("jrs.nonbursting$jrs.version_pdf_compatibitly","false");
 						}
-						putPassword(value,"jrs.nonbursting$jrs.version_pdf_pwd",pdfPanel.encryptDlg.pfPassword.getText());
+						PdfPanel.putPassword(value,"jrs.nonbursting$jrs.version_pdf_pwd",pdfPanel.encryptDlg.pfPassword.getText());
 						// Permission keys exist only while the box is ticked. setValues uses the
 						// presence of the permission password key to tick it again.
 						if(pdfPanel.encryptDlg.cbUsePassword.isSelected()){
-							putPassword(value,"jrs.nonbursting$jrs.version_pdf_permis_pasw",pdfPanel.encryptDlg.pfPermPasswd.getText());
+							PdfPanel.putPassword(value,"jrs.nonbursting$jrs.version_pdf_permis_pasw",pdfPanel.encryptDlg.pfPermPasswd.getText());
 							value.put("jrs.nonbursting$jrs.version_pdf_printAllow",
 									String.valueOf(pdfPanel.encryptDlg.cbbPrintAllowed.getSelectedIndex()));
 							value.put("jrs.nonbursting$jrs.version_pdf_changAllow",
@@ -169,9 +169,9 @@ public class VersionPdf extends JPanel implements ISubItem
 						}else{
 							value.put("jrs.version_pdf_compatibitly","false");
 						}
-						putPassword(value,"jrs.version_pdf_pwd",pdfPanel.encryptDlg.pfPassword.getText());
+						PdfPanel.putPassword(value,"jrs.version_pdf_pwd",pdfPanel.encryptDlg.pfPassword.getText());
 						if(pdfPanel.encryptDlg.cbUsePassword.isSelected()){
-							putPassword(value,"jrs.version_pdf_permis_pasw",pdfPanel.encryptDlg.pfPermPasswd.getText());
+							PdfPanel.putPassword(value,"jrs.version_pdf_permis_pasw",pdfPanel.encryptDlg.pfPermPasswd.getText());
 							value.put("jrs.version_pdf_printAllow",String.valueOf(pdfPanel.encryptDlg.cbbPrintAllowed.getSelectedIndex()));
 							value.put("jrs.version_pdf_changAllow",String.valueOf(pdfPanel.encryptDlg.cbbChangAllowed.getSelectedIndex()));
 							value.put("jrs.version_pdf_check_enablecopy",String.valueOf(pdfPanel.encryptDlg.cbEnableCopying.isSelected()));
@@ -204,15 +204,6 @@ public class VersionPdf extends JPanel implements ISubItem
 						String.valueOf(pdfPanel.chkRunLink.isSelected()));
 			}
 		}
-	}
-
-	/**
-	 * An empty password field keeps the password already stored under the key.
-	 */
-	private static void putPassword(Hashtable value,String key,String pwd)
-	{
-		if(pwd.length()>0||value.get(key)==null)
-			value.put(key,pwd);
 	}
 
 	/**
