@@ -254,20 +254,9 @@ public class PublishOutputsTest {
 		assertEquals("ftp/ftp.example.com/pub/invoices/invoice.pdf", record.get("jrs.results"));
 	}
 
-	@Test
-	public void editedTaskShowsItsOutputsAndKeepsThem() throws Exception {
+	/** Submits a task of the keys and values, opens it for editing, presses OK; the task stored then. */
+	private Properties editedWithOnlyOk(String[] keys) throws Exception {
 		Properties stored = new Properties();
-		String[] keys = {"jrs.report", "/SampleReports/Invoice.cls", "jrs.catalog", "/SampleReports/SampleReports.cat",
-			"jrs.task_class", "jet.server.schedule.jrtasks.PublishRptTask", "jrs.report_sheet$Invoice", "true",
-			"jrs.launch_type", "1", "jrs.launch_time", String.valueOf(System.currentTimeMillis() + 3600000),
-			"jrs.param$Customer", "Globex", "jrs.param_file", "true",
-			"jrs.to_disk", "true", "jrs.to_pdf", "true", "jrs.to_disk_pdf_name", "invoice",
-			"jrs.to_mail", "true", "jrs.jrmail0", "jrs.mailto=jane%40acme&jrs.to_mail_excel=true",
-			"jrs.to_printer", "true", "jrs.printer", "Office Laser", "jrs.is_print_mediatray", "true",
-			"jrs.print_mediatray", "Manual feed", "jrs.to_fax", "true", "jrs.fax_number", "555 0100",
-			"jrs.to_FTP", "true", "jrs.ftp0", "jrs.ftpHost=ftp.example.com&jrs.ftpPdf=true&jrs.ftpPdfFn=invoice.pdf",
-			"jrs.to_version", "true", "jrs.to_version_rsd", "true", "jrs.version_toc_pdf", "true", "jrs.archive_location", "2",
-			"jrs.archive_public_destination", "/SampleReports/Invoice"};
 		for (int i = 0; i < keys.length; i += 2)
 			stored.put(keys[i], keys[i + 1]);
 		String id = JRClient.submitTask(null, server.url(), stored);
@@ -279,8 +268,23 @@ public class PublishOutputsTest {
 		click(dlg, OK);
 		ok(window(ParamsDialog.class));
 		waitFor("the sheet to close", () -> !dlg.isShowing());
+		return server.tasks().get(id);
+	}
 
-		Properties task = server.tasks().get(id);
+	@Test
+	public void editedTaskShowsItsOutputsAndKeepsThem() throws Exception {
+		String[] keys = {"jrs.report", "/SampleReports/Invoice.cls", "jrs.catalog", "/SampleReports/SampleReports.cat",
+			"jrs.task_class", "jet.server.schedule.jrtasks.PublishRptTask", "jrs.report_sheet$Invoice", "true",
+			"jrs.launch_type", "1", "jrs.launch_time", String.valueOf(System.currentTimeMillis() + 3600000),
+			"jrs.param$Customer", "Globex", "jrs.param_file", "true",
+			"jrs.to_disk", "true", "jrs.to_pdf", "true", "jrs.to_disk_pdf_name", "invoice",
+			"jrs.to_mail", "true", "jrs.jrmail0", "jrs.mailto=jane%40acme&jrs.to_mail_excel=true",
+			"jrs.to_printer", "true", "jrs.printer", "Office Laser", "jrs.is_print_mediatray", "true",
+			"jrs.print_mediatray", "Manual feed", "jrs.to_fax", "true", "jrs.fax_number", "555 0100",
+			"jrs.to_FTP", "true", "jrs.ftp0", "jrs.ftpHost=ftp.example.com&jrs.ftpPdf=true&jrs.ftpPdfFn=invoice.pdf",
+			"jrs.to_version", "true", "jrs.to_version_rsd", "true", "jrs.version_toc_pdf", "true", "jrs.archive_location", "2",
+			"jrs.archive_public_destination", "/SampleReports/Invoice"};
+		Properties task = editedWithOnlyOk(keys);
 		for (int i = 16; i < keys.length; i += 2)
 			if (keys[i].startsWith("jrs.jrmail") || keys[i].startsWith("jrs.ftp"))
 				assertTrue(keys[i], CSUtil.parseQuery(task.getProperty(keys[i])).entrySet()
@@ -300,20 +304,7 @@ public class PublishOutputsTest {
 			"jrs.disk_pdf_encrypt", "true", "jrs.pdf_compatibitly", "true", "jrs.pdf_check_enableaccess", "false",
 			"jrs.password_pdf", "secret", "jrs.to_version", "true", "jrs.to_version_pdf", "true",
 			"jrs.version_compress_image_pdf", "35"};
-		Properties stored = new Properties();
-		for (int i = 0; i < keys.length; i += 2)
-			stored.put(keys[i], keys[i + 1]);
-		String id = JRClient.submitTask(null, server.url(), stored);
-		later(() -> {
-			dlg = new ScheduledDlg(null, server.url(), new Hashtable(server.tasks().get(id)), "Invoice");
-			dlg.show();
-		});
-		window(ScheduledDlg.class);
-		click(dlg, OK);
-		ok(window(ParamsDialog.class));
-		waitFor("the sheet to close", () -> !dlg.isShowing());
-
-		Properties task = server.tasks().get(id);
+		Properties task = editedWithOnlyOk(keys);
 		for (int i = 20; i < keys.length; i += 2)
 			assertEquals(keys[i], keys[i + 1], task.get(keys[i]));
 	}
