@@ -154,7 +154,7 @@ aparams
 
 /*
  * One rule for each function that has one, in the order of Excel's function numbers. Rules 59
- * and 60 take COUNT again, with array-class areas, and write COUNTA's number: byacc reports
+ * and 60 take COUNT again, with array-class areas, and write COUNT's number: byacc reports
  * their empty action as reduce/reduce conflicts with rule 57's and keeps the earlier rule, so
  * COUNT always takes rules 57 and 58 and COUNTA its own, 186 and 187.
  */
@@ -162,7 +162,7 @@ func
 	: COUNT '(' { $$ = new Scriptval(paramCount); paramCount = 0; } params ')'
 		{ writeFuncVar((byte) paramCount, (short) 0); paramCount = $3.ival; }
 	| COUNT '(' { $$ = new Scriptval(paramCount); paramCount = 0; } aparams ')'
-		{ writeFuncVar((byte) paramCount, (short) 169); paramCount = $3.ival; }
+		{ writeFuncVar((byte) paramCount, (short) 0); paramCount = $3.ival; }
 	| ISNA '(' arg ')' { writeFunc((short) 2); }
 	| ISERROR '(' arg ')' { writeFunc((short) 3); }
 	| SUM '(' { $$ = new Scriptval(paramCount); paramCount = 0; } params ')'
