@@ -51,8 +51,8 @@ public class ParamsTookit {
 	}
 
 	/**
-	 * The description stream of the recipient parameters of the given schemas of a sheet, for
-	 * the values stored in paramFile when it names a file.
+	 * The description stream of the recipient parameters of the given schemas of a sheet (none
+	 * when sheetName is null), for the values stored in paramFile when it names a file.
 	 */
 	public static InputStream getBurstRptParamDescStream(String loginId, String cat, int catVer,
 			String rpt, int rptVer, String paramFile, String sheetName, Vector schemaNames)
@@ -68,7 +68,8 @@ public class ParamsTookit {
 			String rpt, int rptVer, String sheetName, Vector schemaNames, Hashtable values)
 			throws Exception {
 		Vector sheetNames = new Vector();
-		sheetNames.addElement(sheetName);
+		if (sheetName != null)
+			sheetNames.addElement(sheetName);
 		Properties request = makeRequest(cat, catVer, rpt, rptVer, sheetNames, values);
 		if (loginId != null)
 			request.put("jrs.uid", loginId);

@@ -696,7 +696,8 @@ public void doOk() {
 						// the following call is used to add recipient and bursting parameters
 						String loginId= (String)paramProps.get("jrs.uid");
 						InputStream burstRptParamStrm = ParamsTookit.getBurstRptParamDescStream(loginId,
-							catalog, catVersion, report, rptVersion, paramFile, (String)sheetNames.elementAt(0), schemaNames);
+							catalog, catVersion, report, rptVersion, paramFile,
+							sheetNames.isEmpty() ? null : (String)sheetNames.elementAt(0), schemaNames);
 						BufferedReader burstRptParamReader = new BufferedReader(new InputStreamReader(burstRptParamStrm));
 						Vector[] burstRptParam = Param.parseParamDescStream(burstRptParamReader, null);
 						burstRptParamReader.close();

@@ -12,6 +12,7 @@ import java.util.Properties;
 
 import javax.swing.AbstractButton;
 import javax.swing.JScrollBar;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import org.junit.Rule;
@@ -124,6 +125,20 @@ public class ScheduledDlgTest {
 			bar.setValue(at - 2);
 		});
 		assertEquals("2", submit("Globex").get("jrs.day"));
+	}
+
+	@Test
+	public void reportWithItsOnlyTabUntickedIsStillSubmittedWithItsParameter() {
+		open(newTask());
+		JTable tabs = find(dlg, JTable.class, t -> t.getRowCount() == 1 && "Invoice".equals(t.getValueAt(0, 1)));
+		clickAt(tabs, tabs.getCellRect(0, 0, true), 1);
+		waitFor("the tab to be unticked", () -> Boolean.FALSE.equals(tabs.getValueAt(0, 0)));
+		tab(dlg, JCliResource.getDlgText("ScheduleSheet", "task"));
+		check(find(dlg, VersionPanel.class), 0);
+		Properties task = submit("Globex");
+
+		assertEquals("Globex", task.get("jrs.param$Customer"));
+		assertNull(task.get("jrs.report_sheet$Invoice"));
 	}
 
 	/**
