@@ -195,7 +195,8 @@ public class MailingPanel
 			newButton.setVisible(!state);
 			editButton.setVisible(!state);
 			deleteButton.setVisible(!state);
-			mails.removeAllElements();
+			if (mails != null)
+				mails.removeAllElements();
 			listModel.removeAllElements();
 			updateButtons();
 		}
@@ -719,6 +720,8 @@ public class MailingPanel
 				mail.nonburstSendingFormat = formatTable;
 			else
 				mail.sendingFormat = formatTable;
+			if (mails == null)
+				mails = new Vector();
 			mails.removeAllElements();
 			mails.addElement(mail);
 			p.put("jrs.mail_to_referuser", "true");
@@ -726,9 +729,8 @@ public class MailingPanel
 		else
 			p.remove("jrs.mail_to_referuser");
 
-		// Requires mails to be non-null. With no mails the flag is removed, so a value left from
-		// earlier properties is not kept.
-		if (mails.size() > 0)
+		// With no mails the flag is removed, so a value left from earlier properties is not kept.
+		if (mails != null && mails.size() > 0)
 		{
 			if (isNonburst)
 				p.put("jrs.nonbursting$jrs.to_mail", String.valueOf(true));
@@ -745,13 +747,13 @@ public class MailingPanel
 
 	public boolean checkTask()
 	{
-		// True in append mode or when at least one mail exists. mails must be non-null.
+		// True in append mode or when at least one mail exists.
 		boolean task = false;
 
 		if (appendCheckBox.isSelected())
 			task = true;
 
-		if (mails.size() > 0)
+		if (mails != null && mails.size() > 0)
 			task = true;
 
 		return task;

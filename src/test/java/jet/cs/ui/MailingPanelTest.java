@@ -75,6 +75,18 @@ public class MailingPanelTest {
     }
 
     @Test
+    public void panelBuiltWithoutMailsHasNoMailTaskAndDropsAStaleFlag() throws Exception {
+        MailingPanel panel = new MailingPanel(null);
+        panel.appendCheckBox.setSelected(true);
+        panel.appendCheckBox.setSelected(false);
+        assertFalse(panel.checkTask());
+        Properties p = new Properties();
+        p.put("jrs.to_mail", "true");
+        panel.toProperties(p, false);
+        assertNull(p.get("jrs.to_mail"));
+    }
+
+    @Test
     public void referredUsersModeWithoutMailOpensAndAsksForAFormat() {
         MailingPanel panel = new MailingPanel();
         panel.setMultiMail(true);
