@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static testutil.Swing.*;
 
+import java.awt.Dimension;
 import java.awt.Window;
 import java.util.Hashtable;
 import java.util.Properties;
@@ -21,6 +22,8 @@ import org.junit.Test;
 import jet.JCliResource;
 import jet.client.api.JRClient;
 import jet.cs.ui.ParamsDialog;
+import jet.cs.ui.SCalendarPanel;
+import jet.cs.ui.SDatePanel;
 import jet.cs.ui.SIntSpin;
 import jet.cs.ui.VersionPanel;
 import testutil.StandIn;
@@ -139,6 +142,15 @@ public class ScheduledDlgTest {
 
 		assertEquals("Globex", task.get("jrs.param$Customer"));
 		assertNull(task.get("jrs.report_sheet$Invoice"));
+	}
+
+	@Test
+	public void calendarGivenANewSizeSpreadsItsDaysOverIt() {
+		SCalendarPanel calendar = new SCalendarPanel();
+		edt(() -> calendar.setSize(320, 240));
+		// the resize reaches the calendar as an event of the queue
+		edt(() -> {});
+		assertEquals(new Dimension(320, 208), find(calendar, SDatePanel.class).getSize());
 	}
 
 	/**
