@@ -4,6 +4,7 @@ import guitools.GuiUtil;
 
 import java.awt.BorderLayout;
 import java.awt.Button;
+import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -465,8 +466,11 @@ public abstract class ScheduleListPanel extends JPanel
 	}
 
 	public void refreshButtons()	{
-		// Builds a fresh button row and rebinds every button field to it, so actionPerformed and
-		// updateButtons act on the new buttons.
+		// Builds a fresh button row in place of the one shown and rebinds every button field to it,
+		// so actionPerformed and updateButtons act on the new buttons.
+		Component oldRow = ((BorderLayout)getLayout()).getLayoutComponent(BorderLayout.SOUTH);
+		if (oldRow != null)
+			remove(oldRow);
 		JPanel panOpBtns = new JPanel();
 		add(panOpBtns, BorderLayout.SOUTH);
 		btnRefresh = new JButton(JCliResource.getMessage("CS_MSG_17"));	// refresh

@@ -37,6 +37,7 @@ import jet.client.api.gui.JRClientGUI;
 import jet.client.api.gui.TaskListHolder;
 import jet.cs.ui.CSGuiUtil;
 import jet.cs.ui.ParamsDialog;
+import jet.cs.ui.ScheduleListPanel;
 import jet.cs.ui.ScriptContentDlg;
 import jet.cs.ui.ShowTextDlg;
 import jet.cs.ui.VersionPanel;
@@ -189,6 +190,15 @@ public class CliScheduledListPanelTest {
 		clickRow(0, 2);
 		click(holder.getJListPanel(), JCliResource.getMessage("CS_MSG_18"));
 		edt(dialog(JCliResource.getMessage("CS_MSG_16"))::dispose);
+	}
+
+	@Test
+	public void refreshOfARebuiltButtonRowListsATaskStoredSince() throws Exception {
+		show(false);
+		edt(((ScheduleListPanel) holder.getJListPanel())::refreshButtons);
+		task("Invoices", "Globex", LATER, null);
+		click(holder.getJListPanel(), JCliResource.getMessage("CS_MSG_17"));
+		waitFor("the stored task", () -> rows() == 1);
 	}
 
 	@Test
