@@ -1,6 +1,7 @@
 package jet.cs.ui;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -126,10 +127,13 @@ abstract public class ActiveListPanel extends JPanel
 		}
 	}
 	/**
-	 * Creates new button instances. actionPerformed compares against the fields, so it ignores
-	 * events from the older buttons.
+	 * Creates new button instances in place of the row shown. actionPerformed compares against
+	 * the fields, so it ignores events from the older buttons.
 	 */
 	public void refreshButtons(){
+		Component oldRow = ((BorderLayout)getLayout()).getLayoutComponent(BorderLayout.SOUTH);
+		if (oldRow != null)
+			remove(oldRow);
 		//-----add the buttons-------------------
 		{
 			JPanel tPanel = new JPanel();

@@ -3,6 +3,7 @@ package jet.cs.ui;
 import guitools.toolkit.JDebug;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -229,11 +230,14 @@ public abstract class CompletedListPanel extends JPanel implements ActionListene
 	}
 	
 	/**
-	 * Adds a new south panel with new buttons, and the button fields then point at the new
-	 * instances. Enabled state set on the earlier buttons does not carry over.
+	 * Puts a new south panel with new buttons in place of the one shown, and the button fields then
+	 * point at the new instances. Enabled state set on the earlier buttons does not carry over.
 	 */
 	public void refreshButtons() {
 		
+		Component oldRow = ((BorderLayout)getLayout()).getLayoutComponent(BorderLayout.SOUTH);
+		if (oldRow != null)
+			remove(oldRow);
 		JPanel panel = new JPanel();
 		this.add(panel,BorderLayout.SOUTH);
 		
