@@ -138,6 +138,8 @@ public class ScheduledDlgTest {
 		waitFor("the tab to be unticked", () -> Boolean.FALSE.equals(tabs.getValueAt(0, 0)));
 		tab(dlg, JCliResource.getDlgText("ScheduleSheet", "task"));
 		check(find(dlg, VersionPanel.class), 0);
+		tab(dlg, JCliResource.getDlgText("ScheduleSheet", "condition"));
+		edt(find(dlg, AbstractButton.class, b -> "Repeatedly".equals(b.getText()))::doClick);
 		Properties task = submit("Globex");
 
 		assertEquals("Globex", task.get("jrs.param$Customer"));
