@@ -342,6 +342,12 @@ public void updatePublishTabs(boolean burst){
 		JDebug.WARNING(ex);
 		JOptionPane.showMessageDialog(frame, ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 	}
+	// The hasNonBurst flags hold only while a non-bursting result is chosen; they are set below.
+	taskPanel.hasNonBurst = false;
+	if(taskPanel.mailPanel != null){
+		((MailingPanel)taskPanel.mailPanel).hasNonBurst = false;
+		((FTPPanel)taskPanel.ftpPanel).hasNonBurst = false;
+	}
 	if(burst && reportPanel != null){
 		boolean hasSchema = false;
 		if(reportPanel.hasDiskRecipient != null)

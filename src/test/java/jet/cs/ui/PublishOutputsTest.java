@@ -158,6 +158,30 @@ public class PublishOutputsTest {
 	}
 
 	@Test
+	public void mailAddedAfterTheNonBurstingResultIsGivenUpIsSent() throws Exception {
+		JRTaskPanel task = open("/SampleReports/SalesByRegion.cls", "/SampleReports/SampleReports.cat", null);
+		ReportPanel report = find(dlg, ReportPanel.class);
+		tab(dlg, JCliResource.getMessage("CS_MSG_1"));
+		edt(report.selectBurstRadio::doClick);
+		edt(report.nonBurstResultCheck::doClick);
+		edt(report.selectTabsRadio::doClick);
+		tab(dlg, JCliResource.getDlgText("ScheduleSheet", "task"));
+		tab(task, JCliResource.getMessage("CS_MSG_201"));
+		click(find(dlg, MailingPanel.class, p -> p.isShowing()), NEW);
+		CSNewMailDlg mail = window(CSNewMailDlg.class);
+		edt(() -> mail.toField.setText("guest"));
+		click(mail, "Sending format");
+		MailAttachDlg formats = window(MailAttachDlg.class);
+		check(formats, 3);
+		type(find(formats, MailExcel.class), "sales");
+		ok(formats);
+		ok(mail);
+		submitAndRun(true);
+
+		assertTrue(server.written("outbox/1.eml").contains("To: guest\r\n"));
+	}
+
+	@Test
 	public void mailGoesToEachReferredUserOfAPageSecuredReport() throws Exception {
 		JRTaskPanel task = open("/Tutorial/Orders.cls", "/Tutorial/Tutorial.cat", null);
 		tab(task, JCliResource.getMessage("CS_MSG_201"));
