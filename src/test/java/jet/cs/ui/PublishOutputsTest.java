@@ -7,6 +7,7 @@ import java.awt.Container;
 import java.io.File;
 import java.util.Hashtable;
 import java.util.Properties;
+import java.util.function.Consumer;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
@@ -132,23 +133,28 @@ public class PublishOutputsTest {
 		assertTrue(server.written("disk/reports/2024/invoices.rst").contains("/SampleReports/Invoice.cls"));
 	}
 
+	/** New... in the mail list shown: a mail filled in by fill, sent as an Excel file of that name. */
+	private void newMail(Consumer<CSNewMailDlg> fill, String file) {
+		click(find(dlg, MailingPanel.class, p -> p.isShowing()), NEW);
+		CSNewMailDlg mail = window(CSNewMailDlg.class);
+		edt(() -> fill.accept(mail));
+		click(mail, "Sending format");
+		MailAttachDlg formats = window(MailAttachDlg.class);
+		check(formats, 3);
+		type(find(formats, MailExcel.class), file);
+		ok(formats);
+		ok(mail);
+	}
+
 	@Test
 	public void mailTaskSendsTheChosenFormatsZipped() throws Exception {
 		open("/SampleReports/Invoice.cls", "/SampleReports/SampleReports.cat", "Mail Task");
-		click(find(dlg, MailingPanel.class, p -> p.isShowing()), NEW);
-		CSNewMailDlg mail = window(CSNewMailDlg.class);
-		edt(() -> {
+		newMail(mail -> {
 			mail.toField.setText("jane@acme; guest");
 			mail.subjectField.setText("Invoices");
 			mail.commentsArea.setText("See the attachment.");
 			mail.compressCheckBox.setSelected(true);
-		});
-		click(mail, "Sending format");
-		MailAttachDlg formats = window(MailAttachDlg.class);
-		check(formats, 3);
-		type(find(formats, MailExcel.class), "invoice");
-		ok(formats);
-		ok(mail);
+		}, "invoice");
 		submitAndRun(true);
 
 		String eml = server.written("outbox/1.eml");
@@ -167,15 +173,7 @@ public class PublishOutputsTest {
 		edt(report.selectTabsRadio::doClick);
 		tab(dlg, JCliResource.getDlgText("ScheduleSheet", "task"));
 		tab(task, JCliResource.getMessage("CS_MSG_201"));
-		click(find(dlg, MailingPanel.class, p -> p.isShowing()), NEW);
-		CSNewMailDlg mail = window(CSNewMailDlg.class);
-		edt(() -> mail.toField.setText("guest"));
-		click(mail, "Sending format");
-		MailAttachDlg formats = window(MailAttachDlg.class);
-		check(formats, 3);
-		type(find(formats, MailExcel.class), "sales");
-		ok(formats);
-		ok(mail);
+		newMail(mail -> mail.toField.setText("guest"), "sales");
 		submitAndRun(true);
 
 		assertTrue(server.written("outbox/1.eml").contains("To: guest\r\n"));

@@ -67,6 +67,14 @@ public class ScheduledDlgTest {
 		return server.tasks().get(dlg.getSubmitedTaskID());
 	}
 
+	/** The task publishes to versions as a result, repeatedly. */
+	private void toVersionsRepeatedly() {
+		tab(dlg, JCliResource.getDlgText("ScheduleSheet", "task"));
+		check(find(dlg, VersionPanel.class), 0);
+		tab(dlg, JCliResource.getDlgText("ScheduleSheet", "condition"));
+		edt(find(dlg, AbstractButton.class, b -> "Repeatedly".equals(b.getText()))::doClick);
+	}
+
 	@Test
 	public void publishToVersionsAtOneTime() throws InterruptedException {
 		// The one-time default is the next whole minute: a sheet opened in a minute's last seconds
@@ -100,10 +108,7 @@ public class ScheduledDlgTest {
 	public void repeatingScheduleGetsItsNextRunTime() {
 		long before = System.currentTimeMillis();
 		open(newTask());
-		tab(dlg, JCliResource.getDlgText("ScheduleSheet", "task"));
-		check(find(dlg, VersionPanel.class), 0);
-		tab(dlg, JCliResource.getDlgText("ScheduleSheet", "condition"));
-		edt(find(dlg, AbstractButton.class, b -> "Repeatedly".equals(b.getText()))::doClick);
+		toVersionsRepeatedly();
 		Properties task = submit("Globex");
 
 		assertEquals("8", task.get("jrs.launch_type"));
@@ -115,10 +120,7 @@ public class ScheduledDlgTest {
 	@Test
 	public void dayIntervalStepsTheWayItsBarIsDragged() {
 		open(newTask());
-		tab(dlg, JCliResource.getDlgText("ScheduleSheet", "task"));
-		check(find(dlg, VersionPanel.class), 0);
-		tab(dlg, JCliResource.getDlgText("ScheduleSheet", "condition"));
-		edt(find(dlg, AbstractButton.class, b -> "Repeatedly".equals(b.getText()))::doClick);
+		toVersionsRepeatedly();
 		JScrollBar bar = find(find(dlg, SIntSpin.class, s -> s.isShowing()), JScrollBar.class);
 		// up three units (one day more), back down two (one less), up one (one more)
 		edt(() -> {
@@ -136,10 +138,7 @@ public class ScheduledDlgTest {
 		JTable tabs = find(dlg, JTable.class, t -> t.getRowCount() == 1 && "Invoice".equals(t.getValueAt(0, 1)));
 		clickAt(tabs, tabs.getCellRect(0, 0, true), 1);
 		waitFor("the tab to be unticked", () -> Boolean.FALSE.equals(tabs.getValueAt(0, 0)));
-		tab(dlg, JCliResource.getDlgText("ScheduleSheet", "task"));
-		check(find(dlg, VersionPanel.class), 0);
-		tab(dlg, JCliResource.getDlgText("ScheduleSheet", "condition"));
-		edt(find(dlg, AbstractButton.class, b -> "Repeatedly".equals(b.getText()))::doClick);
+		toVersionsRepeatedly();
 		Properties task = submit("Globex");
 
 		assertEquals("Globex", task.get("jrs.param$Customer"));
